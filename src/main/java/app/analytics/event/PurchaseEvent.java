@@ -1,0 +1,114 @@
+package app.analytics.event;
+
+import java.util.ArrayList;
+import o5.m_2;
+import x3.c_2;
+
+/**
+ * 데이터 분석 - 구매 이벤트 모델
+ *
+ * @property userNo 사용자 ID
+ * @property products 구매에 대한 상품 목록
+ * @property orderId 주문 고유 기호
+ * @property orderSale 주문금액
+ * @property discount 할인금액
+ * @property deliveryCharge 배송비
+ * @property paymentMethod 결제방법
+ */
+public final class PurchaseEvent {
+    /**
+     * No constructor is declared, so all fields begin null or zero until deserialization fills
+     * them.
+     */
+    @c_2("user_no")
+    private String userNo;
+
+    @c_2("products")
+    private ArrayList<ProductItem> products;
+
+    /**
+     * These keys are camelCase, unlike the snake_case user_no and products in the same payload.
+     */
+    @c_2("orderId")
+    private String orderId;
+
+    @c_2("orderSale")
+    private double orderSale;
+
+    @c_2("discount")
+    private double discount;
+
+    @c_2("deliveryCharge")
+    private double deliveryCharge;
+
+    @c_2("paymentMethod")
+    private int paymentMethod;
+
+    public final double getDeliveryCharge() {
+        return this.deliveryCharge;
+    }
+
+    public final double getDiscount() {
+        return this.discount;
+    }
+
+    public final String getOrderId() {
+        return this.orderId;
+    }
+
+    public final double getOrderSale() {
+        return this.orderSale;
+    }
+
+    public final int getPaymentMethod() {
+        return this.paymentMethod;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof PurchaseEvent)) {
+            return false;
+        } else {
+            PurchaseEvent event = (PurchaseEvent) other;
+            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+                return false;
+            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+                return false;
+            } else if (!m_2.a((Object) this.orderId, (Object) event.orderId)) {
+                return false;
+            } else if (Double.compare(this.orderSale, event.orderSale) != 0) {
+                return false;
+            } else if (Double.compare(this.discount, event.discount) != 0) {
+                return false;
+            } else if (Double.compare(this.deliveryCharge, event.deliveryCharge) != 0) {
+                return false;
+            } else if (this.paymentMethod != event.paymentMethod) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    public final ArrayList<ProductItem> getProducts() {
+        return this.products;
+    }
+
+    public final String getUserNo() {
+        return this.userNo;
+    }
+
+    @Override
+    public int hashCode() {
+        // Mixes fields in the same order equals checks them; a null userNo, products or orderId
+        // throws NullPointerException here.
+        return ((((((((Object) this.userNo).hashCode() * 31 + ((Object) this.products).hashCode()) * 31 + ((Object) this.orderId).hashCode()) * 31 + Double.hashCode(this.orderSale)) * 31 + Double.hashCode(this.discount)) * 31 + Double.hashCode(this.deliveryCharge)) * 31) + Integer.hashCode(this.paymentMethod);
+    }
+
+    @Override
+    public String toString() {
+        return "AbxPurchase(user_no=" + ((Object) this.userNo) + ", products=" + ((Object) this.products) + ", orderId=" + ((Object) this.orderId) + ", orderSale=" + this.orderSale + ", discount=" + this.discount + ", deliveryCharge=" + this.deliveryCharge + ", paymentMethod=" + this.paymentMethod + ')';
+    }
+}

@@ -1,0 +1,75 @@
+package app.analytics.event;
+
+import java.util.ArrayList;
+import o5.m_2;
+import x3.c_2;
+
+/**
+ * 데이터 분석 - 검색어 이벤트 모델
+ *
+ * @property userNo 사용자 ID
+ * @property searchKeyword 검색어
+ * @property products 검색된 상품 목록
+ */
+public final class SearchEvent {
+    @c_2("user_no")
+    private String userNo;
+
+    @c_2("search_keyword")
+    private String searchKeyword;
+
+    @c_2("products")
+    private ArrayList<ProductItem> products;
+
+    public final ArrayList<ProductItem> getProducts() {
+        return this.products;
+    }
+
+    public final String getSearchKeyword() {
+        return this.searchKeyword;
+    }
+
+    public final String getUserNo() {
+        return this.userNo;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof SearchEvent)) {
+            return false;
+        } else {
+            SearchEvent event = (SearchEvent) other;
+            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+                return false;
+            } else if (!m_2.a((Object) this.searchKeyword, (Object) event.searchKeyword)) {
+                return false;
+            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // userNo and searchKeyword are hashed without a null check and throw if null; only
+        // products is guarded.
+        int result = ((((Object) this.userNo).hashCode() * 31) + ((Object) this.searchKeyword).hashCode()) * 31;
+        ArrayList<ProductItem> productList = this.products;
+        // A null product list adds nothing, so it hashes the same as a list whose hashCode is
+        // zero; an empty ArrayList has hash 1 and differs.
+        if (productList == null) {
+            return result;
+        } else {
+            return result + productList.hashCode();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "AbxSearch(user_no=" + ((Object) this.userNo) + ", search_keyword=" + ((Object) this.searchKeyword) + ", products=" + ((Object) this.products) + ')';
+    }
+}

@@ -1,0 +1,63 @@
+package app.analytics.event;
+
+import o5.g_2;
+import o5.m_2;
+import x3.c_2;
+
+/**
+ * 데이터 분석 - 홈 페이지 방문 이벤트 모델
+ *
+ * @property userNo 사용자 ID
+ */
+public final class ViewHomeEvent {
+
+    public ViewHomeEvent() {
+        // The no-argument form stores the literal "default" as the user number.
+        this("default");
+    }
+
+    public ViewHomeEvent(String user_no) {
+        m_2.f(user_no, "user_no");
+        this.userNo = user_no;
+    }
+
+    // mask 비트가 켜진 인자는 기본값으로 대체
+    public ViewHomeEvent(String user_no, int mask, g_2 defaultConstructorMarker) {
+        // Only bit 1 is read; any other mask bits are ignored.
+        this((mask & 1) != 0 ? "default" : user_no);
+    }
+
+    public final String getUserNo() {
+        return this.userNo;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof ViewHomeEvent)) {
+            return false;
+        } else {
+            ViewHomeEvent event = (ViewHomeEvent) other;
+            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash depends on userNo alone, matching equals.
+        return this.userNo.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "AbxViewHome(user_no=" + this.userNo + ')';
+    }
+
+    @c_2("user_no")
+    private final String userNo;
+}

@@ -1,0 +1,55 @@
+package app.registry;
+
+import components.Component;
+import components.ComponentContainer;
+import components.Dependency;
+
+import java.util.Iterator;
+import java.util.Set;
+
+public class UserAgentProvider implements HeartBeatInfo {
+
+    private final String heartBeatString;
+    private final GpsPermissionManager heartBeatSource;
+
+    UserAgentProvider(Set<LibraryVersion> versionInfos, GpsPermissionManager gpsPermissionManager) {
+        // Serialized once here, so later changes to the version set are not reflected.
+        heartBeatString = serializeHeartBeats(versionInfos);
+        heartBeatSource = gpsPermissionManager;
+    }
+
+    public static Component<HeartBeatInfo> getComponent() {
+		return Component.builder(HeartBeatInfo.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> create(container)).build();
+    }
+
+    private static HeartBeatInfo create(ComponentContainer container) {
+        return new UserAgentProvider(
+                container.getAll(LibraryVersion.class), GpsPermissionManager.getInstance());
+    }
+
+    /**
+     * Two entries "a"/"1" and "b"/"2" give "a/1 b/2", in the set's iteration order. An empty set
+     * gives "".
+     */
+    private static String serializeHeartBeats(Set<LibraryVersion> heartBeats) {
+        StringBuilder sb = new StringBuilder();
+        for (Iterator it = heartBeats.iterator(); it.hasNext(); ) {
+            LibraryVersion heartBeat = (LibraryVersion) it.next();
+            sb.append(heartBeat.getLibraryName()).append('/').append(heartBeat.getVersion());
+            // The separator goes only between entries, so there is no trailing space.
+            if (it.hasNext()) {
+                sb.append(' ');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public String getUserAgent() {
+        // Read on every call, so the extra entries always reflect the current list.
+        if (this.heartBeatSource.getVersions().isEmpty()) {
+            return this.heartBeatString;
+        }
+        return this.heartBeatString + ' ' + serializeHeartBeats(this.heartBeatSource.getVersions());
+    }
+}

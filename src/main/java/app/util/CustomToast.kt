@@ -1,0 +1,27 @@
+package app.util
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import app.R
+
+class CustomToast(private val mContext: Context) : Toast(mContext) {
+    private fun configureToast(t: Toast, v: View, delay : Int) {
+        t.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
+        t.duration = delay
+        t.view = v
+        t.show()
+    }
+
+    fun showMessage(body: String, loadingDelay: Int) {
+        val inf = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val layout = inf.inflate(R.layout.toast_customlayout, null)
+
+        (layout.findViewById(R.id.txt_toast) as TextView).text = body
+
+        configureToast(this, layout, loadingDelay)
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Final and empty, with no fields, methods or declared constructor.
+ */
+public final class EmptyHolderU {
+
+}

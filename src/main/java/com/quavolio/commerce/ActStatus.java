@@ -1,0 +1,167 @@
+package com.quavolio.commerce;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import app.databinding.ProductOptionBinding;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import util.AppLog;
+
+/**
+ * Lets the user pick one of four status options and returns them to the caller as a map under the
+ * status extra key.
+ */
+public final class ActStatus extends BaseActivity implements View.OnClickListener {
+    private ProductOptionBinding statusBinding;
+
+    private final void submitStatus() {
+        // With no radio button checked the map stays empty, and an empty map is still returned
+        // with RESULT_OK.
+        HashMap hashMap = new HashMap();
+        ProductOptionBinding productOptionBinding = this.statusBinding;
+        if (productOptionBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+            productOptionBinding = null;
+        }
+        // All options share kind, flag, mode and detail except option three, whose kind is "03".
+        // Only the type code changes otherwise: 01, 02, 02, 03.
+        switch (productOptionBinding.radioGroup.getCheckedRadioButtonId()) {
+            case R.id.firstButton /* 2131296866 */:
+                hashMap.put(AppConfig.instance.getKeyType(), "01");
+                hashMap.put(AppConfig.instance.getKeyKind(), "01");
+                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
+                hashMap.put(AppConfig.instance.getKeyMode(), "01");
+                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+                break;
+            case R.id.firstButton2 /* 2131296867 */:
+                hashMap.put(AppConfig.instance.getKeyType(), "02");
+                hashMap.put(AppConfig.instance.getKeyKind(), "01");
+                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
+                hashMap.put(AppConfig.instance.getKeyMode(), "01");
+                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+                break;
+            case R.id.firstButton3 /* 2131296868 */:
+                hashMap.put(AppConfig.instance.getKeyType(), "02");
+                hashMap.put(AppConfig.instance.getKeyKind(), "03");
+                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
+                hashMap.put(AppConfig.instance.getKeyMode(), "01");
+                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+                break;
+            case R.id.firstButton4 /* 2131296869 */:
+                hashMap.put(AppConfig.instance.getKeyType(), "03");
+                hashMap.put(AppConfig.instance.getKeyKind(), "01");
+                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
+                hashMap.put(AppConfig.instance.getKeyMode(), "01");
+                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+                break;
+        }
+        Intent putExtra = new Intent().putExtra(AppConfig.instance.getExtraKeyStatus(), hashMap);
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(Consta\u2026EXTRA_KEY_STATUS, status)");
+        // -1 is RESULT_OK.
+        setResult(-1, putExtra);
+        finish();
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Intrinsics.checkNotNullParameter(view, "v");
+        int id = view.getId();
+        // backButton is never given this listener in onCreate, so this branch only fires if
+        // another view with that id uses it.
+        if (id == R.id.backButton) {
+            finish();
+        } else if (id == R.id.imageView) {
+            finish();
+        } else if (id != R.id.secondButton) {
+        } else {
+            submitStatus();
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppLog appLog = AppLog.instance;
+        appLog.init();
+        ProductOptionBinding inflate = ProductOptionBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
+        this.statusBinding = inflate;
+        if (inflate == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+            inflate = null;
+        }
+        setContentView(inflate.getRoot());
+        AppUtils.shared.setStatusBarColor(this, R.color.c_ff3c5a96);
+        ProductOptionBinding productOptionBinding = this.statusBinding;
+        if (productOptionBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+            productOptionBinding = null;
+        }
+        productOptionBinding.imageView.setOnClickListener(this);
+        ProductOptionBinding productOptionBinding2 = this.statusBinding;
+        if (productOptionBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+            productOptionBinding2 = null;
+        }
+        productOptionBinding2.secondButton.setOnClickListener(this);
+        ProductOptionBinding productOptionBinding3 = this.statusBinding;
+        if (productOptionBinding3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+            productOptionBinding3 = null;
+        }
+        productOptionBinding3.firstButton.setOnClickListener(this);
+        // String.valueOf turns a missing extra into "null". That matches none of the labels, so no
+        // button is pre-checked.
+        String valueOf = String.valueOf(getIntent().getStringExtra(AppConfig.instance.getExtraKeySource()));
+        appLog.log("22 : " + valueOf);
+        // An empty source and the first label both select the first option.
+        if (Intrinsics.areEqual(valueOf, "") || Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button01))) {
+            appLog.log("최상 2");
+            ProductOptionBinding productOptionBinding4 = this.statusBinding;
+            if (productOptionBinding4 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+                productOptionBinding4 = null;
+            }
+            productOptionBinding4.radioGroup.check(R.id.firstButton);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button02))) {
+            appLog.log("상 2");
+            ProductOptionBinding productOptionBinding5 = this.statusBinding;
+            if (productOptionBinding5 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+                productOptionBinding5 = null;
+            }
+            productOptionBinding5.radioGroup.check(R.id.firstButton2);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button03))) {
+            appLog.log("중 2");
+            ProductOptionBinding productOptionBinding6 = this.statusBinding;
+            if (productOptionBinding6 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+                productOptionBinding6 = null;
+            }
+            productOptionBinding6.radioGroup.check(R.id.firstButton3);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button04))) {
+            appLog.log("하 2");
+            ProductOptionBinding productOptionBinding7 = this.statusBinding;
+            if (productOptionBinding7 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
+                productOptionBinding7 = null;
+            }
+            productOptionBinding7.radioGroup.check(R.id.firstButton4);
+        }
+    }
+
+    @Override // android.app.Activity
+    public void setRequestedOrientation(int i) {
+        // On API level 26 orientation requests are silently dropped. Every other level passes them
+        // through.
+        if (Build.VERSION.SDK_INT != 26) {
+            super.setRequestedOrientation(i);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.quavolio.commerce;
+
+import com.fingerpush.android.NetworkUtility;
+
+import org.json.JSONObject;
+
+/**
+ * Logs the result of the FingerPush advertise-push toggle. Both success and failure are only
+ * logged.
+ */
+public final class AdvertisePushListener implements NetworkUtility.ObjectListener {
+    AdvertisePushListener() {
+    }
+
+    @Override
+    public void onComplete(String c, String ret, JSONObject msg) {
+        AppUtils.shared.logApiCallWithData("setAdvertisePushEnable", c, ret, msg);
+    }
+
+    @Override
+    public void onError(String c, String ret) {
+        AppUtils.shared.logApiCall("setAdvertisePushEnable", c, ret);
+    }
+}

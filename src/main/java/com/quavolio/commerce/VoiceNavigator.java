@@ -1,0 +1,197 @@
+package com.quavolio.commerce;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import common.ActivityUtil;
+import common.AppLog;
+
+import runtime.Checks;
+
+import text.Strings;
+
+public final class VoiceNavigator {
+
+    /**
+     * Alias kept as a separate entry point; it opens the editor screen only.
+     */
+    public static final void startVoiceEditorEntry(Context context){
+        startVoiceRecogEditText(context);
+    }
+
+    public static final void startVoiceRecognitionDefault(Context context) {
+        startVoiceRecognitionWithText(context, AppConfig.Companion.getVoiceKeyDefault(), null);
+    }
+
+    /**
+     * The url is URL-encoded again before it is put in the extra, so the receiver must decode it
+     * once more.
+     */
+    public static final void startMainWithEncodedUrl(Context context, String encodedUrl) {
+        Intent intent = new Intent(context, ActMain.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionOpenUrl());
+        try {
+            intent.putExtra(AppConfig.Companion.getExtraUrlKey(), URLEncoder.encode(encodedUrl, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 is always supported, so this branch is not expected to run; it is rethrown
+            // unchecked.
+            throw sneakyThrow(e);
+        }
+        context.startActivity(intent);
+    }
+
+    public static final void startMainWithLink(Context context, String link, String srcQuery) {
+        // Context must be an Activity or the cast throws, and this runs even when link is null.
+        ActivityUtil.prepare((Activity) context);
+        String searchText = srcQuery == null ? "" : srcQuery;
+
+        if (link == null) {
+            return;
+        }
+
+        // Only the two-character text backslash-n is stripped here, not real newlines.
+        if (Strings.contains(searchText, "\\n", false, 2, (Object) null)) {
+            searchText = Strings.replace(searchText, "\\n", "", false, 4, (Object) null);
+        }
+
+        Intent intent = new Intent(context, ActMain.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionOpenLink());
+        intent.putExtra(AppConfig.Companion.getExtraSearchTextKey(), searchText);
+        intent.putExtra(AppConfig.Companion.getExtraLinkKey(), link);
+
+        context.startActivity(intent);
+    }
+
+    /**
+     * Keeps at most the first two segments split on a literal backslash-n and joins them with a
+     * real newline; null gives "".
+     */
+    public static final String formatErrorMessage(String errorMsg) {
+        AppLog.Companion.info("errorMsgSplitByReturnValue errorMsg:" + errorMsg);
+        if (errorMsg == null) {
+            return "";
+        }
+
+        String raw = errorMsg;
+        // When no literal backslash-n is present, each letter n is replaced by a newline;
+        // "error\nx" becomes "error" followed by a newline and "x".
+        if (!Strings.contains(raw, "\\n", false, 2, (Object) null)) {
+            raw = Strings.replace(raw, "n", "\n", false, 4, (Object) null);
+        }
+
+        List tokens = Strings.split(raw, new String[]{"\\n"}, false, 0, 6, (Object) null);
+        int tokenSize = tokens != null ? tokens.size() : 0;
+        Checks.checkNotNull(tokenSize);
+
+        if (tokenSize > 1) {
+            return tokens.get(0) + "\n" + tokens.get(1);
+        }
+
+        // Split always returns at least one element, so get(0) is safe even for an empty string.
+        return (String) tokens.get(0);
+    }
+
+    public static final void openSubWeb(Context context, String title, String url) {
+        Intent intent = new Intent(context, ActMainSubWeb.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Maps message ids to spoken Korean text; an unknown id gives an empty string, and a null id
+     * throws in the switch.
+     */
+    public static final String getTtsMessage(String resMsgId) {
+        switch (resMsgId) {
+            case "TTS_TEXT_LOGIN_NEED":
+                return "로그인이 필요한 서비스 입니다.";
+            case "TTS_TEXT_LOGOUT":
+                return "정상적으로 로그아웃 되셨어요.";
+            case "TTS_TEXT_LOGIN":
+                return "로그인으로 이동했어요.";
+            case "TTS_MENU_MOVE_MYPAGE":
+                return "마이페이지로 이동했어요.";
+            case "TTS_MENU_MOVE_DELIVERY":
+                return "배송주문조회로 이동했어요.";
+            case "TTS_MENU_MOVE_CART":
+                return "카트로 이동했어요.";
+            case "TTS_MENU_MOVE_ADULT_AUTHEN":
+                return "[19세 이상] 나이제한 상품 입니다. 성인인증후 이용해주세요.";
+            case "TTS_VOICE_RECOG_FAIL":
+                return "다시 한번 시도해 주세요.";
+            default:
+                return "";
+        }
+    }
+
+    public static final void startVoiceRecognitionWithParams(Context context, String key, String extra, String name) {
+        Intent intent = new Intent(context, ActVoiceRecognition.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(AppConfig.Companion.getExtraVoiceKey(), key);
+        intent.putExtra(AppConfig.Companion.getExtraVoiceParamKey(), extra);
+        intent.putExtra(AppConfig.Companion.getExtraVoiceLinkKey(), name);
+
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(2130771999, 2130772001);
+    }
+
+    public static final void startVoiceRecognition(Context context) {
+        startVoiceRecognitionWithText(context, null, null);
+    }
+
+    public static final void startVoiceRecogEditText(Context context) {
+        Intent intent = new Intent(context, ActVoiceRecogEditText.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+        // Skips the transition when the context is not an Activity, so non-activity callers work
+        // here.
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(0, 0);
+        }
+    }
+
+    /**
+     * A null argument leaves its extra out entirely instead of storing null.
+     */
+    public static final void startVoiceRecognitionWithText(Context context, String recogText, String searchText) {
+        Intent intent = new Intent(context, ActVoiceRecognition.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (recogText != null) {
+            intent.putExtra(AppConfig.Companion.getExtraVoiceKey(), recogText);
+        }
+        if (searchText != null) {
+            intent.putExtra(AppConfig.Companion.getExtraVoiceParamKey(), searchText);
+        }
+
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(2130771999, 2130772001);
+    }
+
+    public static final void startMainWithScheme(Context context, String intentScheme) {
+        Checks.checkParameter(context, "context");
+        Checks.checkParameter(intentScheme, "intentScheme");
+        ActivityUtil.prepare((Activity) context);
+
+        // 603979776 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP, and setFlags
+        // replaces any existing flags.
+        Intent intent = new Intent(context, ActMain.class).setFlags(603979776);
+        Intent intent2 = intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionSchemeExecute())
+                .putExtra(AppConfig.Companion.getExtraIntentSchemeKey(), intentScheme);
+        Checks.checkExpressionValue(intent2, "Intent(context, ActMain:\u2026NC_EXECUTE, intentScheme)");
+        context.startActivity(intent2);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavolio.commerce.data;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IdataClass {
+}
