@@ -25,7 +25,7 @@ import com.quavolio.commerce.R
 
 import java.net.URISyntaxException
 
-import logging.AppLog
+import app.util.AppLog
 
 class PermissionManager {
     private var pushHelper: LoginManager? = null
@@ -132,14 +132,14 @@ class PermissionManager {
     @TargetApi(Build.VERSION_CODES.M)
     fun checkPermission(gubun: String, isNeedRequestPermission: Boolean): Boolean {
         var permissions: Array<String>
-        AppLog.logger.info(logTag + " checkPermission gubun :" + gubun + " / isNeedRequestPermission :" + isNeedRequestPermission)
+        AppLog.INSTANCE.logInfo(logTag + " checkPermission gubun :" + gubun + " / isNeedRequestPermission :" + isNeedRequestPermission)
         var needPermission = true
 
         // Created lazily from the current mCon and then kept, even if mCon later changes.
         if (pushHelper == null) {
             pushHelper = LoginManager(mCon)
         }
-        if (gubun == AppConfig.impl.voiceGubun()) {
+        if (gubun == AppConfig.getPermVoiceRecognitionKey()) {
             permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
             needPermission = false
 
@@ -150,29 +150,29 @@ class PermissionManager {
                     // runs.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permission)) {
                         this.phoneStateDenied = true
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need2 권한없음  permission:" + permission)
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need2 권한없음  permission:" + permission)
                     } else {
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need2-1 권한없음 permission:" + permission)
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need2-1 권한없음 permission:" + permission)
                     }
                     needPermission = true
                 } else {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need3 이 권한이 이미 되어있음 >> permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_VOICE_RECOGNITION permission2 need3 이 권한이 이미 되어있음 >> permission:" + permission)
                 }
             }
             if (needPermission) {
-                AppLog.logger.info(logTag + " permission CHECK_PERMISSION_VOICE_RECOGNITION permission false > request permission  isNeedRequestPermission:" + isNeedRequestPermission)
+                AppLog.INSTANCE.logInfo(logTag + " permission CHECK_PERMISSION_VOICE_RECOGNITION permission false > request permission  isNeedRequestPermission:" + isNeedRequestPermission)
                 if (isNeedRequestPermission) {
-                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.voiceRequestCode())
+                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode116())
                 }
             } else {
-                AppLog.logger.info(logTag + " permission CHECK_PERMISSION_VOICE_RECOGNITION permission true !!!!")
+                AppLog.INSTANCE.logInfo(logTag + " permission CHECK_PERMISSION_VOICE_RECOGNITION permission true !!!!")
             }
             // True only when RECORD_AUDIO is already granted.
             return !needPermission
         }
         // The start branch has no return of its own. It falls through to the final return false,
         // even when everything is already granted.
-        if (gubun == AppConfig.impl.startGubun()) {
+        if (gubun == AppConfig.getPermStartFingerPushKey()) {
             // POST_NOTIFICATIONS is checked only from Tiramisu on. On older versions the array
             // holds READ_PHONE_STATE alone.
             permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -187,28 +187,28 @@ class PermissionManager {
                 if (ContextCompat.checkSelfPermission(mCon, permission) != 0) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permission)) {
                         this.phoneStateDenied = true
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_START_FOR permission2 need2 권한없음  permission:" + permission)
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_START_FOR permission2 need2 권한없음  permission:" + permission)
                     } else {
-                        AppLog.logger.info(logTag + " CHECK_PERMISSION_START_FOR permission2 need2-1 권한없음 permission:" + permission)
+                        AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_START_FOR permission2 need2-1 권한없음 permission:" + permission)
                     }
                     needPermission = true
                 } else {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_START_FOR permission2 need3 이 권한이 이미 되어있음 >> permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_START_FOR permission2 need3 이 권한이 이미 되어있음 >> permission:" + permission)
                 }
             }
             if (needPermission) {
-                AppLog.logger.info(logTag + " permission checkFor permission false > request permission  isNeedRequestPermission:" + isNeedRequestPermission)
+                AppLog.INSTANCE.logInfo(logTag + " permission checkFor permission false > request permission  isNeedRequestPermission:" + isNeedRequestPermission)
                 // The result is handled under fingerPushRequestCode, which starts push device
                 // setup once permission is granted.
                 if (isNeedRequestPermission) {
-                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.fingerPushRequestCode())
+                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode100())
                 }
             } else {
-                AppLog.logger.info(logTag + " permission checkFor permission true / call setDeviceByFingerPush()!!!!")
-                AppLog.logger.warn("setDeviceByFingerPush().....호출.")
+                AppLog.INSTANCE.logInfo(logTag + " permission checkFor permission true / call setDeviceByFingerPush()!!!!")
+                AppLog.INSTANCE.logWarning("setDeviceByFingerPush().....호출.")
                 (mCon as ActMain).initPushDevice()
             }
-        } else if (gubun == AppConfig.impl.storageGubun()) {
+        } else if (gubun == AppConfig.getPermWriteStorageKey()) {
             // From Tiramisu on, WRITE_EXTERNAL_STORAGE is not checked, and the call always reports
             // granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -218,36 +218,36 @@ class PermissionManager {
 
             val permission = permissions[0]
 
-            AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 0 permission:" + permission)
+            AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 0 permission:" + permission)
             val permissionCheck = ContextCompat.checkSelfPermission(mCon, permission)
 
             if (permissionCheck != 0) {
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 0_1 permission:" + permission)
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 0_1 permission:" + permission)
                 // Should we show an explanation?
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permission)) {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 1")
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 1")
                 } else {
                     this.storageDenied = true
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 2")
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 2")
                 }
 
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 3 requestPermissions permission:" + permission)
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 3 requestPermissions permission:" + permission)
                 // In this branch the meaning is reversed: needPermission becomes false when the
                 // permission is missing. The return value is therefore true only when the
                 // permission is already granted.
                 needPermission = false
             } else {
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 4 GRANTED permission:" + permission)
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_WRITE_STORAGE 4 GRANTED permission:" + permission)
             }
 
             if (!needPermission) {
-                AppLog.logger.info(logTag + " CHECK_PERMISSION_WRITE_STORAGE 5 permission false > request permission")
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.storageRequestCode())
+                AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_WRITE_STORAGE 5 permission false > request permission")
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode101())
             }
             // Returns true when granted. Returns false after a request has been sent, and the
             // result then arrives via storageRequestCode.
             return needPermission
-        } else if (gubun == AppConfig.impl.cameraGubun()) {
+        } else if (gubun == AppConfig.getPermFileChooserKey()) {
             // From Tiramisu on, only CAMERA is checked. Below it, storage is checked along with
             // CAMERA.
             permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -257,42 +257,42 @@ class PermissionManager {
             }
 
             for (permission in permissions) {
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera0 permission:" + permission)
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera0 permission:" + permission)
                 val permissionCheck = ContextCompat.checkSelfPermission(mCon, permission)
                 if (permissionCheck != 0) {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera0_1 permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera0_1 permission:" + permission)
                     // Should we show an explanation?
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permission)) {
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera1")
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera1")
                     } else {
                         this.storageDenied = true
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera2")
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera2")
                     }
 
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera3 requestPermissions permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera3 requestPermissions permission:" + permission)
                     // One missing entry is enough to clear the flag. The whole array, including
                     // entries already granted, is then requested together.
                     needPermission = false
                 } else {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera4 GRANTED permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera4 GRANTED permission:" + permission)
                 }
             }
 
             if (!needPermission) {
-                AppLog.logger.info(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera5 permission false > request permission")
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.storageRequestCode())
+                AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera5 permission false > request permission")
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode101())
             }
             // True only if every entry in permissions was already granted.
             return needPermission
-        } else if (gubun == AppConfig.impl.phoneStateGubun() || gubun == AppConfig.impl.phoneStateNoticeGubun()) {
+        } else if (gubun == AppConfig.getPermPushSettingKey() || gubun == AppConfig.getPermPushOnOffKey()) {
             permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
 
             if (ContextCompat.checkSelfPermission(mCon, permissions[0]) != 0) {
-                AppLog.logger.debug(logTag + " checkPermissionFor permission need1")
+                AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission need1")
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permissions[0])) {
-                    AppLog.logger.debug(logTag + " checkPermissionFor permission need2")
+                    AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission need2")
                 } else {
-                    AppLog.logger.debug(logTag + " checkPermissionFor permission need3 다시는 보지않기 체크한 상태에서 거부누름")
+                    AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission need3 다시는 보지않기 체크한 상태에서 거부누름")
                 }
 
                 // With isNeedRequestPermission false, the user only gets a message and nothing is
@@ -301,19 +301,19 @@ class PermissionManager {
                     // requestCode stays 0 only when neither gubun matches, which the outer
                     // condition already rules out.
                     var requestCode = 0
-                    if (gubun == AppConfig.impl.phoneStateGubun()) {
-                        requestCode = AppConfig.impl.phoneStateRequestCode()
+                    if (gubun == AppConfig.getPermPushSettingKey()) {
+                        requestCode = AppConfig.getPermRequestCode103()
                     }
-                    if (gubun == AppConfig.impl.phoneStateNoticeGubun()) {
-                        requestCode = AppConfig.impl.phoneStateNoticeRequestCode()
+                    if (gubun == AppConfig.getPermPushOnOffKey()) {
+                        requestCode = AppConfig.getPermRequestCode104()
                     }
 
                     ActivityCompat.requestPermissions(mCon as Activity, permissions, requestCode)
                 } else {
-                    if (gubun == AppConfig.impl.phoneStateGubun()) {
+                    if (gubun == AppConfig.getPermPushSettingKey()) {
                         getInstance(mCon).showMessage(mCon, R.string.perm_phone_state_denied_msg)
                     }
-                    if (gubun == AppConfig.impl.phoneStateNoticeGubun()) {
+                    if (gubun == AppConfig.getPermPushOnOffKey()) {
                         // This needs mCon to be an ActNoti. The notice gubun is used from that
                         // activity.
                         getInstance(mCon).showNotiAlert(mCon as ActNoti, R.string.perm_phone_state_denied_msg)
@@ -321,36 +321,36 @@ class PermissionManager {
                 }
                 return false
             } else {
-                AppLog.logger.debug(logTag + " checkPermissionFor permission deny")
+                AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission deny")
                 return true
             }
-        } else if (gubun == AppConfig.impl.barcodeGubun()) {
+        } else if (gubun == AppConfig.getPermCameraBarcodeKey()) {
             permissions = arrayOf(Manifest.permission.CAMERA)
             if (ContextCompat.checkSelfPermission(mCon, permissions[0]) != 0) {
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need1")
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need1")
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permissions[0])) {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need2")
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need2")
                 } else {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need3 다시는 보지않기 체크한 상태에서 거부누름")
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_CAMERA_BARCODE checkPermission permission need3 다시는 보지않기 체크한 상태에서 거부누름")
                 }
 
                 // The result is handled under barcodeRequestCode. That handler reads
                 // pendingIntentValue, so setIntentValue should be called before this check.
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.barcodeRequestCode())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode113())
                 return false
             } else {
                 return true
             }
-        } else if (gubun == AppConfig.impl.phoneStateSimpleGubun()) {
+        } else if (gubun == AppConfig.getPermPushMessageListKey()) {
             // Only shows a message here; the permission is not requested again.
             permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
             // This branch never requests anything. It only shows the denial message when
             // READ_PHONE_STATE is missing.
             if (ContextCompat.checkSelfPermission(mCon, permissions[0]) != 0) {
-                AppLog.logger.debug(logTag + " checkPermissionFor permission need1")
+                AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission need1")
                 needPermission = false
             } else {
-                AppLog.logger.debug(logTag + " checkPermissionFor permission deny")
+                AppLog.INSTANCE.logDebug(logTag + " checkPermissionFor permission deny")
                 needPermission = true
             }
             if (!needPermission) {
@@ -359,38 +359,38 @@ class PermissionManager {
             // Returns true when the permission is already granted, and false after the message is
             // shown.
             return needPermission
-        } else if (gubun == AppConfig.impl.locationGubun()) {
+        } else if (gubun == AppConfig.getPermLocationKey()) {
             permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
             for (permission in permissions) {
-                AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation permission:" + permission)
+                AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation permission:" + permission)
                 val permissionCheck = ContextCompat.checkSelfPermission(mCon, permission)
                 if (permissionCheck != 0) {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation1 permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation1 permission:" + permission)
                     // Should we show an explanation?
                     if (ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permission)) {
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation2")
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation2")
                     } else {
                         this.storageDenied = true
-                        AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation2-1")
+                        AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation2-1")
                     }
 
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation3 requestPermissions permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation3 requestPermissions permission:" + permission)
                     // The fine and coarse location permissions are requested together whenever
                     // either one is missing.
                     needPermission = false
                 } else {
-                    AppLog.logger.debug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation4 GRANTED permission:" + permission)
+                    AppLog.INSTANCE.logDebug(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation4 GRANTED permission:" + permission)
                 }
             }
 
             if (!needPermission) {
-                AppLog.logger.info(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation5  permission false > request permission")
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.locationRequestCode())
+                AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_LOCATION chkPermissionLocation5  permission false > request permission")
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode114())
             }
             // True only if both location permissions were already granted.
             return needPermission
-        } else if (gubun == AppConfig.impl.locationSettingsGubun()) {
+        } else if (gubun == AppConfig.getPermGpsKey()) {
             // The result comes back asynchronously through the callback, and this branch returns
             // false right away.
             val locationHelper = LocationHelper(mCon)
@@ -406,7 +406,7 @@ class PermissionManager {
                     }
                 }
             })
-        } else if (gubun == AppConfig.impl.contactsGubun()) {
+        } else if (gubun == AppConfig.getPermReadContactsKey()) {
             permissions = arrayOf(Manifest.permission.READ_CONTACTS)
 
             if (ContextCompat.checkSelfPermission(mCon, permissions[0]) != 0) {
@@ -414,7 +414,7 @@ class PermissionManager {
                 ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permissions[0])
                 // The result is delivered under contactsRequestCode, and the picker opens there
                 // once permission is granted.
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.impl.contactsRequestCode())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode117())
                 return false
             } else {
                 return true
@@ -433,55 +433,55 @@ class PermissionManager {
      * are handled by the same branch here.
      */
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        AppLog.logger.info(logTag + " onRequestPermissionsResult requestCode :" + requestCode)
+        AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult requestCode :" + requestCode)
         if (pushHelper == null) {
             pushHelper = LoginManager(mCon)
         }
         var isAllGranted = true
 
-        if (requestCode == AppConfig.impl.storageRequestCode()) {
+        if (requestCode == AppConfig.getPermRequestCode101()) {
             // An empty grantResults counts as not granted. This can happen when the request is
             // interrupted.
             if (grantResults.size > 0) {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 1")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 1")
                         // The message is shown once, on the first denied entry, and the loop stops
                         // there.
                         getInstance(mCon).showMessage(mCon, R.string.perm_camera_storage_denied_msg)
                         isAllGranted = false
                         break
                     } else {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 0")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 0")
                     }
                 }
             } else {
-                AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 2")
+                AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 2")
                 isAllGranted = false
             }
-        } else if (requestCode == AppConfig.impl.fingerPushRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode100()) {
             if (grantResults.size > 0) {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_FINGERPUSH_ACTMAIN onRequestPermissionsResult permission 2")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_FINGERPUSH_ACTMAIN onRequestPermissionsResult permission 2")
                         isAllGranted = false
                         break
                     } else {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_FINGERPUSH_ACTMAIN onRequestPermissionsResult permission 1")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_FINGERPUSH_ACTMAIN onRequestPermissionsResult permission 1")
                     }
                 }
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb333")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb333")
                 // The message and preference write happen only after a denial while a rationale
                 // was showing, which is what sets phoneStateDenied. Once the pref holds "Y", the
                 // message is not shown again on later denials.
                 if (!isAllGranted && phoneStateDenied) {
-                    AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb444")
-                    val pref = pushHelper!!.getPref(AppConfig.impl.fingerPushPrefKey())
+                    AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb444")
+                    val pref = pushHelper!!.getPref(AppConfig.getPermissionReqShow())
                     // A null pref or one holding only spaces counts as "not yet shown". For
                     // example, "  " becomes "" after the spaces are removed.
                     if (pref == null || pref.replace(" ", "") == "") {
                         getInstance(mCon).showMessage(mCon, R.string.perm_phone_state_denied_msg)
-                        pushHelper!!.putPref(AppConfig.impl.fingerPushPrefKey(), "Y")
+                        pushHelper!!.putPref(AppConfig.getPermissionReqShow(), "Y")
                     }
                     // The flag is reset before returning, so the next denial must set it again in
                     // checkPermission.
@@ -491,24 +491,24 @@ class PermissionManager {
 
                 // Push device setup runs when every result is granted. It also runs on a denial
                 // when phoneStateDenied was false.
-                AppLog.logger.info("setDeviceByFingerPush().....호출.")
+                AppLog.INSTANCE.logInfo("setDeviceByFingerPush().....호출.")
                 (mCon as ActMain).initPushDevice()
             } else {
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb 555")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb 555")
             }
-        } else if (requestCode == AppConfig.impl.phoneStateNoticeRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode104()) {
             // Indexes 0 are read without a size check. This branch expects a single-entry request
             // for READ_PHONE_STATE.
             if (permissions[0] == Manifest.permission.READ_PHONE_STATE) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return
                 }
-                AppLog.logger.warn(logTag + " MY_PERMISSION_REQUEST_STORAGE_ACTNOTI always deny")
+                AppLog.INSTANCE.logWarning(logTag + " MY_PERMISSION_REQUEST_STORAGE_ACTNOTI always deny")
             }
             // Reached on a denial, and also when the first permission is anything other than
             // READ_PHONE_STATE.
             getInstance(mCon).showMessage(mCon, R.string.perm_phone_state_denied_msg)
-        } else if (requestCode == AppConfig.impl.barcodeRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode113()) {
             if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.CAMERA) {
                 // grantResults[0] is read on the assumption that it matches permissions[0].
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -537,55 +537,55 @@ class PermissionManager {
                     }
                 } else {
                     getInstance(mCon).showMessage(mCon, R.string.perm_barcode_denied_msg)
-                    AppLog.logger.warn(logTag + " MY_PERMISSION_REQUEST_CAMERA_BARCODE onRequestPermissionsResult Permission  deny")
+                    AppLog.INSTANCE.logWarning(logTag + " MY_PERMISSION_REQUEST_CAMERA_BARCODE onRequestPermissionsResult Permission  deny")
                 }
                 // Cleared after every CAMERA result, granted or not, so a stale URI is not reused.
                 setIntentValue("")
             }
-        } else if (requestCode == AppConfig.impl.locationRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode114()) {
             if (grantResults.size > 0) {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_LOCATION onRequestPermissionsResult permission 2")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_LOCATION onRequestPermissionsResult permission 2")
                         isAllGranted = false
                         break
                     } else {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_LOCATION onRequestPermissionsResult permission 1")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_LOCATION onRequestPermissionsResult permission 1")
                     }
                 }
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb333")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb333")
                 if (!isAllGranted) {
-                    AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb444")
+                    AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb444")
                     getInstance(mCon).showMessage(mCon, R.string.perm_location_denied_msg)
                     // The phoneStateDenied reset here does not affect the location flow itself.
                     phoneStateDenied = false
-                } else getInstance(mCon).checkPermission(AppConfig.impl.locationSettingsGubun(), true)
+                } else getInstance(mCon).checkPermission(AppConfig.getPermGpsKey(), true)
             } else {
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission qq qq bbbbb 555")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb 555")
             }
-        } else if (requestCode == AppConfig.impl.gpsRequestCode()) {
-            AppLog.logger.info("MY_PERMISSION_REQUEST_GPS")
-        } else if (requestCode == AppConfig.impl.voiceRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode115()) {
+            AppLog.INSTANCE.logInfo("MY_PERMISSION_REQUEST_GPS")
+        } else if (requestCode == AppConfig.getPermRequestCode116()) {
             if (grantResults.size > 0) {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_VOICE_RECOGNITION onRequestPermissionsResult permission 2")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_VOICE_RECOGNITION onRequestPermissionsResult permission 2")
                         isAllGranted = false
                         break
                     } else {
-                        AppLog.logger.info(logTag + " MY_PERMISSION_REQUEST_VOICE_RECOGNITION onRequestPermissionsResult permission 1")
+                        AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_VOICE_RECOGNITION onRequestPermissionsResult permission 1")
                     }
                 }
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission bbbbb333")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission bbbbb333")
                 if (!isAllGranted) {
-                    AppLog.logger.info(logTag + " onRequestPermissionsResult permission bbbbb444")
+                    AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission bbbbb444")
                     getInstance(mCon).showMessage(mCon, R.string.perm_voice_recognition_denied_msg)
                     phoneStateDenied = false
                 }
             } else {
-                AppLog.logger.info(logTag + " onRequestPermissionsResult permission bbbbb 555")
+                AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission bbbbb 555")
             }
-        } else if (requestCode == AppConfig.impl.contactsRequestCode()) {
+        } else if (requestCode == AppConfig.getPermRequestCode117()) {
             if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.READ_CONTACTS) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mCon.javaClass.simpleName == "ActMain") {
@@ -595,18 +595,18 @@ class PermissionManager {
                     getInstance(mCon).showMessage(mCon, R.string.perm_contacts_denied_msg)
                 }
             }
-        } else if (requestCode == AppConfig.impl.downloadRequestCode()) {
+        } else if (requestCode == AppConfig.getDownloadRequestCode()) {
             // Only the first result is checked. An empty array is treated as a denial.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                AppLog.logger.error("권한이 승인됨")
+                AppLog.INSTANCE.logError("권한이 승인됨")
                 if (mCon.javaClass.simpleName == "ActMain") {
-                    AppLog.logger.warn("ActMain... if... setupDownloadListener")
+                    AppLog.INSTANCE.logWarning("ActMain... if... setupDownloadListener")
                     (mCon as ActMain).startDownload(mCon as ActMain, (mCon as ActMain).getDownloadUrl(), (mCon as ActMain).getDownloadUserAgent(), (mCon as ActMain).getDownloadContentDisposition(), (mCon as ActMain).getDownloadMimeType())
                 } else {
-                    AppLog.logger.warn("ActMain... else... setupDownloadListener")
+                    AppLog.INSTANCE.logWarning("ActMain... else... setupDownloadListener")
                 }
             } else {
-                AppLog.logger.error("권한이 거부됨")
+                AppLog.INSTANCE.logError("권한이 거부됨")
                 getInstance(mCon).showMessage(mCon, R.string.perm_download_denied_msg)
             }
         }

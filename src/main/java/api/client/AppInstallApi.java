@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.AppLog;
+import app.util.AppLog;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
@@ -31,13 +31,13 @@ public final class AppInstallApi {
     try {
       // Values are concatenated without URL encoding, so a member number or version holding '&' or
       // '=' would change the query.
-      String url = ApiUrls.instance.getSetAppInstallationUrl() + "?memno=" + memNo + "&apppid=" + AppConfig.instance.getAppPid() + "&appver=" + appver;
-      AppLog.instance.info("set app installation url : " + url);
+      String url = ApiUrls.instance.getSetAppInstallationUrl() + "?memno=" + memNo + "&apppid=" + AppConfig.getAppId() + "&appver=" + appver;
+      AppLog.INSTANCE.logInfo("set app installation url : " + url);
       Document doc = WebFetcher.INSTANCE.fetchXml(url);
 
       return AppInstallApi.instance.parseMsgReturn(doc);
     } catch (Exception e) {
-      AppLog.instance.error(String.valueOf(e.getMessage()));
+      AppLog.INSTANCE.logError(String.valueOf(e.getMessage()));
       return null;
     }
   }

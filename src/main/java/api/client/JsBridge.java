@@ -25,8 +25,8 @@ public final class JsBridge {
     public final void sendJavascriptBroadcast(Context context, String javascript) {
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(javascript, "javascript");
-      Intent intent = new Intent(AppConfig.instance.getJavascriptAction());
-      intent.putExtra(AppConfig.instance.getJavascriptExtraKey(), javascript);
+      Intent intent = new Intent(AppConfig.getFilterCallOuterKey());
+      intent.putExtra(AppConfig.getBroadcastParentKey(), javascript);
       // Any receiver registered for this action gets the script text; nothing here runs it.
       context.sendBroadcast(intent);
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
-import logging.AppLog;
+import app.util.AppLog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,7 +192,7 @@ public final class ProductApi {
   public final DataProductType.MobileNotiUsedList fetchMobileNotiUsedList(String memno) {
     Intrinsics.checkNotNullParameter(memno, "memno");
     String url = ApiUrls.instance.getNotiUsedListUrl() + "?memno=" + memno;
-    AppLog.instance.debug("url : " + url);
+    AppLog.INSTANCE.logDebug("url : " + url);
     Document doc = WebFetcher.INSTANCE.fetchXml(url);
 
     return instance.parseMobileNotiUsedList(doc);
@@ -202,7 +202,7 @@ public final class ProductApi {
     Intrinsics.checkNotNullParameter(productNo, "productNo");
     // The zero width and height are sent exactly as given; this method does not interpret them.
     String url = ApiUrls.instance.getPreviewImageResizeUrl() + "?goodsNo=" + productNo + "&width=0&height=0";
-    AppLog.instance.debug("url : " + url);
+    AppLog.INSTANCE.logDebug("url : " + url);
 
     return WebFetcher.INSTANCE.fetchJsonArray(url);
   }
@@ -210,7 +210,7 @@ public final class ProductApi {
   public final DataProductType.ProductInfo fetchProductInfoByIsbn(String isbn) {
     Intrinsics.checkNotNullParameter(isbn, "ISBN");
     String url = ApiUrls.instance.getProductInfoByIsbnUrl() + "?ISBN=" + isbn;
-    AppLog.instance.debug("GetProductInfoByISBN : " + url);
+    AppLog.INSTANCE.logDebug("GetProductInfoByISBN : " + url);
     Document doc = WebFetcher.INSTANCE.fetchXml(url);
 
     return instance.parseProductInfo(doc);
@@ -221,16 +221,16 @@ public final class ProductApi {
    */
   public final DataCommonType.JsonMsg submitStatus(String postData) {
     Intrinsics.checkNotNullParameter(postData, "postData");
-    String url = AppConfig.instance.getStatusUrl();
-    AppLog.instance.debug("url : " + url);
-    AppLog.instance.debug("GetStatus 2 : " + postData);
+    String url = AppConfig.getGoodsStatusUrl();
+    AppLog.INSTANCE.logDebug("url : " + url);
+    AppLog.INSTANCE.logDebug("GetStatus 2 : " + postData);
     JSONObject json = WebFetcher.INSTANCE.fetchJsonObject(url, null, postData);
     DataCommonType.JsonMsg jsonMsg = new DataCommonType.JsonMsg();
 
     try {
       jsonMsg.CreateObject(json);
     } catch (Exception e) {
-      AppLog.instance.error(String.valueOf(e.getMessage()));
+      AppLog.INSTANCE.logError(String.valueOf(e.getMessage()));
       return null;
     }
 
@@ -240,8 +240,8 @@ public final class ProductApi {
   public final DataProductType.UsedGoods fetchUsedGoods(String productNo, String cookie) {
     Intrinsics.checkNotNullParameter(productNo, "ProductNo");
     Intrinsics.checkNotNullParameter(cookie, "cookie");
-    String url = AppConfig.instance.getUsedGoodsUrl() + "?goodsNo=" + productNo;
-    AppLog.instance.debug("url : " + url);
+    String url = AppConfig.getSearchInfoUrl() + "?goodsNo=" + productNo;
+    AppLog.INSTANCE.logDebug("url : " + url);
     // The cookie is sent and no body is posted, unlike submitWithCookie, which passes both.
     JSONObject json = WebFetcher.INSTANCE.fetchJsonObject(url, cookie, null);
     DataProductType.UsedGoods usedGoods = new DataProductType.UsedGoods();
@@ -249,7 +249,7 @@ public final class ProductApi {
     try {
       usedGoods.createObject(json);
     } catch (Exception e) {
-      AppLog.instance.error(e.toString());
+      AppLog.INSTANCE.logError(e.toString());
       return null;
     }
 
@@ -259,15 +259,15 @@ public final class ProductApi {
   public final DataCommonType.JsonMsg submitWithCookie(String postData, String cookie) {
     Intrinsics.checkNotNullParameter(postData, "postData");
     Intrinsics.checkNotNullParameter(cookie, "cookie");
-    String url = AppConfig.instance.getSubmitUrl();
-    AppLog.instance.debug("url : " + url);
+    String url = AppConfig.getInsertProductUrl();
+    AppLog.INSTANCE.logDebug("url : " + url);
     JSONObject json = WebFetcher.INSTANCE.fetchJsonObject(url, cookie, postData);
     DataCommonType.JsonMsg jsonMsg = new DataCommonType.JsonMsg();
 
     try {
       jsonMsg.CreateObject(json);
     } catch (Exception e) {
-      AppLog.instance.error(e.toString());
+      AppLog.INSTANCE.logError(e.toString());
       return null;
     }
 
@@ -278,11 +278,11 @@ public final class ProductApi {
     Intrinsics.checkNotNullParameter(memno, "memno");
     Intrinsics.checkNotNullParameter(noticode, "noticode");
     String url = ApiUrls.instance.getNotiUsedSetUrl() + "?memno=" + memno + "&noticode=" + noticode;
-    AppLog.instance.debug("url : " + url);
+    AppLog.INSTANCE.logDebug("url : " + url);
     Document doc = WebFetcher.INSTANCE.fetchXml(url);
     // Reuses the common MsgReturn parser, because both endpoints use the same reply shape.
     DataCommonType.MsgReturn apiMsgReturn = AppInstallApi.instance.parseMsgReturn(doc);
-    AppLog.instance.debug("apiMsgReturn : " + apiMsgReturn);
+    AppLog.INSTANCE.logDebug("apiMsgReturn : " + apiMsgReturn);
 
     return apiMsgReturn;
   }
@@ -291,7 +291,7 @@ public final class ProductApi {
     Intrinsics.checkNotNullParameter(memno, "memno");
     Intrinsics.checkNotNullParameter(noticode, "noticode");
     String url = ApiUrls.instance.getNotiUsedUnSetUrl() + "?memno=" + memno + "&noticode=" + noticode;
-    AppLog.instance.debug("url : " + url);
+    AppLog.INSTANCE.logDebug("url : " + url);
     Document doc = WebFetcher.INSTANCE.fetchXml(url);
 
     return AppInstallApi.instance.parseMsgReturn(doc);
@@ -303,10 +303,10 @@ public final class ProductApi {
    */
   public final String extractCaretField(String src) {
     Intrinsics.checkNotNullParameter(src, "src");
-    String url = AppConfig.instance.getUploadUrl();
-    AppLog.instance.debug("url : " + url);
+    String url = AppConfig.getSaveUploadFileUrl();
+    AppLog.INSTANCE.logDebug("url : " + url);
     String returnedValue = WebFetcher.INSTANCE.uploadFile(url, src);
-    AppLog.instance.debug("return : " + returnedValue);
+    AppLog.INSTANCE.logDebug("return : " + returnedValue);
 
     try {
       // The response is '^'-separated; trailing empty parts are dropped and the second part is returned.
@@ -333,7 +333,7 @@ public final class ProductApi {
       trimmed = CollectionsKt.emptyList();
       return ((String[]) ((Collection) trimmed).toArray(new String[0]))[1];
     } catch (Exception e) {
-      AppLog.instance.error(String.valueOf(e.getMessage()));
+      AppLog.INSTANCE.logError(String.valueOf(e.getMessage()));
       return null;
     }
   }

@@ -1,7 +1,7 @@
 package api.client
 
 import com.google.gson.Gson
-import logging.AppLog
+import app.util.AppLog
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -45,7 +45,7 @@ object WebFetcher {
     private fun sendRequest(strUrl: String, cookie: String?, postData: String?): String? {
         var wrWriter: OutputStreamWriter? = null
         try {
-            val url = URL(strUrl)
+            val url = URL(ServerSetting.address(strUrl))
             val conn = url.openConnection() as HttpURLConnection
             if (cookie != null) conn.setRequestProperty("cookie", cookie)
             if (postData != null) {
@@ -71,7 +71,7 @@ object WebFetcher {
                 return sb.toString()
             }
         } catch (e: Exception) {
-            AppLog.error(e.message.toString())
+            AppLog.INSTANCE.logError(e.message.toString())
         } finally {
             try {
                 wrWriter?.close()
@@ -85,7 +85,7 @@ object WebFetcher {
     fun uploadFile(url: String, src: String): String {
         val sb = StringBuilder()
         try {
-            val requestUrl = URL(url)
+            val requestUrl = URL(ServerSetting.address(url))
             val httpUrlConnection = requestUrl.openConnection() as HttpURLConnection
             httpUrlConnection.requestMethod = "POST"
             httpUrlConnection.useCaches = false
@@ -163,7 +163,7 @@ object WebFetcher {
             factory.isXIncludeAware = false
             factory.isExpandEntityReferences = false
             factory.newDocumentBuilder().parse(
-                URL(strUrl).openConnection().inputStream
+                URL(ServerSetting.address(strUrl)).openConnection().inputStream
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -173,7 +173,7 @@ object WebFetcher {
 
     fun fetchJsonArray(strUrl: String): JSONArray? {
         try {
-            val url = URL(strUrl)
+            val url = URL(ServerSetting.address(strUrl))
             val conn = url.openConnection() as HttpURLConnection
             // Always sends a POST with no body, even though no data is written.
             conn.doOutput = true
@@ -192,7 +192,7 @@ object WebFetcher {
                 return JSONArray(sb.toString())
             }
         } catch (e: Exception) {
-            AppLog.error(e.message.toString())
+            AppLog.INSTANCE.logError(e.message.toString())
         }
         return null
     }

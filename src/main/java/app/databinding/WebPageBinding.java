@@ -32,14 +32,29 @@ public final class WebPageBinding {
   @NonNull
   public final NonLeakingWebView webView;
 
+  // A popup window that the page opens is shown in popupContainer (CustomChromeClient), inside
+  // popupLayout, which covers the page and has a close bar (popupTitleBar).
+  @NonNull
+  public final LinearLayout popupLayout;
+
+  @NonNull
+  public final PopupTitleBarBinding popupTitleBar;
+
+  @NonNull
+  public final FrameLayout popupContainer;
+
   private WebPageBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameLayout,
       @NonNull IncludedHeaderBinding headerPanel, @NonNull LinearLayout contentLayout,
-      @NonNull NonLeakingWebView webView) {
+      @NonNull NonLeakingWebView webView, @NonNull LinearLayout popupLayout,
+      @NonNull PopupTitleBarBinding popupTitleBar, @NonNull FrameLayout popupContainer) {
     this.rootView = rootView;
     this.frameLayout = frameLayout;
     this.headerPanel = headerPanel;
     this.contentLayout = contentLayout;
     this.webView = webView;
+    this.popupLayout = popupLayout;
+    this.popupTitleBar = popupTitleBar;
+    this.popupContainer = popupContainer;
   }
 
   @NonNull
@@ -94,8 +109,27 @@ public final class WebPageBinding {
         break missingId;
       }
 
+      id = R.id.popupLayout;
+      LinearLayout popupLayout = ViewBindings.findChildViewById(rootView, id);
+      if (popupLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.popupTitleBar;
+      View popupTitleBar = ViewBindings.findChildViewById(rootView, id);
+      if (popupTitleBar == null) {
+        break missingId;
+      }
+      PopupTitleBarBinding binding_popupTitleBar = PopupTitleBarBinding.bind(popupTitleBar);
+
+      id = R.id.popupContainer;
+      FrameLayout popupContainer = ViewBindings.findChildViewById(rootView, id);
+      if (popupContainer == null) {
+        break missingId;
+      }
+
       return new WebPageBinding((LinearLayout) rootView, frameLayout, binding_headerPanel,
-          contentLayout, webView);
+          contentLayout, webView, popupLayout, binding_popupTitleBar, popupContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ public final class VersionInfoProvider {
 
     public static String getVersion() {
         try {
-        	return runtime.RuntimeVersion.CURRENT.toString();
+        	return kotlin.KotlinVersion.CURRENT.toString();
             
         } catch (NoClassDefFoundError e) {
             return null;

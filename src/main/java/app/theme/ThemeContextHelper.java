@@ -1,6 +1,6 @@
 package app.theme;
 
-import res.Attrs;
+import com.quavolio.commerce.R;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,8 +13,8 @@ public class ThemeContextHelper {
      * Order matters: readThemeAttr takes index 0 (android:theme) before index 1 (Attrs.theme), so
      * keep these positions in step with it.
      */
-    private static final int[] THEME_ATTRS = { android.R.attr.theme, Attrs.theme };
-    private static final int[] STYLE_ATTRS = { Attrs.themeOverlay };
+    private static final int[] THEME_ATTRS = { android.R.attr.theme, androidx.appcompat.R.attr.theme };
+    private static final int[] STYLE_ATTRS = { R.attr.materialThemeOverlay };
 
     /**
      * Read theme and style resId from XML attributes.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.quavolio.commerce.R
 import com.quavolio.commerce.data.DataGuideAll
-import n4.AppLog
+import app.util.AppLog
 
 /**
  * 목적 : 확장형 리스트뷰를 위한 어댑터 클래스
@@ -81,7 +81,7 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
         }
 
 
-        AppLog.i("getChildView groupPosition:$groupPosition  childPosition:$childPosition")
+        AppLog.INSTANCE.logInfo("getChildView groupPosition:$groupPosition  childPosition:$childPosition")
         // Takes the first component of DataGuideAll as the title.
         val (title) = getChild(groupPosition, childPosition)
 
@@ -97,7 +97,7 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
 
         // 네 번째 그룹만 남은 시간을 표시
         if (groupPosition == 3) {
-            val date = childList[groupPosition][childPosition].date
+            val date = childList[groupPosition][childPosition].Date
             if (date != null) {
                 viewHolder!!.getDateText()!!.text = formatRemainingTime(date)
                 viewHolder!!.getDateText()!!.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
      * group shows 3 and group 3 shows 7; with 15 children, an unfolded group shows 10.
      */
     override fun getChildrenCount(groupPosition: Int): Int {
-        AppLog.i("expandable getChildrenCount Collapse = $groupPosition/childSize:$visibleChildCount")
+        AppLog.INSTANCE.logInfo("expandable getChildrenCount Collapse = $groupPosition/childSize:$visibleChildCount")
         val bool = groupFolded[groupPosition]
         val childSize = childList[groupPosition].size
 

@@ -34,20 +34,20 @@ public class LocationHelper {
         this.context = context;
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // Settings client used to check the GPS settings
-        this.settingsClient = LocationServices.a(context);
+        this.settingsClient = LocationServices.getSettingsClient(context);
         // Set up the location request parameters
-        locationRequest = LocationRequest.E();
+        locationRequest = LocationRequest.create();
         // Requests high accuracy with a 10000 ms interval and a 2000 ms fastest interval.
-        locationRequest.T(LocationRequest.PRIORITY_HIGH_ACCURACY);  // High accuracy
-        locationRequest.S(10000);
-        locationRequest.R(2000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);  // High accuracy
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(2000);
 
         // Build the location settings request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        // The request is built before c(true) is called, so that call does not affect
-        // settingsRequest.
+        // setAlwaysShow(true) is called before build(), so the settings dialog always offers to
+        // turn location on.
+        builder.setAlwaysShow(true);
         settingsRequest = builder.build();
-        builder.c(true);
     }
 
     // Callback interface to handle GPS status result
@@ -83,7 +83,7 @@ public class LocationHelper {
                         @Override
                         public void onFailure(Exception e) {
                             // Handle failure and prompt user to change settings
-                            int statusCode = ((ApiException) e).b();
+                            int statusCode = ((ApiException) e).getStatusCode();
                             switch (statusCode) {
                                 case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                     try {
@@ -92,7 +92,7 @@ public class LocationHelper {
                                         // The user's choice arrives in the Activity's
                                         // onActivityResult under this request code, not through
                                         // the callback.
-                                        resolvable.startResolutionForResult((Activity) context, com.quavolio.commerce.AppConfig.Companion.getLocationSettingsRequestCode());
+                                        resolvable.startResolutionForResult((Activity) context, com.quavolio.commerce.AppConfig.getLocationSettingsRequestCode());
                                     } catch (IntentSender.SendIntentException sendEx) {
                                         Log.i("LogUtil", "PendingIntent unable to execute request."); }
                                     break;

@@ -9,7 +9,7 @@ import app.voice.TtsEngine;
 import com.quavolio.commerce.AppConfig;
 import com.quavolio.commerce.LoginManager;
 import com.quavolio.commerce.VoiceNavigator;
-import com.quavolio.commerce.Yes24Application;
+import com.quavolio.commerce.ShopApplication;
 import com.quavolio.commerce.data.DataGuideAll;
 import com.quavolio.commerce.data.DataVoiceMenuList;
 import com.quavolio.commerce.data.IrequestDataApiInterface;
@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import history.HistoryDatabase;
-import history.HistoryRecord;
+import com.quavolio.commerce.db.AppDatabase;
+import com.quavolio.commerce.db.RecordSpeak;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import widget.MessageToast;
+import app.util.CustomToast;
 
 /**
  * 음성가이드 데이터 싱글톤 관리자.
@@ -80,7 +80,6 @@ public final class VoiceGuideManager {
                 && (dataTypeOneGuides != null && dataTypeOneGuides.size() > 0)
                 && (dataTypeTwoGuides != null && dataTypeTwoGuides.size() > 0)
                 && (dataTypeThreeGuides != null && dataTypeThreeGuides.size() > 0)
-                && (dataTypeOneGuides != null && dataTypeOneGuides.size() > 0)
                 && (dataTypeFourGuides != null && dataTypeFourGuides.size() > 0);
     }
 
@@ -165,6 +164,8 @@ public final class VoiceGuideManager {
 
                 @Override
                 public void onFailure(Call<List<DataGuideAll>> call, Throwable t) {
+                    // Clears loading so that a later loadAllData can retry after a network failure.
+                    loading = false;
                 }
             });
         }).start();
@@ -231,9 +232,9 @@ public final class VoiceGuideManager {
         // The database read runs off the calling thread. The listener is invoked on this
         // background thread, so any UI work in onLoaded has to be posted.
         new Thread(() -> {
-            List<HistoryRecord> list = HistoryDatabase.getInstance(context).historyDao().records().getAll();
+            List<RecordSpeak> list = AppDatabase.getInstance(context).recordSpeakDao().getAll();
 
-            for (HistoryRecord value : list) {
+            for (RecordSpeak value : list) {
                 // The record code fills two constructor slots, and the fifth argument is an empty
                 // string.
                 DataGuideAll dataGuideAll = new DataGuideAll(value.getRecordSpeak(), value.getLink(), value.getCode(), value.getMenu(), "", value.getCode(), value.getDate());
@@ -269,7 +270,7 @@ public final class VoiceGuideManager {
      * string. The history is then reloaded after the insert so the list includes the new record.
      */
     public void saveHistory(DataGuideAll dataGuideAll) {
-        HistoryRecord recordSpeak = new HistoryRecord();
+        RecordSpeak recordSpeak = new RecordSpeak();
         recordSpeak.setRecordSpeak(dataGuideAll.getText());
         recordSpeak.setLink(dataGuideAll.getLink());
         recordSpeak.setCode(dataGuideAll.getCode());
@@ -280,7 +281,7 @@ public final class VoiceGuideManager {
         System.out.println(String.valueOf(nowDate));
         recordSpeak.setDate(String.valueOf(nowDate));
         new Thread(() -> {
-            HistoryDatabase.getInstance(Yes24Application.Companion.getAppContext()).historyDao().records().insert(recordSpeak);
+            AppDatabase.getInstance(ShopApplication.Companion.getAppContext()).recordSpeakDao().insert(recordSpeak);
 
             loadVoiceHistory(new HistoryLoadListener() {
                 @Override
@@ -417,18 +418,18 @@ public final class VoiceGuideManager {
         boolean isEmptyMsg = ttsText.replace(" ", "").equals("");
         switch (valueCheck) {
             case -10:
-                if (LoginManager.accessor.isLoggedIn() && LoginManager.accessor.getMemberNo() != null) {
+                if (LoginManager.Companion.isLoggedIn() && LoginManager.Companion.getMemberNo() != null) {
                     if (isEmptyMsg) {
                         errorMsg = VoiceNavigator.getTtsMessage("TTS_MENU_MOVE_ADULT_AUTHEN");
                     }
 
-                    linkUrl = errorLinkUrl == null || errorLinkUrl.length() <= 0 ? AppConfig.INSTANCE.getAdultAuthUrl() + addParam : errorLinkUrl;
+                    linkUrl = errorLinkUrl == null || errorLinkUrl.length() <= 0 ? AppConfig.getAdultLoginUrl() + addParam : errorLinkUrl;
                 } else {
                     if (isEmptyMsg) {
                         errorMsg = VoiceNavigator.getTtsMessage("TTS_TEXT_LOGIN");
                     }
 
-                    linkUrl = AppConfig.INSTANCE.getLoginUrl() + addParam;
+                    linkUrl = AppConfig.getLoginUrl() + addParam;
                 }
                 break;
             case -9:
@@ -436,7 +437,7 @@ public final class VoiceGuideManager {
                     errorMsg = VoiceNavigator.getTtsMessage("TTS_TEXT_LOGOUT");
                 }
 
-                linkUrl = AppConfig.INSTANCE.getLogoutUrl() + addParam;
+                linkUrl = AppConfig.getLogoutUrl() + addParam;
                 break;
             case -5:
                 if (errorLinkUrl != null && errorLinkUrl.length() > 0) {
@@ -448,7 +449,7 @@ public final class VoiceGuideManager {
             case -4:
             case -2:
                 if (errorLinkUrl == null || errorLinkUrl.length() <= 0) {
-                    errorLinkUrl = AppConfig.INSTANCE.getLoginUrl() + addParam;
+                    errorLinkUrl = AppConfig.getLoginUrl() + addParam;
                 }
 
                 if (isEmptyMsg) {
@@ -463,10 +464,10 @@ public final class VoiceGuideManager {
         // the text instead.
         int toastDelay = 500;
         if (errorMsg != null && !errorMsg.replace(" ", "").equals("")) {
-            (new MessageToast(context)).show(errorMsg, 2000);
+            (new CustomToast(context)).showMessage(errorMsg, 2000);
             toastDelay = 2000;
             if (linkUrl == null) {
-                TtsEngine.Factory.create(context).speak(errorMsg.replace("\n", ""));
+                TtsEngine.Companion.getInstance(context).speak(errorMsg.replace("\n", ""));
             }
         }
 
@@ -495,7 +496,7 @@ public final class VoiceGuideManager {
         private Companion() {
         }
 
-        public final VoiceGuideManager getInstance(Context context) {
+        public static VoiceGuideManager getInstance(Context context) {
             if (instance == null) {
                 instance = new VoiceGuideManager(context);
             }

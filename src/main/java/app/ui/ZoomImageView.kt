@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.quavolio.commerce.ActPreview
-import n4.AppLog
+import app.util.AppLog
 
 /**
  * 확대 축소를 지원하는 이미지 뷰
@@ -380,7 +380,7 @@ class ZoomImageView(
         try {
             val m = FloatArray(9)
             baseMatrix!!.getValues(m)
-            matrix.setValues(m)
+            drawMatrix.setValues(m)
             imageMatrix = drawMatrix
             fitToView()
             canSwipePage = true
@@ -390,7 +390,7 @@ class ZoomImageView(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        AppLog.d("onLayout")
+        AppLog.INSTANCE.logDebug("onLayout")
         super.onLayout(changed, left, top, right, bottom)
         // Fits only on the first layout after an image is set, so later layouts do not undo a
         // zoom.
@@ -414,7 +414,7 @@ class ZoomImageView(
                 // Page swipes compare only these two x positions.
                 xAtDown = event.getX()
 
-                AppLog.i("qq imageViewZoom ACTION_DOWN xAtUp:$xAtUp mode == DRAG:" + (mode == MODE_DRAG) + " isTab:" + canSwipePage + "  xAtUp:" + xAtUp + "  xAtDown:" + xAtDown)
+                AppLog.INSTANCE.logInfo("qq imageViewZoom ACTION_DOWN xAtUp:$xAtUp mode == DRAG:" + (mode == MODE_DRAG) + " isTab:" + canSwipePage + "  xAtUp:" + xAtUp + "  xAtDown:" + xAtDown)
 
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -435,7 +435,7 @@ class ZoomImageView(
                 xAtUp = event.getX()
 
 
-                AppLog.i("qq imageViewZoom ACTION_IUP xAtUp:$xAtUp mode == DRAG:" + (mode == MODE_DRAG) + " isTab:" + canSwipePage + "  xAtUp:" + xAtUp + "  xAtDown:" + xAtDown)
+                AppLog.INSTANCE.logInfo("qq imageViewZoom ACTION_IUP xAtUp:$xAtUp mode == DRAG:" + (mode == MODE_DRAG) + " isTab:" + canSwipePage + "  xAtUp:" + xAtUp + "  xAtDown:" + xAtDown)
 
                 // A set centerTouched flag consumes exactly one release, skipping both swipes and
                 // the control toggle.
@@ -503,7 +503,7 @@ class ZoomImageView(
     }
 
     override fun setImageBitmap(bm: Bitmap) {
-        AppLog.d("setImageBitmap")
+        AppLog.INSTANCE.logDebug("setImageBitmap")
         super.setImageBitmap(bm)
         // Clears the flag so the next layout fits the new image again; resetMatrix runs now
         // because the view may already be laid out.
@@ -512,14 +512,14 @@ class ZoomImageView(
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
-        AppLog.d("setImageDrawable")
+        AppLog.INSTANCE.logDebug("setImageDrawable")
         super.setImageDrawable(drawable)
         needsFit = false
         resetMatrix()
     }
 
     override fun setImageResource(resId: Int) {
-        AppLog.d("setImageResource")
+        AppLog.INSTANCE.logDebug("setImageResource")
         super.setImageResource(resId)
         needsFit = false
         resetMatrix()

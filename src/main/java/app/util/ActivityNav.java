@@ -1,39 +1,41 @@
 package app.util;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.quavolio.commerce.R;
+
 import java.util.AbstractMap;
 import java.util.Iterator;
 
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityNav {
     public static final void overrideEnterTransition(Activity activity) {
-        Checks.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // API 34 uses overrideActivityTransition, which takes a transition type first. Both
         // branches must pass the same animation pair.
         if (Build.VERSION.SDK_INT >= 34) {
-            activity.overrideActivityTransition(1, 2130772028, 2130772034);
+            activity.overrideActivityTransition(1, R.anim.activity_open_enter, R.anim.activity_open_exit);
         } else {
-            activity.overridePendingTransition(2130772028, 2130772034);
+            activity.overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         }
     }
 
     public static final void overrideExitTransition(Activity activity) {
-        Checks.checkParameterNotNull(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // Keep this pair identical across both API branches, or exit animations will differ by
         // device version.
         if (Build.VERSION.SDK_INT >= 34) {
-            activity.overrideActivityTransition(0, 2130772032, 2130772030);
+            activity.overrideActivityTransition(0, R.anim.activity_close_enter, R.anim.activity_close_exit);
         } else {
-            activity.overridePendingTransition(2130772032, 2130772030);
+            activity.overridePendingTransition(R.anim.activity_close_enter, R.anim.activity_close_exit);
         }
     }
 
@@ -42,7 +44,7 @@ public final class ActivityNav {
      * gives "", and a null value is written as "null".
      */
     public static final String buildPostData(AbstractMap<String, String> abstractMap) {
-        Checks.checkParameterNotNull(abstractMap, "<this>");
+        Intrinsics.checkNotNullParameter(abstractMap, "<this>");
         Iterator<String> keys = abstractMap.keySet().iterator();
         StringBuilder postData = new StringBuilder();
         while (keys.hasNext()) {
@@ -51,26 +53,26 @@ public final class ActivityNav {
             postData.append(String.valueOf(abstractMap.get(keyName)) + "&");
         }
         String postString = postData.toString();
-        Checks.checkExpressionNotNull(postString, "postData.toString()");
+        Intrinsics.checkNotNullExpressionValue(postString, "postData.toString()");
         return postString;
     }
 
-    public static final <T> void startActivityWith(Context context, Class<T> activityClass, ResultCallback<? super Intent, Unit> options) {
-        Checks.checkParameterNotNull(context, "<this>");
-        Checks.checkParameterNotNull(activityClass, "activityClass");
-        Checks.checkParameterNotNull(options, "options");
+    public static final <T> void startActivityWith(Context context, Class<T> activityClass, Function1<? super Intent, Unit> options) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(activityClass, "activityClass");
+        Intrinsics.checkNotNullParameter(options, "options");
         Intent intent = new Intent(context, activityClass);
         // Options may add extras or flags before the intent is launched.
         options.invoke(intent);
         context.startActivity(intent);
     }
 
-    public static void startActivityWithDefaults(Context context, Class cls, ResultCallback resultCallback, int i10, Object obj) {
+    public static void startActivityWithDefaults(Context context, Class cls, Function1 resultCallback, int i10, Object obj) {
         // Bit 2 of the mask marks options as omitted, and the given callback is then ignored. obj
         // is never read.
         if ((i10 & 2) != 0) {
             // No options given: start the activity with an unchanged intent
-            resultCallback = (ResultCallback<? super Intent, Unit>) new ResultCallback() {
+            resultCallback = (Function1<? super Intent, Unit>) new Function1() {
                 @Override
                 public final Object invoke(Object obj2) {
                     return ActivityNav.applyNoOptions((Intent) obj2);
@@ -84,7 +86,7 @@ public final class ActivityNav {
      * The default options leave the intent unchanged.
      */
     private static final Unit applyNoOptions(Intent startActivityWith) {
-        Checks.checkParameterNotNull(startActivityWith, "$this$null");
+        Intrinsics.checkNotNullParameter(startActivityWith, "$this$null");
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
 fun hideSoftKeyboard(activity: Activity) {
-    AppLog.logVerbose("slide Up Anim check hideSoftKeyBoard")
+    AppLog.INSTANCE.logVerbose("slide Up Anim check hideSoftKeyBoard")
     val view = activity.window.decorView
     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     imm.hideSoftInputFromWindow(view.windowToken, 0)

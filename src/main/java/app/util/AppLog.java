@@ -4,10 +4,10 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import jvm.Checks;
-import jvm.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class AppLog {
     public static final AppLog INSTANCE = new AppLog();
@@ -26,8 +26,8 @@ public final class AppLog {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[4];
         String location = "(" + caller.getFileName() + ":" + caller.getLineNumber() + ")";
         String str = caller.getClassName();
-        Checks.checkExpressionNotNull(str, "it.className");
-        String tag = "LogUtil " + Strings.substringAfterLast(str, ".", null, 2, null) + "." + caller.getMethodName();
+        Intrinsics.checkNotNullExpressionValue(str, "it.className");
+        String tag = "LogUtil " + StringsKt.substringAfterLast(str, ".", str) + "." + caller.getMethodName();
         while (tag.length() < 51) {
             tag = tag + ".";
         }
@@ -48,21 +48,21 @@ public final class AppLog {
     }
 
     public final void logDebug(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.d("LogUtil", buildCallerPrefix() + msg);
         }
     }
 
     public final void logError(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.e("LogUtil", buildCallerPrefix() + msg);
         }
     }
 
     public final void logInfo(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.i("LogUtil", buildCallerPrefix() + msg);
         }
@@ -83,7 +83,7 @@ public final class AppLog {
     }
 
     public final void logStartBannerWithMessage(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.i("LogUtil", buildCallerPrefix() + ".....\u23a7\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u203e\u23ab");
         }
@@ -97,15 +97,15 @@ public final class AppLog {
     }
 
     public final void logEvent(String tag, String eventName, String eventJson) {
-        Checks.checkParameterNotNull(tag, "tag");
-        Checks.checkParameterNotNull(eventName, "eventName");
-        Checks.checkParameterNotNull(eventJson, "eventJson");
-        StringUtils stringUtils = StringUtils.INSTANCE;
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventJson, "eventJson");
+        StringCompanionObject stringUtils = StringCompanionObject.INSTANCE;
         // The label is left-justified and padded to 40 characters so the JSON starts at one
         // column. "[net] - load" has 12 characters and gets 28 spaces. Longer labels are not
         // truncated.
         String label = String.format("%-40s", Arrays.copyOf(new Object[]{"[" + tag + "] - " + eventName}, 1));
-        Checks.checkExpressionNotNull(label, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(label, "format(...)");
         String message = label + eventJson;
         if (enabled) {
             Log.v("LogUtil", buildCallerPrefix() + message);
@@ -113,14 +113,14 @@ public final class AppLog {
     }
 
     public final void logVerbose(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.v("LogUtil", buildCallerPrefix() + msg);
         }
     }
 
     public final void logWarning(String msg) {
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         if (enabled) {
             Log.w("LogUtil", buildCallerPrefix() + msg);
         }

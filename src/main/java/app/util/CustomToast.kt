@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.R
+import com.quavolio.commerce.R
 
 class CustomToast(private val mContext: Context) : Toast(mContext) {
     private fun configureToast(t: Toast, v: View, delay : Int) {
@@ -20,7 +20,7 @@ class CustomToast(private val mContext: Context) : Toast(mContext) {
         val inf = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inf.inflate(R.layout.toast_customlayout, null)
 
-        (layout.findViewById(R.id.txt_toast) as TextView).text = body
+        layout.findViewById<TextView>(R.id.txt_toast)!!.text = body
 
         configureToast(this, layout, loadingDelay)
     }

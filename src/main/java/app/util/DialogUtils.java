@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogUtils {
     private static double defaultDelay = 300.0d;
@@ -16,15 +16,15 @@ public final class DialogUtils {
     }
 
     public static final boolean isConnected(Context context) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This returns true for every context.
         return true;
     }
 
     public static final void showAlert(Context context, String title, String msg, boolean isCancel) {
-        Checks.checkParameterNotNull(context, "context");
-        Checks.checkParameterNotNull(title, "title");
-        Checks.checkParameterNotNull(msg, "msg");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // The positive button only dismisses the dialog. isCancel controls dismissal by back press
         // or by touching outside the dialog.
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(context.getString(2131820624), (v, number) -> dismissAlert(v, number)).setCancelable(isCancel).show();
@@ -41,7 +41,7 @@ public final class DialogUtils {
     }
 
     public static final boolean showNetworkErrorDialog(Context context) {
-        Checks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Because isConnected returns true, this returns before any dialog is built.
         if (isConnected(context)) {
             return true;
@@ -56,19 +56,19 @@ public final class DialogUtils {
     }
 
     private static final void openSettings(Context context, DialogInterface dialog, int number) {
-        Checks.checkParameterNotNull(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         dialog.dismiss();
         // The dialog is dismissed before the system Settings screen is opened.
         context.startActivity(new Intent("android.settings.SETTINGS"));
     }
 
     private static final void finishOnCancel(Context context, DialogInterface it) {
-        Checks.checkParameterNotNull(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         // context must be an Activity, or cancelling throws ClassCastException. Cancelling closes
         // that Activity.
         Activity activity = (Activity) context;
         String localClassName = activity.getLocalClassName();
-        Checks.checkExpressionNotNull(localClassName, "context as Activity).localClassName");
+        Intrinsics.checkNotNullExpressionValue(localClassName, "context as Activity).localClassName");
         ((Activity) context).finish();
     }
 }

@@ -125,7 +125,7 @@ class ExternWebFragment : Fragment() {
             override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
                 val message = consoleMessage.message()
 
-                AppLog.logInfo("message = $message")
+                AppLog.INSTANCE.logInfo("message = $message")
 
                 if (message.contains("close only the windows")) {
                     if (matchesWildcard(
@@ -134,7 +134,7 @@ class ExternWebFragment : Fragment() {
                         )
                     ) {
                         // 팝업 닫음
-                        AppLog.logInfo("close webView")
+                        AppLog.INSTANCE.logInfo("close webView")
                         onCloseClick(binding!!.webView)
                     }
                 }
@@ -153,12 +153,12 @@ class ExternWebFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = WebSectionBinding.inflate(layoutInflater, container, false)
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLog.logInfo("onDestroy")
+        AppLog.INSTANCE.logInfo("onDestroy")
 
         binding = null
     }
@@ -175,7 +175,7 @@ class ExternWebFragment : Fragment() {
 
         @Suppress("DEPRECATION")
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            AppLog.logVerbose("ExternSimpleWebFragment shouldOverrideUrlLoading ExternWeb url:$url")
+            AppLog.INSTANCE.logVerbose("ExternSimpleWebFragment shouldOverrideUrlLoading ExternWeb url:$url")
             if (url.contains("https://www.facebook.com/dialog/return/close?"))
                 closeWebView(null)
             else

@@ -21,13 +21,13 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.quavolio.commerce.ActMain
-import com.quavolio.commerce.AppFeatures
+import com.quavolio.commerce.AppUtils
 import com.quavolio.commerce.MainWebViewClient
-import app.R
+import com.quavolio.commerce.R
 import app.databinding.WebViewBinding
 
 class MainChromeClient(private val activity : Activity) : WebChromeClient() {
-    private var helper : AppFeatures? = null
+    private var helper : AppUtils? = null
     private var binding : WebViewBinding? = null
     private var popupWebView : WebView? = null
     private var customView : View? = null
@@ -36,7 +36,7 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
     private var originalOrientation : Int = 0
 
     init {
-        helper = AppFeatures()
+        helper = AppUtils()
         binding = WebViewBinding.inflate(activity.layoutInflater)
     }
 
@@ -71,7 +71,7 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
     }
 
     override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
-        AppLog.logVerbose("Yes24CromeClient onCreateWindow view.getUrl():" + view.url)
+        AppLog.INSTANCE.logVerbose("Yes24CromeClient onCreateWindow view.getUrl():" + view.url)
 
         val homeView = activity as ActMain
         homeView.binding.popupContainer.removeAllViews()
@@ -99,7 +99,7 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
         popupWebView!!.webViewClient = MainWebViewClient(activity)
 
         if (helper == null)
-            helper = AppFeatures()
+            helper = AppUtils()
 
         val transport = resultMsg.obj as WebView.WebViewTransport
         transport.webView = popupWebView
@@ -151,8 +151,8 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
     override fun onJsPrompt(view: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
         if (!activity.isFinishing) {
             val promptView = View.inflate(activity, R.layout.alert_dialog_body, null)
-            val tvMsg = promptView.findViewById<TextView>(R.id.alertBodyTextMessage)
-            val editText = promptView.findViewById<EditText>(R.id.alertBodyEditMessage)
+            val tvMsg = promptView.findViewById<TextView>(R.id.alertBodyTextMessage)!!
+            val editText = promptView.findViewById<EditText>(R.id.alertBodyEditMessage)!!
 
             tvMsg.text = message
             editText.setText(defaultValue)

@@ -5,7 +5,7 @@ import com.quavolio.commerce.data.DataSearchList;
 import java.util.ArrayList;
 import java.util.List;
 
-import jvm.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchHistoryStore {
     /**
@@ -22,7 +22,7 @@ public final class SearchHistoryStore {
      * Replaces the reference without copying the list. Null is rejected.
      */
     public static final void setSearchHistory(List<DataSearchList> list) {
-        Checks.checkParameterNotNull(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         searchHistory = list;
     }
 }

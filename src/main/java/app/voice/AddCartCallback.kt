@@ -3,44 +3,44 @@ package app.voice
 import android.content.Intent
 
 import com.quavolio.commerce.AppConfig
-import com.quavolio.commerce.Yes24Activity
+import com.quavolio.commerce.BaseActivity
 import com.quavolio.commerce.control.CartAddEffectActivity
 import com.quavolio.commerce.data.DataAddCart
 
-import S5.b_2
-import S5.d_2
-import S5.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import app.ui.VoiceRecognitionManager
+import app.ui.VoiceGuideManager
 
 class AddCartCallback(
     private val adapter: SearchResultAdapter,
     private val goodsNo: String
-) : d_2<DataAddCart> {
+) : Callback<DataAddCart> {
 
-    override fun c(
-        call: b_2<DataAddCart>,
-        response: t_2<DataAddCart>
+    override fun onResponse(
+        call: Call<DataAddCart>,
+        response: Response<DataAddCart>
     ) {
         val context = adapter.context
 
         // Dismissing first means the dialog from startAddCart closes before any early return
         // below.
-        if (context is Yes24Activity) {
+        if (context is BaseActivity) {
             context.dismissProgressDialog()
         }
 
-        if (!response.d()) return
+        if (!response.isSuccessful()) return
 
-        val data = response.a()
+        val data = response.body()
 
         // Released as soon as a response body is read, even when it is null.
         adapter.setClickLocked(false)
 
         if (data == null) return
 
-        if (data.isSuccess) {
-            if (data.errorCode == 0) {
+        if (data.IsSuccess) {
+            if (data.ErrorCode == 0) {
                 // On success the lock is held only while the effect screen starts. The cart number
                 // then goes out in a broadcast.
                 adapter.setClickLocked(true)
@@ -52,19 +52,19 @@ class AddCartCallback(
                 adapter.setClickLocked(false)
 
                 val intentAdd =
-                    Intent(AppConfig.getFILTER_CALL_OUTER_KEY())
+                    Intent(AppConfig.getFilterCallOuterKey())
                 intentAdd.putExtra(
-                    AppConfig.getBROADCAST_ADDCART_KEY(),
-                    data.cartNo
+                    AppConfig.getBroadcastAddCartKey(),
+                    data.CartNo
                 )
                 context.sendBroadcast(intentAdd)
             }
         } else {
-            val errorCode = data.errorCode
-            val errorMsg = data.errorMsg
+            val errorCode = data.ErrorCode
+            val errorMsg = data.ErrorMsg
 
             if (errorMsg != null) {
-                VoiceRecognitionManager
+                VoiceGuideManager.Companion
                     .getInstance(context)
                     .handleVoiceError(
                         errorCode,
@@ -80,8 +80,8 @@ class AddCartCallback(
     /**
      * A transport failure only releases the click lock.
      */
-    override fun b(
-        call: b_2<DataAddCart>,
+    override fun onFailure(
+        call: Call<DataAddCart>,
         t: Throwable
     ) {
 

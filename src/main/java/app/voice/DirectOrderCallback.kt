@@ -9,11 +9,11 @@ import com.quavolio.commerce.VoiceNavigator
 import com.quavolio.commerce.data.DataDirectOrder
 import com.quavolio.commerce.data.DataSearchList
 
-import S5.b_2
-import S5.d_2
-import S5.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import app.ui.VoiceRecognitionManager
+import app.ui.VoiceGuideManager
 
 /**
  * Handles the direct-order reply. Unlike the cart path, nothing here shows a progress dialog or
@@ -23,24 +23,24 @@ class DirectOrderCallback(
     private val dataSearch: DataSearchList,
     private val adapter: SearchResultAdapter,
     private val goodsNo: String
-) : d_2<DataDirectOrder> {
+) : Callback<DataDirectOrder> {
 
-    override fun c(
-        call: b_2<DataDirectOrder>,
-        response: t_2<DataDirectOrder>
+    override fun onResponse(
+        call: Call<DataDirectOrder>,
+        response: Response<DataDirectOrder>
     ) {
-        if (!response.d()) return
+        if (!response.isSuccessful()) return
 
         // A missing body ends handling without any user feedback.
-        val data = response.a() ?: return
+        val data = response.body() ?: return
 
-        if (data.isSuccess) {
-            val isLogin = data.isLogin
+        if (data.IsSuccess) {
+            val isLogin = data.IsLogin
 
             // Spoken message only when login is required but user is not logged in
             val ttsMessage =
                 if (isLogin &&
-                    !LoginManager.isLoggedIn()
+                    !LoginManager.isLoggedIn
                 ) {
                     VoiceNavigator.getTtsMessage("TTS_TEXT_LOGIN_NEED")
                 } else {
@@ -49,7 +49,7 @@ class DirectOrderCallback(
 
             // directOrderFunc is prefixed with "javascript:" and passed to ActMain under the web
             // view URL key.
-            val decodeLink = "javascript:${dataSearch.directOrderFunc}"
+            val decodeLink = "javascript:${dataSearch.DirectOrderFunc}"
 
             val intent =
                 Intent(adapter.context, ActMain::class.java)
@@ -61,29 +61,29 @@ class DirectOrderCallback(
 
             // Null when no login prompt is needed.
             intent.putExtra(
-                AppConfig.getTTS_KEY(),
+                AppConfig.getTtsKey(),
                 ttsMessage
             )
 
             intent.putExtra(
-                AppConfig.getCALL_TYPE_KEY(),
-                AppConfig.getCHOICE3()
+                AppConfig.getCallTypeKey(),
+                AppConfig.getChoice3()
             )
 
             intent.putExtra(
-                AppConfig.getWEBVIEW_URL_KEY(),
+                AppConfig.getWebviewUrlKey(),
                 decodeLink
             )
 
             adapter.context.startActivity(intent)
 
         } else {
-            val errorCode = data.errorCode
-            val errorMsg = data.errorMsg
+            val errorCode = data.ErrorCode
+            val errorMsg = data.ErrorMsg
 
             // Errors without a message are dropped without notice.
             if (errorMsg != null) {
-                VoiceRecognitionManager
+                VoiceGuideManager.Companion
                     .getInstance(adapter.context)
                     .handleVoiceError(
                         errorCode,
@@ -99,8 +99,8 @@ class DirectOrderCallback(
     /**
      * Network failures are ignored.
      */
-    override fun b(
-        call: b_2<DataDirectOrder>,
+    override fun onFailure(
+        call: Call<DataDirectOrder>,
         t: Throwable
     ) {
     }

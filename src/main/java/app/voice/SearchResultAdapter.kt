@@ -18,7 +18,7 @@ import com.quavolio.commerce.AppConfig
 import com.quavolio.commerce.AppUtils
 import com.quavolio.commerce.R
 import com.quavolio.commerce.VoiceNavigator
-import com.quavolio.commerce.Yes24Activity
+import com.quavolio.commerce.BaseActivity
 import com.quavolio.commerce.data.DataSearchList
 import com.quavolio.commerce.data.IrequestDataApiInterface
 
@@ -26,7 +26,6 @@ import java.text.NumberFormat
 
 import api.client.JsBridge
 import app.util.AppLog
-import w5.g_2
 
 /**
  * Lists search results with cart, direct-order and open actions per row. Clicks find their item
@@ -75,7 +74,7 @@ class SearchResultAdapter(
         // below stores the zero-based position on the item.
         holder.bind(items[position])
         lastPosition = position
-        items[position].setNumber(position)
+        items[position].number = position
     }
 
     override fun getItemCount(): Int = items.size
@@ -87,33 +86,33 @@ class SearchResultAdapter(
         clickLocked = true
         // Reports an action code to the web page before the request starts. Each action sends its
         // own code.
-        JsBridge.runScript(context, "javascript:setMcode(\"1202_002\")")
+        JsBridge.companion.sendJavascriptBroadcast(context, "javascript:setMcode(\"1202_002\")")
         startAddCart(items[position])
     }
 
     private fun directOrder(position: Int) {
-        JsBridge.runScript(context, "javascript:setMcode(\"1202_003\")")
+        JsBridge.companion.sendJavascriptBroadcast(context, "javascript:setMcode(\"1202_003\")")
         startDirectOrder(items[position])
     }
 
     private fun openItem(position: Int) {
-        JsBridge.runScript(context, "javascript:setMcode(\"1202_001\")")
+        JsBridge.companion.sendJavascriptBroadcast(context, "javascript:setMcode(\"1202_001\")")
 
-        val url = items[position].link
+        val url = items[position].Link
         // When AppConfig is initialized the link is used as given. Otherwise it first goes through
         // g_2.A with "mpf" and "m".
         val viewUrl =
-            if (AppConfig.isInitialized) {
+            if (AppConfig.getInitialized()) {
                 url
             } else {
-                g_2.A(url, "mpf", "m", false, 4, null)
+                url.replace("mpf", "m")
             }
 
         VoiceNavigator.startMainWithLink(context, viewUrl, "")
     }
 
     private fun startAddCart(dataSearch: DataSearchList) {
-        if (context is Yes24Activity) {
+        if (context is BaseActivity) {
             context.showProgressDialog()
         }
 
@@ -130,18 +129,18 @@ class SearchResultAdapter(
     ) {
         // A missing query parameter becomes an empty string, so the request is still sent with
         // blank values.
-        val uri = Uri.parse(dataSearch.addCart)
+        val uri = Uri.parse(dataSearch.AddCart)
 
         val goodsNo = uri.getQueryParameter("goodsNo") ?: ""
         val isIos = uri.getQueryParameter("isIos") ?: ""
         val isApi = uri.getQueryParameter("isApi") ?: ""
 
         // The argument differs per request type: 1 for add-to-cart, 2 for direct order.
-        val requestCode = AppUtils.getRequestCode(1)
+        val requestCode = AppUtils.collectCookies(1)
 
         IrequestDataApiInterface.create()
             .requestAddCart(requestCode, goodsNo, isApi, isIos)
-            .L(AddCartCallback(adapter, goodsNo))
+            .enqueue(AddCartCallback(adapter, goodsNo))
     }
 
     private fun startDirectOrder(dataSearch: DataSearchList) {
@@ -157,20 +156,20 @@ class SearchResultAdapter(
         // The link depends on two checks: g_2.J on directOrder with "mpf.", and whether AppConfig
         // is initialized. A null directOrder always takes the else branch.
         val order =
-            if (dataSearch.directOrder != null &&
-                g_2.J(dataSearch.directOrder, "mpf.", false, 2, null)) {
+            if (dataSearch.DirectOrder != null &&
+                dataSearch.DirectOrder.contains("mpf.")) {
 
-                if (AppConfig.isInitialized) {
-                    dataSearch.directOrder
+                if (AppConfig.getInitialized()) {
+                    dataSearch.DirectOrder
                 } else {
-                    g_2.A(dataSearch.directOrder, "mpf", "m", false, 4, null)
+                    dataSearch.DirectOrder.replace("mpf", "m")
                 }
 
             } else {
-                if (AppConfig.isInitialized) {
-                    g_2.A(dataSearch.directOrder, "m.", "mpf.", false, 4, null)
+                if (AppConfig.getInitialized()) {
+                    dataSearch.DirectOrder.replace("m.", "mpf.")
                 } else {
-                    dataSearch.directOrder
+                    dataSearch.DirectOrder
                 }
             }
 
@@ -181,11 +180,11 @@ class SearchResultAdapter(
         val isApi = uri.getQueryParameter("isApi") ?: "Y"
         val isIos = uri.getQueryParameter("isIos") ?: "N"
 
-        val requestCode = AppUtils.getRequestCode(2)
+        val requestCode = AppUtils.collectCookies(2)
 
         IrequestDataApiInterface.create()
             .requestDirectOrder(requestCode, goodsNo, isApi, isIos)
-            .L(DirectOrderCallback(dataSearch, adapter, goodsNo))
+            .enqueue(DirectOrderCallback(dataSearch, adapter, goodsNo))
     }
 
     /* =========================
@@ -195,18 +194,18 @@ class SearchResultAdapter(
     inner class ResultHolder(itemView: View)
         : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-        private val nameText: TextView = itemView.findViewById(R.id.tv_name)
-        private val subInfoText: TextView = itemView.findViewById(R.id.tv_subinfo)
-        private val reviewText: TextView = itemView.findViewById(R.id.tv_review)
-        private val ratingIcon: ImageView = itemView.findViewById(R.id.iv_rating)
-        private val priceText: TextView = itemView.findViewById(R.id.tv_price)
-        private val discountText: TextView = itemView.findViewById(R.id.tv_discount)
-        private val rankText: TextView = itemView.findViewById(R.id.tv_num)
-        private val cartButton: TextView = itemView.findViewById(R.id.tv_cart)
-        private val orderButton: TextView = itemView.findViewById(R.id.tv_order)
-        private val thumbnailImage: ImageView = itemView.findViewById(R.id.iv_thumbnail)
-        private val adultText: TextView = itemView.findViewById(R.id.tv_adult)
-        private val rootLayout: RelativeLayout = itemView.findViewById(R.id.layout_search)
+        private val nameText: TextView = itemView.findViewById(R.id.tv_name)!!
+        private val subInfoText: TextView = itemView.findViewById(R.id.tv_subinfo)!!
+        private val reviewText: TextView = itemView.findViewById(R.id.tv_review)!!
+        private val ratingIcon: ImageView = itemView.findViewById(R.id.iv_rating)!!
+        private val priceText: TextView = itemView.findViewById(R.id.tv_price)!!
+        private val discountText: TextView = itemView.findViewById(R.id.tv_discount)!!
+        private val rankText: TextView = itemView.findViewById(R.id.tv_num)!!
+        private val cartButton: TextView = itemView.findViewById(R.id.tv_cart)!!
+        private val orderButton: TextView = itemView.findViewById(R.id.tv_order)!!
+        private val thumbnailImage: ImageView = itemView.findViewById(R.id.iv_thumbnail)!!
+        private val adultText: TextView = itemView.findViewById(R.id.tv_adult)!!
+        private val rootLayout: RelativeLayout = itemView.findViewById(R.id.layout_search)!!
 
         /**
          * Maps 0 through 10 to a rating drawable. Any other value sets nothing, and the icon keeps
@@ -230,28 +229,28 @@ class SearchResultAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(d: DataSearchList) {
-            AppLog.logVerbose("qq recyclerAdapter bind")
+            AppLog.INSTANCE.logVerbose("qq recyclerAdapter bind")
 
-            nameText.text = d.name
-            subInfoText.text = d.subInfo
+            nameText.text = d.Name
+            subInfoText.text = d.SubInfo
 
             // A zero rate shows the prompt text and the zero-star image regardless of
             // reviewStarImgNo.
-            if (d.reviewRate == 0) {
+            if (d.ReviewRate == 0) {
                 reviewText.text = "첫번째 리뷰어가 되어주세요"
                 reviewText.setTextColor(Color.parseColor("#999999"))
                 setRatingImage(0)
             } else {
-                reviewText.text = d.reviewCnt.toString() + "건"
+                reviewText.text = d.ReviewCnt.toString() + "건"
                 reviewText.setTextColor(Color.parseColor("#999999"))
-                setRatingImage(d.reviewStarImgNo)
+                setRatingImage(d.ReviewStarImgNo)
             }
 
             // Going through Float lets decimal strings parse. "12000.0" becomes 12000. Null, or
             // g_2.V returning true, gives 0. A non-numeric string throws NumberFormatException.
             val price =
-                if (d.price != null && !g_2.V(d.price)) {
-                    d.price.toFloat().toInt()
+                if (d.Price != null && !d.Price.isBlank()) {
+                    d.Price.toFloat().toInt()
                 } else {
                     0
                 }
@@ -264,14 +263,14 @@ class SearchResultAdapter(
             priceText.text = "$priceNum"
 
             // A zero discount hides the label.
-            if (d.discount == 0) {
+            if (d.Discount == 0) {
                 discountText.visibility = View.GONE
             } else {
-                discountText.text = "(${d.discount}% 할인)"
+                discountText.text = "(${d.Discount}% 할인)"
             }
 
             // The rank shown is one-based: position 0 displays as 1.
-            d.setNumber(k() + 1)
+            d.number = bindingAdapterPosition + 1
             rankText.text = d.number.toString()
 
             cartButton.setOnClickListener(this)
@@ -281,16 +280,16 @@ class SearchResultAdapter(
             // Reset before the check because a recycled row may still show the label from another
             // item.
             adultText.visibility = View.GONE
-            if (d.adultImageType == "band") {
+            if (d.AdultImageType == "band") {
                 adultText.visibility = View.VISIBLE
             }
 
-            AppLog.logVerbose("qq searchResultData.Image:" + d.image)
+            AppLog.INSTANCE.logVerbose("qq searchResultData.Image:" + d.Image)
 
             // Glide cancels any earlier load into this recycled ImageView before starting the new
             // one.
             Glide.with(context)
-                .load(d.image)
+                .load(d.Image)
                 .into(thumbnailImage)
         }
 
@@ -298,9 +297,9 @@ class SearchResultAdapter(
             // Both buttons and the row share this listener. The item is looked up by k() at click
             // time, not at bind time.
             when (v?.id) {
-                R.id.tv_cart -> addToCart(k())
-                R.id.tv_order -> directOrder(k())
-                R.id.layout_search -> openItem(k())
+                R.id.tv_cart -> addToCart(bindingAdapterPosition)
+                R.id.tv_order -> directOrder(bindingAdapterPosition)
+                R.id.layout_search -> openItem(bindingAdapterPosition)
             }
         }
     }

@@ -12,7 +12,7 @@ import app.util.getInitialEnergyThreshold
 import com.quavolio.commerce.AppConfig
 import com.quavolio.commerce.DataVoiceToken
 import com.quavolio.commerce.LoginManager
-import com.quavolio.commerce.Yes24Application
+import com.quavolio.commerce.ShopApplication
 import com.quavolio.commerce.cardView.VoiceRecognitionWidgetLayout
 import com.quavolio.commerce.data.DataGuideAll
 import com.quavolio.commerce.data.DataVoiceMenuList
@@ -21,6 +21,7 @@ import com.quavolio.commerce.data.DataVoiceRecogResultObjective
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
+import api.client.ServerSetting
 import java.net.URI
 import java.net.URL
 import java.nio.Buffer
@@ -32,8 +33,13 @@ import kotlin.math.sqrt
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import w3.g_2
-import C3.a_2
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.enums.ReadyState
+import org.java_websocket.exceptions.WebsocketNotConnectedException
+import org.java_websocket.handshake.ServerHandshake
 
 class VoiceRecognizer(
     val context: Context,
@@ -58,7 +64,7 @@ class VoiceRecognizer(
         private var accessToken: String? = null
     }
 
-    var webSocket: L5.c_2? = null
+    var webSocket: WebSocketClient? = null
         private set
     private var recorder: AudioRecord? = null
     private var serverUri: URI? = null
@@ -118,7 +124,7 @@ class VoiceRecognizer(
                 resultText += hypothesis.get("transcript") as String
             }
         } catch (e: JSONException) {
-            AppLog.i("qq e.print:" + e.message)
+            AppLog.INSTANCE.logInfo("qq e.print:" + e.message)
         }
         return resultText
     }
@@ -151,7 +157,7 @@ class VoiceRecognizer(
                 bunya_text
             )
         } catch (e: JSONException) {
-            AppLog.i("e.print:" + e.message)
+            AppLog.INSTANCE.logInfo("e.print:" + e.message)
         }
         return result
     }
@@ -166,16 +172,16 @@ class VoiceRecognizer(
         TtsEngine.getInstance(context).stop()
         listening = true
         speechStarted = false
-        val memberNo = LoginManager.getMemberNo()
-        val userkey = if (!memberNo.isNullOrBlank()) LoginManager.getMemberNo() else "1871"
-        serverUri = URI.create(
+        val memberNo = LoginManager.memberNo
+        val userkey = if (!memberNo.isNullOrBlank()) LoginManager.memberNo else "1871"
+        serverUri = URI.create(ServerSetting.address(
             ("ws://speech-api.example:8080/ws?single=true" +
                     "&access-token=" + accessToken
                     + "&content-type=audio%2Fx-raw%2C+layout%3D%28string%29interleaved%2C+rate%3D%28int%2916000%2C+format%3D%28string%29S16LE%2C+channels%3D%28int%291" +
                     "&pos=" + state +
                     "&userkey=" + userkey + "&mdtype=1")
-        )
-        AppLog.i("websocket engine pos:" + state + "/mdtype :1")
+        ))
+        AppLog.INSTANCE.logInfo("websocket engine pos:" + state + "/mdtype :1")
         connectWebSocket()
     }
 
@@ -187,11 +193,11 @@ class VoiceRecognizer(
 
         try {
             // WebSocket Client 생성
-            webSocket = object : L5.c_2(serverUri, M5.c_2()) {
-                override fun G(handshakedata: P5.h_2) {
+            webSocket = object : WebSocketClient(serverUri, Draft_6455()) {
+                override fun onOpen(handshakedata: ServerHandshake) {
                     engineState = 0
                     try {
-                        if (this@VoiceRecognizer.webSocket!!.w() != null) {
+                        if (this@VoiceRecognizer.webSocket!!.getConnection() != null) {
                             AnalyticsLogger.getInstance(context).log(AnalyticsLogger.AudioRecogEvent.RAudioRecogStart)
                             minBufferSize = AudioRecord.getMinBufferSize(samplingRate, channel, format)
                             // 6: MediaRecorder.AudioSource.VOICE_RECOGNITION
@@ -225,28 +231,28 @@ class VoiceRecognizer(
                                         checkEndOfSpeech(0, true)
                                     }
                                     stopRecording()
-                                } catch (e7: N5.g_2) {
-                                    AppLog.i("energy WebsocketNotConnectedException:{" + e7.message)
+                                } catch (e7: WebsocketNotConnectedException) {
+                                    AppLog.INSTANCE.logInfo("energy WebsocketNotConnectedException:{" + e7.message)
                                     mIVoiceRecognitionListener.onError2(e7, 1)
                                 } catch (e8: Exception) {
-                                    AppLog.i("qq energy Exception:{" + e8.printStackTrace())
+                                    AppLog.INSTANCE.logInfo("qq energy Exception:{" + e8.printStackTrace())
                                     e8.printStackTrace()
                                     mIVoiceRecognitionListener.onError2(e8, 1)
                                 }
                             }
                             recordThread!!.start()
                         } else {
-                            AppLog.d("qq AudioTaskMicSend Not Connected!!!!")
+                            AppLog.INSTANCE.logDebug("qq AudioTaskMicSend Not Connected!!!!")
                         }
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                     } finally {
-                        AppLog.d("Socket Closed")
+                        AppLog.INSTANCE.logDebug("Socket Closed")
                     }
                 }
 
-                override fun E(message: String) {
-                    AppLog.d("AudioTaskMicSend onMessage Received message:$message")
+                override fun onMessage(message: String) {
+                    AppLog.INSTANCE.logDebug("AudioTaskMicSend onMessage Received message:$message")
                     var resultMsg: String? = ""
                     var resultMenuData: DataVoiceRecogResult? = null
                     if (message.contains("menu_id", true) || message.contains(
@@ -255,16 +261,16 @@ class VoiceRecognizer(
                         )
                     ) {
                         resultMenuData = parseResult(message)
-                        resultMsg = resultMenuData?.getTranscript() ?: ""
-                        AppLog.d("AudioTaskMicSend onMessage resultMenuData:$resultMenuData")
+                        resultMsg = resultMenuData?.transcript ?: ""
+                        AppLog.INSTANCE.logDebug("AudioTaskMicSend onMessage resultMenuData:$resultMenuData")
                     } else {
                         resultMsg = parseTranscript(message)
-                        AppLog.d("AudioTaskMicSend onMessage resultMsg:" + resultMsg)
+                        AppLog.INSTANCE.logDebug("AudioTaskMicSend onMessage resultMsg:" + resultMsg)
                     }
 
                     if ((resultMsg != null && resultMsg.replace(" ", "") != "") || resultMenuData != null) {
                         val finalFlag: Boolean = isFinalResult()
-                        AppLog.d(
+                        AppLog.INSTANCE.logDebug(
                             ("qq AudioTaskMicSend onMessage resultMsg:" + resultMsg
                                     + "  resultMenuData:" + resultMenuData
                                     + "   finalFlag:" + finalFlag)
@@ -273,21 +279,21 @@ class VoiceRecognizer(
                     }
                 }
 
-                override fun F(message: ByteBuffer?) {
-                    AppLog.d("AudioTaskMicSend onMessage Received bytes:" + message)
-                    super.F(message)
+                override fun onMessage(message: ByteBuffer?) {
+                    AppLog.INSTANCE.logDebug("AudioTaskMicSend onMessage Received bytes:" + message)
+                    super.onMessage(message)
 
                 }
 
-                override fun D(ex: Exception) {
-                    AppLog.d("AudioTaskMicSendError: $ex")
+                override fun onError(ex: Exception) {
+                    AppLog.INSTANCE.logDebug("AudioTaskMicSendError: $ex")
                     engineState = 2
                     mIVoiceRecognitionListener.onError2(ex, 0)
                 }
 
-                override fun A(code: Int, reason: String, remote: Boolean) {
-                    AppLog.d("AudioTaskMicSend Closed Code = $code, Reason: $reason")
-                    AppLog.d("AudioTaskMicSend qq elapsedTimeCalc Closed Code = $code, Reason: $reason")
+                override fun onClose(code: Int, reason: String, remote: Boolean) {
+                    AppLog.INSTANCE.logDebug("AudioTaskMicSend Closed Code = $code, Reason: $reason")
+                    AppLog.INSTANCE.logDebug("AudioTaskMicSend qq elapsedTimeCalc Closed Code = $code, Reason: $reason")
                     engineState = 2
                     mIVoiceRecognitionListener.onClose(code, reason, remote)
                 }
@@ -299,12 +305,12 @@ class VoiceRecognizer(
                     return (byteRate * scale).toInt()
                 }
             }
-            webSocket!!.u()
-            AppLog.d("AudioTaskMicSend AudioTask mWebSocket.toString():$webSocket")
+            webSocket!!.connect()
+            AppLog.INSTANCE.logDebug("AudioTaskMicSend AudioTask mWebSocket.toString():$webSocket")
         } catch (e: Exception) {
             engineState = 2
             e.printStackTrace()
-            AppLog.d("AudioTaskMicSend e.printStackTrace()$e")
+            AppLog.INSTANCE.logDebug("AudioTaskMicSend e.printStackTrace()$e")
             mIVoiceRecognitionListener.onError2(e, 1)
         }
     }
@@ -317,7 +323,7 @@ class VoiceRecognizer(
                 eosCheckTime = System.currentTimeMillis()
                 val timeout = (eosCheckTime - eosStartTime) / 1000.0
                 if (timeout > noSpeechTimeoutSeconds) {
-                    webSocket?.H("EOS")
+                    webSocket?.send("EOS")
                 }
             }
         } else {
@@ -333,7 +339,7 @@ class VoiceRecognizer(
                 speechCheckTime = System.currentTimeMillis()
                 val elapsedSec = (speechCheckTime - speechStartTime) / 1000.0
                 if (elapsedSec > speechEndSeconds) {
-                    webSocket!!.H("EOS")
+                    webSocket!!.send("EOS")
                     listening = false
                 }
             }
@@ -365,9 +371,9 @@ class VoiceRecognizer(
         }
 
         mVoiceRecognitionWidget.startWaveTimer(currentRms.toFloat(), widgetMode)
-        webSocket!!.I(bytes)
+        webSocket!!.send(bytes)
         if (silenceFrames > silenceFrameLimit) {
-            AppLog.i("RMSTest  Silence Detected *************")
+            AppLog.INSTANCE.logInfo("RMSTest  Silence Detected *************")
             listening = false
             return
         }
@@ -397,11 +403,11 @@ class VoiceRecognizer(
                 }
             }
         }
-        if (webSocket != null && webSocket?.y() != K5.c_2.a_2.CLOSED) {
-            if (webSocket!!.w()!!.a()) {
-                webSocket?.H("EOS")
+        if (webSocket != null && webSocket?.getReadyState() != ReadyState.CLOSED) {
+            if (webSocket!!.getConnection()!!.isOpen()) {
+                webSocket?.send("EOS")
             }
-            webSocket?.t()
+            webSocket?.close()
         }
         webSocket = null
     }
@@ -411,23 +417,23 @@ class VoiceRecognizer(
         if (mode == 2) {
             if (resultMenuData != null) {
                 printText =
-                    if (!resultMenuData.getQuery().isNullOrBlank())
-                        resultMenuData.getQuery()
-                    else if (!resultMenuData.getTranscript().isNullOrBlank())
-                        resultMenuData.getTranscript()
+                    if (!resultMenuData.query.isNullOrBlank())
+                        resultMenuData.query
+                    else if (!resultMenuData.transcript.isNullOrBlank())
+                        resultMenuData.transcript
                     else
                         printText
             }
         } else {
             if (resultMenuData != null) {
                 printText =
-                    if (!resultMenuData.getTranscript().isNullOrBlank())
-                        resultMenuData.getTranscript()
+                    if (!resultMenuData.transcript.isNullOrBlank())
+                        resultMenuData.transcript
                     else
                         printText
             }
         }
-        AppLog.i("qq webViewTextSetting getVoiceTextPrint printText:$printText")
+        AppLog.INSTANCE.logInfo("qq webViewTextSetting getVoiceTextPrint printText:$printText")
         return printText ?: ""
     }
 
@@ -439,12 +445,12 @@ class VoiceRecognizer(
         } else {
             Thread {
                 try {
-                    val url = URL(AppConfig.getVoiceTokenUrl())
+                    val url = URL(ServerSetting.address(AppConfig.getTokenUrl()))
                     val connection = url.openConnection() as HttpURLConnection
-                    connection.setRequestProperty(AppConfig.getVoiceTokenHeaderName(), AppConfig.getVoiceTokenHeaderValue())
-                    connection.requestMethod = AppConfig.getVoiceTokenRequestMethod()
+                    connection.setRequestProperty(AppConfig.getAuthorizationHeader(), AppConfig.getClientCredential())
+                    connection.requestMethod = AppConfig.getHttpGetMethod()
                     val responseCode = connection.responseCode
-                    AppLog.i("qq responseCode:$responseCode  clsConn:$connection")
+                    AppLog.INSTANCE.logInfo("qq responseCode:$responseCode  clsConn:$connection")
                     if (responseCode == HttpURLConnection.HTTP_OK) {
                         val response = StringBuilder()
                         val reader = BufferedReader(InputStreamReader(connection.inputStream))
@@ -464,7 +470,7 @@ class VoiceRecognizer(
                         }
                     }
                 } catch (e: Exception) {
-                    AppLog.e(e.message.toString())
+                    AppLog.INSTANCE.logError(e.message.toString())
                     Handler(Looper.getMainLooper()).post {
                         mIVoiceRecognitionTokenRequestListener.onToken(accessToken, 1, 0, e.message)
                     }
@@ -474,17 +480,17 @@ class VoiceRecognizer(
     }
 
     fun parseToken(jsonString: String): DataVoiceToken =
-        g_2().b().j(jsonString, object : a_2<DataVoiceToken>() {}.e())
+        GsonBuilder().create().fromJson(jsonString, object : TypeToken<DataVoiceToken>() {}.type)
 
     fun sendGuideResult(resultMenuData: DataVoiceRecogResult, menuList: DataVoiceMenuList) {
-        val printText: String? = resolveDisplayText(resultMenuData.getTranscript(), resultMenuData, 1)
+        val printText: String? = resolveDisplayText(resultMenuData.transcript, resultMenuData, 1)
         if (!printText.isNullOrBlank()) {
             val data = DataGuideAll(
                 printText, "",
-                menuList.getMenuCode(), "",
-                menuList.getLoginCheckYN(), menuList.getMenuCode(), ""
+                menuList.MenuCode, "",
+                menuList.LoginCheckYN, menuList.MenuCode, ""
             )
-            VoiceGuideManager.getInstance(Yes24Application.getInstance()).addGuide(data)
+            VoiceGuideManager.Companion.getInstance(ShopApplication.getInstance()).saveHistory(data)
         }
     }
 
@@ -497,16 +503,16 @@ class VoiceRecognizer(
             recorder?.release()
         }
         recorder = null
-        if (webSocket != null && webSocket?.y() != K5.c_2.a_2.CLOSED && webSocket?.w() != null) {
-            if (webSocket!!.w().isOpen) {
-                webSocket?.H("EOS")
-                webSocket?.t()
+        if (webSocket != null && webSocket?.getReadyState() != ReadyState.CLOSED && webSocket?.getConnection() != null) {
+            if (webSocket!!.getConnection().isOpen) {
+                webSocket?.send("EOS")
+                webSocket?.close()
             }
             webSocket = null
         }
-        if (webSocket != null && webSocket!!.y() != K5.c_2.a_2.CLOSED) {
+        if (webSocket != null && webSocket!!.getReadyState() != ReadyState.CLOSED) {
             try {
-                webSocket!!.t()
+                webSocket!!.close()
                 webSocket = null
             } catch (e: Exception) {
                 e.printStackTrace()

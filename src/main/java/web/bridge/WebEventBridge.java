@@ -12,6 +12,7 @@ import com.igaworks.v2.core.AdBrixRm;
 import com.quavolio.commerce.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
-import log.AppLog;
+import app.util.AppLog;
 
 import app.analytics.event.AddToCartPayload;
 import app.analytics.event.CartPayload;
@@ -80,7 +81,7 @@ public final class WebEventBridge {
             // The raw string must be a JSON object shaped like WebToAppMessage. Malformed JSON
             // throws here, before any event is logged, and nothing in dispatch catches it.
             JsonElement jsonElement = JsonParser.parseString(paramsStr);
-            Gson gson = new GsonBuilder().f().create();
+            Gson gson = new GsonBuilder().setLenient().create();
             WebToAppMessage webToApp = gson.fromJson(jsonElement, WebToAppMessage.class);
             // The params field carries a Base64 payload. Flag 0 is Base64.DEFAULT, so line breaks
             // and padding are accepted. Input that is not valid Base64 makes decode throw
@@ -133,21 +134,21 @@ public final class WebEventBridge {
         }
 
         private final void sendUserEvent(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SignInAuthorizationEvent parsedEvent = new GsonBuilder().f().create().fromJson(params, SignInAuthorizationEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SignInAuthorizationEvent parsedEvent = new GsonBuilder().setLenient().create().fromJson(params, SignInAuthorizationEvent.class);
             // Only user_no is forwarded. Other fields in the payload are parsed but not sent.
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", parsedEvent.getUserNo()));
         }
 
         private final void sendSignInStart(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SignInStartEvent parsedEvent = new GsonBuilder().f().create().fromJson(params, SignInStartEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SignInStartEvent parsedEvent = new GsonBuilder().setLenient().create().fromJson(params, SignInStartEvent.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", parsedEvent.getUserNo()));
         }
 
         private final void sendSleepWakeup(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SleepWakeUpEvent parsedEvent = new GsonBuilder().f().create().fromJson(params, SleepWakeUpEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SleepWakeUpEvent parsedEvent = new GsonBuilder().setLenient().create().fromJson(params, SleepWakeUpEvent.class);
             // sleep_day is passed through exactly as the payload getter returns it.
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", parsedEvent.getUserNo()).setAttrs("sleep_day", parsedEvent.getSleepDay()));
         }
@@ -156,8 +157,8 @@ public final class WebEventBridge {
         private final void sendGenericEvent(String eventName, String params) {
             // This debug line fires on every unmapped event name, which makes it easy to spot
             // names missing from the switch in logs.
-            AppLog.instance.debug("이걸 안타야 하는데..! : 커스텀 json 잘 넘기는 함수 . eventName : " + eventName);
-            AppUtils.shared.logEvent(eventName, params);
+            AppLog.INSTANCE.logDebug("이걸 안타야 하는데..! : 커스텀 json 잘 넘기는 함수 . eventName : " + eventName);
+            AppUtils.Companion.logEvent(eventName, params);
             JsonElement json = JsonParser.parseString(params);
             // The decoded params must be a JSON object. An array or a primitive makes
             // getAsJsonObject throw.
@@ -176,8 +177,8 @@ public final class WebEventBridge {
             // The whole body is guarded, so a bad payload or a failing SDK call is logged and
             // dropped, and dispatch never throws from this event.
             try {
-                AppUtils.shared.logEvent(eventName, params);
-                AddToCartPayload payload = new GsonBuilder().f().create().fromJson(params, AddToCartPayload.class);
+                AppUtils.Companion.logEvent(eventName, params);
+                AddToCartPayload payload = new GsonBuilder().setLenient().create().fromJson(params, AddToCartPayload.class);
                 AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo());
                 List commerceProductModels = new ArrayList();
                 int i = 0;
@@ -206,7 +207,7 @@ public final class WebEventBridge {
                 // event-level attributes, not the product ones.
                 AbxCommerce.addToCart(commerceProductModels, attrModel);
             } catch (Exception e) {
-                AppLog.instance.error(e.toString());
+                AppLog.INSTANCE.logError(e.toString());
                 e.printStackTrace();
             }
         }
@@ -216,8 +217,8 @@ public final class WebEventBridge {
          * SDK failure propagates out of dispatch.
          */
         private final void sendCartView(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            CartPayload payload = new GsonBuilder().f().create().fromJson(params, CartPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            CartPayload payload = new GsonBuilder().setLenient().create().fromJson(params, CartPayload.class);
             // Cart totals are taken as given by the page and are not computed from the product
             // list.
             AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("total_cart_size", payload.getTotalCartSize()).setAttrs("total_cart_value", payload.getTotalCartValue());
@@ -240,8 +241,8 @@ public final class WebEventBridge {
         }
 
         private final void sendCategoryView(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            CategoryViewPayload payload = new GsonBuilder().f().create().fromJson(params, CategoryViewPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            CategoryViewPayload payload = new GsonBuilder().setLenient().create().fromJson(params, CategoryViewPayload.class);
             // The event-level category comes from the payload, separate from each product's own
             // category.
             AdBrixRm.CommerceCategoriesModel categoryModel = new AdBrixRm.CommerceCategoriesModel().setCategory(payload.getCategory());
@@ -260,22 +261,22 @@ public final class WebEventBridge {
         }
 
         private final void sendLogin(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            LoginPayload payload = new GsonBuilder().f().create().fromJson(params, LoginPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            LoginPayload payload = new GsonBuilder().setLenient().create().fromJson(params, LoginPayload.class);
             // This sets the SDK's user identity, so events sent afterwards are tied to this user
             // ID until abx_logout.
             AdBrixRm.login(payload.getUserId());
         }
 
         private final void sendLogout(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
+            AppUtils.Companion.logEvent(eventName, params);
             // The params are logged but ignored. Logout needs no payload fields.
             AdBrixRm.logout();
         }
 
         private final void sendProductView(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            ProductViewPayload payload = new GsonBuilder().f().create().fromJson(params, ProductViewPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            ProductViewPayload payload = new GsonBuilder().setLenient().create().fromJson(params, ProductViewPayload.class);
             // Only the first product is used, and an empty products list throws at get(0). The
             // category model is built once and attached to that product.
             AdBrixRm.CommerceCategoriesModel categoryModel = new AdBrixRm.CommerceCategoriesModel().setCategory(payload.getProducts().get(0).getCategory());
@@ -287,8 +288,8 @@ public final class WebEventBridge {
         private final void sendPurchase(String eventName, String params) {
             // As with add-to-cart, every failure here is logged and swallowed.
             try {
-                AppUtils.shared.logEvent(eventName, params);
-                PurchaseEvent payload = new GsonBuilder().f().create().fromJson(params, PurchaseEvent.class);
+                AppUtils.Companion.logEvent(eventName, params);
+                PurchaseEvent payload = new GsonBuilder().setLenient().create().fromJson(params, PurchaseEvent.class);
                 AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo());
                 // Purchase common properties wrap the event-level attributes, which hold only
                 // user_no.
@@ -313,14 +314,14 @@ public final class WebEventBridge {
                 // mapped to the SDK enum by its code.
                 AbxCommon.purchase(payload.getOrderId(), commerceProductModels, payload.getOrderSale(), payload.getDiscount(), payload.getDeliveryCharge(), AdBrixRm.CommercePaymentMethod.getMethodByMethodCode(payload.getPaymentMethod()), purchaseProperties);
             } catch (Exception e) {
-                AppLog.instance.error(e.toString());
+                AppLog.INSTANCE.logError(e.toString());
                 e.printStackTrace();
             }
         }
 
         private final void sendSearch(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SearchEvent payload = new GsonBuilder().f().create().fromJson(params, SearchEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SearchEvent payload = new GsonBuilder().setLenient().create().fromJson(params, SearchEvent.class);
             AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo());
             // products may be absent for a search. Null leads to an empty list, so a keyword-only
             // search is still reported.
@@ -342,12 +343,12 @@ public final class WebEventBridge {
 
         private final void sendPushEnable(String eventName, String params) {
             // Only the local log is written. No SDK call is made for this event.
-            AppUtils.shared.logEvent(eventName, params);
+            AppUtils.Companion.logEvent(eventName, params);
         }
 
         private final void sendShare(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            Gson mGson = new GsonBuilder().f().create();
+            AppUtils.Companion.logEvent(eventName, params);
+            Gson mGson = new GsonBuilder().setLenient().create();
             ShareEvent share = mGson.fromJson(params, ShareEvent.class);
             // In this payload, products is itself a JSON string or element holding one product, so
             // it is parsed a second time with the same Gson.
@@ -360,10 +361,10 @@ public final class WebEventBridge {
         }
 
         private final void sendSignUp(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
+            AppUtils.Companion.logEvent(eventName, params);
             // Parsing runs outside the try, so a malformed payload propagates. Only the attribute
             // building and the signUp call are guarded.
-            SignUpEvent payload = new GsonBuilder().f().create().fromJson(params, SignUpEvent.class);
+            SignUpEvent payload = new GsonBuilder().setLenient().create().fromJson(params, SignUpEvent.class);
             try {
                 AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo());
                 AdBrixRm.CommonProperties.SignUp signUpProperties = new AdBrixRm.CommonProperties.SignUp().setAttrModel(attrModel);
@@ -375,34 +376,34 @@ public final class WebEventBridge {
         }
 
         private final void sendViewHome(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            ViewHomeEvent payload = new GsonBuilder().f().create().fromJson(params, ViewHomeEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            ViewHomeEvent payload = new GsonBuilder().setLenient().create().fromJson(params, ViewHomeEvent.class);
             // viewHome takes only attributes. The home view carries just user_no.
             AbxCommerce.viewHome(new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()));
         }
 
         private final void sendAddToCartEvent(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            CartPayload payload = new GsonBuilder().f().create().fromJson(params, CartPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            CartPayload payload = new GsonBuilder().setLenient().create().fromJson(params, CartPayload.class);
             // Only the first product's ID and name are sent, and an empty list throws at get(0).
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("product_id", payload.getProducts().get(0).getProductId()).setAttrs("product_name", payload.getProducts().get(0).getProductName()));
         }
 
         private final void sendIntroBannerClick(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            IntroBannerClickPayload payload = new GsonBuilder().f().create().fromJson(params, IntroBannerClickPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            IntroBannerClickPayload payload = new GsonBuilder().setLenient().create().fromJson(params, IntroBannerClickPayload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()).setAttrs("slot_no", payload.getSlotNo()).setAttrs("click_url", payload.getClickUrl()));
         }
 
         private final void sendIntroBannerImpression(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            IntroBannerImpressionPayload payload = new GsonBuilder().f().create().fromJson(params, IntroBannerImpressionPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            IntroBannerImpressionPayload payload = new GsonBuilder().setLenient().create().fromJson(params, IntroBannerImpressionPayload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()).setAttrs("slot_no", payload.getSlotNo()).setAttrs("impression_url", payload.getImpressionUrl()));
         }
 
         private final void sendRemoveFromCartClick(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            CartPayload payload = new GsonBuilder().f().create().fromJson(params, CartPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            CartPayload payload = new GsonBuilder().setLenient().create().fromJson(params, CartPayload.class);
             // The event name is copied into my_custom_event_name because the SDK call below is
             // listView, which has no event-name parameter of its own.
             AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("my_custom_event_name", eventName);
@@ -418,66 +419,66 @@ public final class WebEventBridge {
             AdBrixRm.CommerceProductModel commerceProductModel = new AdBrixRm.CommerceProductModel().setProductID(payload.getProducts().get(0).getProductId()).setProductName(payload.getProducts().get(0).getProductName()).setCategory(new AdBrixRm.CommerceCategoriesModel().setCategory(payload.getProducts().get(0).getCategory())).setCurrency(AdBrixRm.Currency.getCurrencyByCurrencyCode(payload.getProducts().get(0).getCurrency())).setDiscount(payload.getProducts().get(0).getDiscount()).setPrice(payload.getProducts().get(0).getPrice()).setQuantity(payload.getProducts().get(0).getQuantity()).setAttrModel(paramsModel);
             // Only the SDK call is guarded. Parse errors above still propagate out of dispatch.
             try {
-                AbxCommerce.listView(commerceProductModel, attrModel);
+                AbxCommerce.listView(Collections.singletonList(commerceProductModel), attrModel);
             } catch (Exception e) {
-                AppLog.instance.error(e.toString());
+                AppLog.INSTANCE.logError(e.toString());
             }
         }
 
         private final void sendCancelTerminationReserve(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SubscriptionEventPayload payload = new GsonBuilder().f().create().fromJson(params, SubscriptionEventPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SubscriptionEventPayload payload = new GsonBuilder().setLenient().create().fromJson(params, SubscriptionEventPayload.class);
             // The same four fields as termination reserve are sent under the cancel event name.
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()).setAttrs("subscription_plan", payload.getSubscriptionPlan()).setAttrs("end_date", payload.getEndDate()));
         }
 
         private final void sendMainBannerClick(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            ClickUrlSlotPayload payload = new GsonBuilder().f().create().fromJson(params, ClickUrlSlotPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            ClickUrlSlotPayload payload = new GsonBuilder().setLenient().create().fromJson(params, ClickUrlSlotPayload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("click_url", payload.getClickUrl()).setAttrs("slot_no", payload.getSlotNo()));
         }
 
         private final void sendSignUpComplete(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SignUpCompletePayload payload = new GsonBuilder().f().create().fromJson(params, SignUpCompletePayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SignUpCompletePayload payload = new GsonBuilder().setLenient().create().fromJson(params, SignUpCompletePayload.class);
             // first_subscription is passed through exactly as returned by the payload.
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()).setAttrs("subscription_plan", payload.getSubscriptionPlan()).setAttrs("first_subscription", payload.getFirstSubscription()).setAttrs("end_date", payload.getEndDate()));
         }
 
         private final void sendSignUpStep1(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SignUpStep1Payload payload = new GsonBuilder().f().create().fromJson(params, SignUpStep1Payload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SignUpStep1Payload payload = new GsonBuilder().setLenient().create().fromJson(params, SignUpStep1Payload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()));
         }
 
         private final void sendSignUpStep2(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            SignUpStep2Payload payload = new GsonBuilder().f().create().fromJson(params, SignUpStep2Payload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            SignUpStep2Payload payload = new GsonBuilder().setLenient().create().fromJson(params, SignUpStep2Payload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()));
         }
 
         private final void sendTerminationReserve(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            TerminationReservePayload payload = new GsonBuilder().f().create().fromJson(params, TerminationReservePayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            TerminationReservePayload payload = new GsonBuilder().setLenient().create().fromJson(params, TerminationReservePayload.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("user_id", payload.getUserId()).setAttrs("subscription_plan", payload.getSubscriptionPlan()).setAttrs("end_date", payload.getEndDate()));
         }
 
         private final void sendComment(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            OneCommentEvent payload = new GsonBuilder().f().create().fromJson(params, OneCommentEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            OneCommentEvent payload = new GsonBuilder().setLenient().create().fromJson(params, OneCommentEvent.class);
             // The product fields sit at the top level of this payload, not in a products list.
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("product_id", payload.getProductId()).setAttrs("product_name", payload.getProductName()).setAttrs("category", payload.getCategory()));
         }
 
         private final void sendPageView(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            PageViewEvent payload = new GsonBuilder().f().create().fromJson(params, PageViewEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            PageViewEvent payload = new GsonBuilder().setLenient().create().fromJson(params, PageViewEvent.class);
             AdBrixRm.event(eventName, new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("page_title", payload.getPageTitle()).setAttrs("page_url", payload.getPageUrl()));
         }
 
         private final void sendProductTagClick(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            TagClickEvent payload = new GsonBuilder().f().create().fromJson(params, TagClickEvent.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            TagClickEvent payload = new GsonBuilder().setLenient().create().fromJson(params, TagClickEvent.class);
 
             // This uses a plain Gson rather than the configured builder, so any settings applied
             // by the builder do not affect parsing of the nested product.
@@ -500,8 +501,8 @@ public final class WebEventBridge {
         }
 
         private final void sendSelectGift(String eventName, String params) {
-            AppUtils.shared.logEvent(eventName, params);
-            CartPayload payload = new GsonBuilder().f().create().fromJson(params, CartPayload.class);
+            AppUtils.Companion.logEvent(eventName, params);
+            CartPayload payload = new GsonBuilder().setLenient().create().fromJson(params, CartPayload.class);
             // As in sendRemoveFromCartClick, the real event name travels in my_custom_event_name
             // because listView is used for reporting.
             AdBrixRm.AttrModel attrModel = new AdBrixRm.AttrModel().setAttrs("user_no", payload.getUserNo()).setAttrs("my_custom_event_name", eventName);
@@ -525,7 +526,7 @@ public final class WebEventBridge {
             try {
                 AbxCommerce.listView(commerceProductModels, attrModel);
             } catch (Exception e) {
-                AppLog.instance.error(e.toString());
+                AppLog.INSTANCE.logError(e.toString());
             }
         }
     }

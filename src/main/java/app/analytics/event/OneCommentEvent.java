@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 원코멘트 이벤트 모델
@@ -24,10 +24,10 @@ public final class OneCommentEvent {
     public OneCommentEvent(String user_no, String product_id, String product_name, String category) {
         // Each argument goes through m_2.f with its JSON key name before any field is assigned, so
         // a rejected argument leaves no partially built event.
-        m_2.f(user_no, "user_no");
-        m_2.f(product_id, "product_id");
-        m_2.f(product_name, "product_name");
-        m_2.f(category, "category");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(product_id, "product_id");
+        Intrinsics.checkNotNullParameter(product_name, "product_name");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.userNo = user_no;
         this.productId = product_id;
         this.productName = product_name;
@@ -35,7 +35,7 @@ public final class OneCommentEvent {
     }
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public OneCommentEvent(String user_no, String product_id, String product_name, String category, int mask, g_2 defaultConstructorMarker) {
+    public OneCommentEvent(String user_no, String product_id, String product_name, String category, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 replaces user_no, 2 product_id, 4 product_name and 8 category; for example mask 5
         // keeps only product_id and category from the caller.
         this((mask & 1) != 0 ? "default" : user_no, (mask & 2) != 0 ? "default" : product_id, (mask & 4) != 0 ? "default" : product_name, (mask & 8) != 0 ? "default" : category);
@@ -65,13 +65,13 @@ public final class OneCommentEvent {
             return false;
         } else {
             OneCommentEvent event = (OneCommentEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
-            } else if (!m_2.a((Object) this.productId, (Object) event.productId)) {
+            } else if (!Intrinsics.areEqual((Object) this.productId, (Object) event.productId)) {
                 return false;
-            } else if (!m_2.a((Object) this.productName, (Object) event.productName)) {
+            } else if (!Intrinsics.areEqual((Object) this.productName, (Object) event.productName)) {
                 return false;
-            } else if (!m_2.a((Object) this.category, (Object) event.category)) {
+            } else if (!Intrinsics.areEqual((Object) this.category, (Object) event.category)) {
                 return false;
             } else {
                 return true;
@@ -97,15 +97,15 @@ public final class OneCommentEvent {
      * The key passed to c_2 is the serialized name; renaming the Java field does not change the
      * key sent.
      */
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     private final String productId;
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     private final String productName;
 
-    @c_2("category")
+    @SerializedName("category")
     private final String category;
 }

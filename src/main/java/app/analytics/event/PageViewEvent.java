@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 페이지 뷰 이벤트 모델
@@ -18,16 +18,16 @@ public final class PageViewEvent {
     }
 
     public PageViewEvent(String user_no, String page_title, String page_url) {
-        m_2.f(user_no, "user_no");
-        m_2.f(page_title, "page_title");
-        m_2.f(page_url, "page_url");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(page_title, "page_title");
+        Intrinsics.checkNotNullParameter(page_url, "page_url");
         this.userNo = user_no;
         this.pageTitle = page_title;
         this.pageUrl = page_url;
     }
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public PageViewEvent(String user_no, String page_title, String page_url, int mask, g_2 defaultConstructorMarker) {
+    public PageViewEvent(String user_no, String page_title, String page_url, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 replaces user_no, 2 page_title and 4 page_url with "default"; mask 7 yields the
         // same event as the no-argument constructor.
         this((mask & 1) != 0 ? "default" : user_no, (mask & 2) != 0 ? "default" : page_title, (mask & 4) != 0 ? "default" : page_url);
@@ -45,15 +45,15 @@ public final class PageViewEvent {
         return this.userNo;
     }
 
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 
     /**
      * Unlike userNo, pageTitle and pageUrl are not final, yet no setter is shown here.
      */
-    @c_2("page_title")
+    @SerializedName("page_title")
     private String pageTitle;
 
-    @c_2("page_url")
+    @SerializedName("page_url")
     private String pageUrl;
 }

@@ -1,9 +1,9 @@
 package app.analytics.event;
 
 import com.igaworks.v2.core.AdBrixRm;
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 아이템 이벤트 모델
@@ -28,12 +28,12 @@ public final class ProductItem {
     public ProductItem(String productId, String productName, double price, int quantity, double discount, String currency, String category, String categoryName, String goodsAuth) {
         // The name checked for productId is "productID", which differs from the field's serialized
         // key "product_id".
-        m_2.f(productId, "productID");
-        m_2.f(productName, "productName");
-        m_2.f(currency, "currency");
-        m_2.f(category, "category");
-        m_2.f(categoryName, "categoryName");
-        m_2.f(goodsAuth, "goodsAuth");
+        Intrinsics.checkNotNullParameter(productId, "productID");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(goodsAuth, "goodsAuth");
         this.productId = productId;
         this.productName = productName;
         this.price = price;
@@ -81,39 +81,39 @@ public final class ProductItem {
         return this.quantity;
     }
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     private String productId;
 
-    @c_2("product_name")
+    @SerializedName("product_name")
     private String productName;
 
-    @c_2("price")
+    @SerializedName("price")
     private double price;
 
     /**
      * The serialized key is spelled "quantitiy"; changing the spelling changes the key the
      * receiving side sees.
      */
-    @c_2("quantitiy")
+    @SerializedName("quantitiy")
     private int quantity;
 
-    @c_2("discount")
+    @SerializedName("discount")
     private double discount;
 
-    @c_2("currency")
+    @SerializedName("currency")
     private String currency;
 
-    @c_2("category")
+    @SerializedName("category")
     private String category;
 
-    @c_2("category_name")
+    @SerializedName("category_name")
     private String categoryName;
 
-    @c_2("goods_auth")
+    @SerializedName("goods_auth")
     private String goodsAuth;
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public ProductItem(String productId, String productName, double price, int quantity, double discount, String currency, String category, String categoryName, String goodsAuth, int mask, g_2 defaultConstructorMarker) {
+    public ProductItem(String productId, String productName, double price, int quantity, double discount, String currency, String category, String categoryName, String goodsAuth, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 to 256 map to the nine arguments in order. Fallbacks: price 1.0, quantity 1,
         // discount 0.0, currency the Korean won constant from AdBrixRm, every other text field
         // "default". For example mask 12 keeps all but price and quantity, giving 1.0 and 1.

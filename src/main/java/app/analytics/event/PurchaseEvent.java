@@ -1,8 +1,8 @@
 package app.analytics.event;
 
 import java.util.ArrayList;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 구매 이벤트 모델
@@ -20,28 +20,28 @@ public final class PurchaseEvent {
      * No constructor is declared, so all fields begin null or zero until deserialization fills
      * them.
      */
-    @c_2("user_no")
+    @SerializedName("user_no")
     private String userNo;
 
-    @c_2("products")
+    @SerializedName("products")
     private ArrayList<ProductItem> products;
 
     /**
      * These keys are camelCase, unlike the snake_case user_no and products in the same payload.
      */
-    @c_2("orderId")
+    @SerializedName("orderId")
     private String orderId;
 
-    @c_2("orderSale")
+    @SerializedName("orderSale")
     private double orderSale;
 
-    @c_2("discount")
+    @SerializedName("discount")
     private double discount;
 
-    @c_2("deliveryCharge")
+    @SerializedName("deliveryCharge")
     private double deliveryCharge;
 
-    @c_2("paymentMethod")
+    @SerializedName("paymentMethod")
     private int paymentMethod;
 
     public final double getDeliveryCharge() {
@@ -72,11 +72,11 @@ public final class PurchaseEvent {
             return false;
         } else {
             PurchaseEvent event = (PurchaseEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
-            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+            } else if (!Intrinsics.areEqual((Object) this.products, (Object) event.products)) {
                 return false;
-            } else if (!m_2.a((Object) this.orderId, (Object) event.orderId)) {
+            } else if (!Intrinsics.areEqual((Object) this.orderId, (Object) event.orderId)) {
                 return false;
             } else if (Double.compare(this.orderSale, event.orderSale) != 0) {
                 return false;

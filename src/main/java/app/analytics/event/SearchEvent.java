@@ -1,8 +1,8 @@
 package app.analytics.event;
 
 import java.util.ArrayList;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 검색어 이벤트 모델
@@ -12,13 +12,13 @@ import x3.c_2;
  * @property products 검색된 상품 목록
  */
 public final class SearchEvent {
-    @c_2("user_no")
+    @SerializedName("user_no")
     private String userNo;
 
-    @c_2("search_keyword")
+    @SerializedName("search_keyword")
     private String searchKeyword;
 
-    @c_2("products")
+    @SerializedName("products")
     private ArrayList<ProductItem> products;
 
     public final ArrayList<ProductItem> getProducts() {
@@ -41,11 +41,11 @@ public final class SearchEvent {
             return false;
         } else {
             SearchEvent event = (SearchEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
-            } else if (!m_2.a((Object) this.searchKeyword, (Object) event.searchKeyword)) {
+            } else if (!Intrinsics.areEqual((Object) this.searchKeyword, (Object) event.searchKeyword)) {
                 return false;
-            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+            } else if (!Intrinsics.areEqual((Object) this.products, (Object) event.products)) {
                 return false;
             } else {
                 return true;

@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.m_2;
-import w3.o_2;
-import x3.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 공유 이벤트 모델
@@ -15,16 +15,16 @@ public final class ShareEvent {
     /**
      * No constructor is declared; fields stay null or zero until deserialization sets them.
      */
-    @c_2("user_no")
+    @SerializedName("user_no")
     private String userNo;
 
-    @c_2("sharing_channel")
+    @SerializedName("sharing_channel")
     private int sharingChannel;
 
-    @c_2("products")
-    private o_2 products;
+    @SerializedName("products")
+    private JsonObject products;
 
-    public final o_2 getProducts() {
+    public final JsonObject getProducts() {
         return this.products;
     }
 
@@ -44,11 +44,11 @@ public final class ShareEvent {
             return false;
         } else {
             ShareEvent event = (ShareEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
             } else if (this.sharingChannel != event.sharingChannel) {
                 return false;
-            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+            } else if (!Intrinsics.areEqual((Object) this.products, (Object) event.products)) {
                 return false;
             } else {
                 return true;

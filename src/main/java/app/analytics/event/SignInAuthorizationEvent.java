@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 로그인 인증 확인 이벤트 모델
@@ -16,12 +16,12 @@ public final class SignInAuthorizationEvent {
     }
 
     public SignInAuthorizationEvent(String user_no) {
-        m_2.f(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
         this.userNo = user_no;
     }
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public SignInAuthorizationEvent(String user_no, int mask, g_2 defaultConstructorMarker) {
+    public SignInAuthorizationEvent(String user_no, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bit 1 is read; any other mask bits are ignored.
         this((mask & 1) != 0 ? "default" : user_no);
     }
@@ -38,7 +38,7 @@ public final class SignInAuthorizationEvent {
             return false;
         } else {
             SignInAuthorizationEvent event = (SignInAuthorizationEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
             } else {
                 return true;
@@ -57,6 +57,6 @@ public final class SignInAuthorizationEvent {
         return "AbxSignInAuthorization(user_no=" + this.userNo + ')';
     }
 
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 }

@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 가입하기 이벤트 모델
@@ -18,7 +18,7 @@ public final class SignUpEvent {
     }
 
     public SignUpEvent(String user_no, int signChannel) {
-        m_2.f(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
         this.userNo = user_no;
         this.signChannel = signChannel;
     }
@@ -39,7 +39,7 @@ public final class SignUpEvent {
             return false;
         } else {
             SignUpEvent event = (SignUpEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
             } else if (this.signChannel != event.signChannel) {
                 return false;
@@ -59,17 +59,17 @@ public final class SignUpEvent {
         return "AbxSignUp(user_no=" + this.userNo + ", signChannel=" + this.signChannel + ')';
     }
 
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 
     /**
      * This key is camelCase while user_no in the same payload is snake_case.
      */
-    @c_2("signChannel")
+    @SerializedName("signChannel")
     private final int signChannel;
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public SignUpEvent(String user_no, int signChannel, int mask, g_2 defaultConstructorMarker) {
+    public SignUpEvent(String user_no, int signChannel, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 replaces user_no with "default"; bit 2 sets signChannel to 1, so the fallback
         // channel is 1 rather than 0.
         this((mask & 1) != 0 ? "default" : user_no, (mask & 2) != 0 ? 1 : signChannel);

@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 수면 앱 기상 이벤트 모델
@@ -18,14 +18,14 @@ public final class SleepWakeUpEvent {
     }
 
     public SleepWakeUpEvent(String user_no, String sleep_day) {
-        m_2.f(user_no, "user_no");
-        m_2.f(sleep_day, "sleep_day");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(sleep_day, "sleep_day");
         this.userNo = user_no;
         this.sleepDay = sleep_day;
     }
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public SleepWakeUpEvent(String user_no, String sleep_day, int mask, g_2 defaultConstructorMarker) {
+    public SleepWakeUpEvent(String user_no, String sleep_day, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 replaces user_no and bit 2 sleep_day; mask 3 equals the no-argument constructor.
         this((mask & 1) != 0 ? "default" : user_no, (mask & 2) != 0 ? "default" : sleep_day);
     }
@@ -46,9 +46,9 @@ public final class SleepWakeUpEvent {
             return false;
         } else {
             SleepWakeUpEvent event = (SleepWakeUpEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
-            } else if (!m_2.a((Object) this.sleepDay, (Object) event.sleepDay)) {
+            } else if (!Intrinsics.areEqual((Object) this.sleepDay, (Object) event.sleepDay)) {
                 return false;
             } else {
                 return true;
@@ -67,9 +67,9 @@ public final class SleepWakeUpEvent {
         return "AbxSleepWakeUp(user_no=" + ((Object) this.userNo) + ", sleep_day=" + ((Object) this.sleepDay) + ')';
     }
 
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 
-    @c_2("sleep_day")
+    @SerializedName("sleep_day")
     private final String sleepDay;
 }

@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.m_2;
-import w3.o_2;
-import x3.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 상품 태그 선택 이벤트 모델
@@ -16,16 +16,16 @@ public final class TagClickEvent {
      * No constructor is declared, so fields start as null unless filled by c_2-driven
      * deserialization.
      */
-    @c_2("user_no")
+    @SerializedName("user_no")
     private String userNo;
 
-    @c_2("tag_name")
+    @SerializedName("tag_name")
     private String tagName;
 
-    @c_2("products")
-    private o_2 products;
+    @SerializedName("products")
+    private JsonObject products;
 
-    public final o_2 getProducts() {
+    public final JsonObject getProducts() {
         return this.products;
     }
 
@@ -45,11 +45,11 @@ public final class TagClickEvent {
             return false;
         } else {
             TagClickEvent event = (TagClickEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
-            } else if (!m_2.a((Object) this.tagName, (Object) event.tagName)) {
+            } else if (!Intrinsics.areEqual((Object) this.tagName, (Object) event.tagName)) {
                 return false;
-            } else if (!m_2.a((Object) this.products, (Object) event.products)) {
+            } else if (!Intrinsics.areEqual((Object) this.products, (Object) event.products)) {
                 return false;
             } else {
                 return true;

@@ -1,8 +1,8 @@
 package app.analytics.event;
 
-import o5.g_2;
-import o5.m_2;
-import x3.c_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 데이터 분석 - 홈 페이지 방문 이벤트 모델
@@ -17,12 +17,12 @@ public final class ViewHomeEvent {
     }
 
     public ViewHomeEvent(String user_no) {
-        m_2.f(user_no, "user_no");
+        Intrinsics.checkNotNullParameter(user_no, "user_no");
         this.userNo = user_no;
     }
 
     // mask 비트가 켜진 인자는 기본값으로 대체
-    public ViewHomeEvent(String user_no, int mask, g_2 defaultConstructorMarker) {
+    public ViewHomeEvent(String user_no, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bit 1 is read; any other mask bits are ignored.
         this((mask & 1) != 0 ? "default" : user_no);
     }
@@ -39,7 +39,7 @@ public final class ViewHomeEvent {
             return false;
         } else {
             ViewHomeEvent event = (ViewHomeEvent) other;
-            if (!m_2.a((Object) this.userNo, (Object) event.userNo)) {
+            if (!Intrinsics.areEqual((Object) this.userNo, (Object) event.userNo)) {
                 return false;
             } else {
                 return true;
@@ -58,6 +58,6 @@ public final class ViewHomeEvent {
         return "AbxViewHome(user_no=" + this.userNo + ')';
     }
 
-    @c_2("user_no")
+    @SerializedName("user_no")
     private final String userNo;
 }

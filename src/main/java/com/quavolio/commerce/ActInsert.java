@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.databinding.ActInsertBinding;
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * Screen shown for an item, offering links to its detail page, the home page, or the used-goods
@@ -27,15 +27,15 @@ public final class ActInsert extends BaseActivity implements View.OnClickListene
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      AppLog.instance.init();
+      AppLog.INSTANCE.logStartBanner();
       this.binding = ActInsertBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
-      this.binding.header.title.setText(2131820669);
+      this.binding.header.titleText.setText(2131820669);
       this.binding.detailButton.setOnClickListener(this);
       this.binding.usedButton.setOnClickListener(this);
       this.binding.homeButton.setOnClickListener(this);
       // a missing extra is stored as the text "null"
-      this.setGoodsNo(String.valueOf(this.getIntent().getStringExtra(AppConfig.impl.getGoodsNoKey())));
+      this.setGoodsNo(String.valueOf(this.getIntent().getStringExtra(AppConfig.getGoodsNoKey())));
    }
 
    @Override
@@ -52,18 +52,18 @@ public final class ActInsert extends BaseActivity implements View.OnClickListene
          // The clear-top and single-top flags reuse an existing ActMain instead of stacking a new
          // one on top of it.
          Intent intent = (new Intent(this, ActMain.class)).setFlags(603979776);
-         AppConfig.AppConfigImpl config = AppConfig.impl;
+         AppConfig.AppConfigImpl config = AppConfig.accessor;
          // The detail URL is the configured prefix followed by the goods number, with no encoding
          // or separator added.
-         Intent detailIntent = intent.putExtra(config.getPageKey(), config.getPageValue())
-                 .putExtra(config.getUrlKey(), config.getUrlPrefix() + this.getGoodsNo());
+         Intent detailIntent = intent.putExtra(config.getCallTypeKey(), config.getChoice3())
+                 .putExtra(config.getWebviewUrlKey(), config.getGoodsDetailUrl() + this.getGoodsNo());
          this.startActivity(detailIntent);
          break;
       }
       case 2131296378: {
          Intent intent = (new Intent(this, ActMain.class)).setFlags(603979776);
-         AppConfig.AppConfigImpl config = AppConfig.impl;
-         Intent homeIntent = intent.putExtra(config.getPageKey(), config.getHomePageValue());
+         AppConfig.AppConfigImpl config = AppConfig.accessor;
+         Intent homeIntent = intent.putExtra(config.getCallTypeKey(), config.getChoice4());
          this.startActivity(homeIntent);
          break;
       }

@@ -3,14 +3,14 @@ package com.quavolio.commerce
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import auth.TokenRequest
+import app.voice.VoiceRecognizer
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.fingerpush.android.NetworkUtility
 import com.quavolio.commerce.data.DataProductType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.AppLog
+import app.util.AppLog
 import api.client.WebFetcher
 import org.json.JSONObject
 
@@ -34,12 +34,12 @@ class ActMain : ActMainBase() {
      * Only logs the flag; it has no other effect.
      */
     private val onResult: (Boolean) -> Unit = { result ->
-        AppLog.debug("result : $result")
+        AppLog.INSTANCE.logDebug("result : $result")
     }
 
     // Verifies a Google Play purchase with the server and returns the accepted result code
     private val verifyGooglePurchase: (Pair<String, String>) -> String = {
-        val purchase = WebFetcher.request(
+        val purchase = WebFetcher.fetchObject(
             "https://ssl.shop.example/Interface/GooglePurchase",
             null,
             it.second,
@@ -50,33 +50,33 @@ class ActMain : ActMainBase() {
                 // Only results "0" and "3" return their code to the caller. Every other code,
                 // including unknown ones, throws, so callers must treat an exception as a failed
                 // purchase.
-                AppLog.log("\uc815\uc0c1(\uc601\uc218\uc99d\uac80\uc99d,\uc18c\ubaa8\ucc98\ub9ac,\ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804 \uc815\uc0c1 \uc644\ub8cc)")
+                AppLog.INSTANCE.logDebug("\uc815\uc0c1(\uc601\uc218\uc99d\uac80\uc99d,\uc18c\ubaa8\ucc98\ub9ac,\ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804 \uc815\uc0c1 \uc644\ub8cc)")
                 "0"
             }
             "1" -> {
-                AppLog.log("\uac80\uc99d\uc2e4\ud328(\ucda9\uc804\uae08\uc561 \uc624\ub958, \ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804\uc624\ub958, \uc601\uc218\uc99d\uac80\uc99d\uc624\ub958 \uc778 \uacbd\uc6b0)")
+                AppLog.INSTANCE.logDebug("\uac80\uc99d\uc2e4\ud328(\ucda9\uc804\uae08\uc561 \uc624\ub958, \ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804\uc624\ub958, \uc601\uc218\uc99d\uac80\uc99d\uc624\ub958 \uc778 \uacbd\uc6b0)")
                 // Codes "1", "2", "4", "-1", "-2" and any unlisted code all throw the same message
                 // with the code appended, so the code is the only way to tell them apart.
                 throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
             }
             "2" -> {
-                AppLog.log("\uc911\ubcf5\uc694\uccad(\ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804 \uc911\ubcf5\uc694\uccad\uc77c \uacbd\uc6b0)")
+                AppLog.INSTANCE.logDebug("\uc911\ubcf5\uc694\uccad(\ub514\uc9c0\ud138\uba38\ub2c8 \ucda9\uc804 \uc911\ubcf5\uc694\uccad\uc77c \uacbd\uc6b0)")
                 throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
             }
             "3" -> {
-                AppLog.log("\uae30 \uc18c\ubaa8\ucc98\ub9ac \u2013 \ub0b4\uc6a9\uc218\uc815")
+                AppLog.INSTANCE.logDebug("\uae30 \uc18c\ubaa8\ucc98\ub9ac \u2013 \ub0b4\uc6a9\uc218\uc815")
                 "3"
             }
             "4" -> {
-                AppLog.log("\uc18c\ubaa8\ucc98\ub9ac \ub3c4\uc911 \uc624\ub958 \ubc1c\uc0dd \u2013 \ucd94\uac00")
+                AppLog.INSTANCE.logDebug("\uc18c\ubaa8\ucc98\ub9ac \ub3c4\uc911 \uc624\ub958 \ubc1c\uc0dd \u2013 \ucd94\uac00")
                 throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
             }
             "-1" -> {
-                AppLog.log("API\ud638\ucd9c \ud30c\ub77c\ubbf8\ud130 \uccb4\ud06c\uc624\ub958(API \ud30c\ub77c\ubbf8\ud130 null\uac12 \uc874\uc7ac)")
+                AppLog.INSTANCE.logDebug("API\ud638\ucd9c \ud30c\ub77c\ubbf8\ud130 \uccb4\ud06c\uc624\ub958(API \ud30c\ub77c\ubbf8\ud130 null\uac12 \uc874\uc7ac)")
                 throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
             }
             "-2" -> {
-                AppLog.log("\ucde8\uc18c\ub41c \uc601\uc218\uc99d(\uc774\ubbf8 \ucde8\uc18c\ub41c \uc601\uc218\uc99d\uc77c \uacbd\uc6b0)")
+                AppLog.INSTANCE.logDebug("\ucde8\uc18c\ub41c \uc601\uc218\uc99d(\uc774\ubbf8 \ucde8\uc18c\ub41c \uc601\uc218\uc99d\uc77c \uacbd\uc6b0)")
                 throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
             }
             else -> throw Exception("\uacb0\uc81c \uc2e4\ud328 - (${purchase.resultCd})")
@@ -87,19 +87,19 @@ class ActMain : ActMainBase() {
      * This and the forced-update confirm both pass true, so they currently behave the same.
      */
     private val onUpdateConfirm: () -> Unit = {
-        AppHelper.startUpdate(this, true)
+        AppUtils.openStore(this, true)
     }
 
     private val onForceUpdateConfirm: () -> Unit = {
-        AppHelper.startUpdate(this, true)
+        AppUtils.openStore(this, true)
     }
 
     private val onForceUpdateCancel: () -> Unit = {
-        AppLog.debug("[\uac15\uc81c update] \uc120\ud0dd Alert \ucde8\uc18c \ub204\ub984.")
+        AppLog.INSTANCE.logDebug("[\uac15\uc81c update] \uc120\ud0dd Alert \ucde8\uc18c \ub204\ub984.")
     }
 
     private val onCancelClick: () -> Unit = {
-        AppLog.info("\ud074\ub9ad : \ucde8\uc18c")
+        AppLog.INSTANCE.logInfo("\ud074\ub9ad : \ucde8\uc18c")
     }
 
     /**
@@ -108,41 +108,41 @@ class ActMain : ActMainBase() {
      */
     private val setDeviceListener = object : NetworkUtility.ObjectListener {
         override fun onComplete(code: String, message: String, data: JSONObject) {
-            AppHelper.onPushComplete("setDevice", code, message, data)
+            AppUtils.logApiCallWithData("setDevice", code, message, data)
         }
 
         override fun onError(code: String, message: String) {
-            AppHelper.onPushError("setDevice", code, message)
+            AppUtils.logApiCall("setDevice", code, message)
         }
     }
 
     private val checkPushListener = object : NetworkUtility.ObjectListener {
         override fun onComplete(code: String, message: String, data: JSONObject) {
-            AppHelper.onPushComplete("checkPush", code, message, data)
+            AppUtils.logApiCallWithData("checkPush", code, message, data)
         }
 
         override fun onError(code: String, message: String) {
-            AppHelper.onPushError("checkPush", code, message)
+            AppUtils.logApiCall("checkPush", code, message)
         }
     }
 
     private val advertisePushEnableListener = object : NetworkUtility.ObjectListener {
         override fun onComplete(code: String, message: String, data: JSONObject) {
-            AppHelper.onPushComplete("setAdvertisePushEnable", code, message, data)
+            AppUtils.logApiCallWithData("setAdvertisePushEnable", code, message, data)
         }
 
         override fun onError(code: String, message: String) {
-            AppHelper.onPushError("setAdvertisePushEnable", code, message)
+            AppUtils.logApiCall("setAdvertisePushEnable", code, message)
         }
     }
 
     private val pushEnableListener = object : NetworkUtility.ObjectListener {
         override fun onComplete(code: String, message: String, data: JSONObject) {
-            AppHelper.onPushComplete("setPushEnable", code, message, data)
+            AppUtils.logApiCallWithData("setPushEnable", code, message, data)
         }
 
         override fun onError(code: String, message: String) {
-            AppHelper.onPushError("setPushEnable", code, message)
+            AppUtils.logApiCall("setPushEnable", code, message)
         }
     }
 
@@ -151,19 +151,19 @@ class ActMain : ActMainBase() {
             // Zero is the billing library's OK code. Any other setup result is ignored here
             // without a log.
             if (billingResult.responseCode == 0) {
-                AppLog.info("[BillingClient] \uc900\ube44 \uc644\ub8cc")
+                AppLog.INSTANCE.logInfo("[BillingClient] \uc900\ube44 \uc644\ub8cc")
             }
         }
 
         // The disconnect is only logged here, and nothing in this listener sets up a new
         // connection.
         override fun onBillingServiceDisconnected() {
-            AppLog.error("[BillingClient] onBillingServiceDisconnected().....\uc11c\ube44\uc2a4 \uc5f0\uacb0 \ub04a\uae40")
+            AppLog.INSTANCE.logError("[BillingClient] onBillingServiceDisconnected().....\uc11c\ube44\uc2a4 \uc5f0\uacb0 \ub04a\uae40")
         }
     }
 
-    private val tokenResultListener = object : TokenRequest.Listener {
-        override fun onResult(token: String?, result: Int, resCode: Int, message: String?) {
+    private val tokenResultListener = object : VoiceRecognizer.TokenListener {
+        override fun onToken(token: String?, result: Int, resCode: Int, message: String?) {
             // Only a zero result continues. Any other result shows the response code and message
             // in a toast.
             if (result == 0) {
@@ -200,5 +200,22 @@ class ActMain : ActMainBase() {
                 }
             }
         }
+    }
+
+    init {
+        // Hands the private listeners and callbacks above to ActMainBase, which registers them
+        purchaseProgressTimer = ::purchaseProgressVisible
+        purchaseResultListener = onResult
+        purchaseVerifier = verifyGooglePurchase
+        updateConfirmAction = onUpdateConfirm
+        forceUpdateConfirmAction = onForceUpdateConfirm
+        forceUpdateCancelAction = onForceUpdateCancel
+        updateCancelAction = onCancelClick
+        deviceRegisterListener = setDeviceListener
+        pushCheckListener = checkPushListener
+        advertisePushListener = advertisePushEnableListener
+        pushSwitchListener = pushEnableListener
+        billingListener = billingStateListener
+        voiceTokenListener = tokenResultListener
     }
 }

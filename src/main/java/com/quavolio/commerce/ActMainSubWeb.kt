@@ -23,7 +23,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView.HitTestResult
 import android.widget.Toast
 import app.databinding.WebPageBinding
-import logging.AppLog
+import app.util.AppLog
 import permission.PermissionManager
 import java.util.Hashtable
 import java.util.Properties
@@ -31,13 +31,13 @@ import java.util.Properties
 /**
  * Web Sub 화면
  */
-class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
+class ActMainSubWeb : BaseActivity(), ExternWebViewClient.PageCallback {
 
     lateinit var alertIsp: AlertDialog
 
     lateinit var exBinding : WebPageBinding
 
-    lateinit var mWebViewClient: CustomWebViewClient
+    lateinit var mWebViewClient: ExternWebViewClient
 
     lateinit var mChromeClient: CustomChromeClient
 
@@ -81,7 +81,7 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
                         val uri = Uri.parse(link)
                         val callIntent = Intent(Intent.ACTION_VIEW, uri)
 
-                        AppLog.b("Call : $uri")
+                        AppLog.INSTANCE.logDebug("Call : $uri")
 
                         try {
                             activity.startActivity(callIntent)
@@ -105,7 +105,7 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
             val downloadUrl = hitTestResult.extra
 
             if (URLUtil.isNetworkUrl(downloadUrl)) {
-                val bCheckPermform : Boolean = PermissionManager.getInstance(activity).checkPermission(AppConfig.storagePermissionKey, false)
+                val bCheckPermform : Boolean = PermissionManager.getInstance(activity).checkPermission(AppConfig.getPermWriteStorageKey(), false)
 
                 if (bCheckPermform) {
                     val request = DownloadManager.Request(Uri.parse(downloadUrl))
@@ -130,12 +130,12 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
          * Starts a download through the shared helper.
          */
         private fun startDownload(activity: ActMainSubWeb, url: String, userAgent: String, contentDisposition: String?, mimeType: String, contentLength: Long) {
-            AppLog.b("setDownloadListener")
-            AppUtil.handleDownload(activity, url, userAgent, contentDisposition, mimeType)
+            AppLog.INSTANCE.logDebug("setDownloadListener")
+            AppUtils.handleDownload(activity, url, userAgent, contentDisposition, mimeType)
         }
 
         private fun openVpayInstaller(activity: ActMainSubWeb) {
-            activity.exBinding.wvContentSub.loadUrl("https://mobile.vpay.co.kr/jsp/MISP/andown.jsp")
+            activity.exBinding.webView.loadUrl("https://mobile.vpay.co.kr/jsp/MISP/andown.jsp")
         }
 
         private fun onVpayCancel(activity: ActMainSubWeb) {
@@ -145,16 +145,16 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
         private fun setWebViewPausedState(activity: ActMainSubWeb, paused: Boolean) {
             try {
                 if (paused) {
-                    activity.exBinding.wvContentSub.pauseTimers()
+                    activity.exBinding.webView.pauseTimers()
                 } else {
-                    activity.exBinding.wvContentSub.resumeTimers()
+                    activity.exBinding.webView.resumeTimers()
                 }
 
                 val mWebViewClass = Class.forName("android.webkit.WebView")
                 val mWebViewMethod = mWebViewClass.getMethod(if (paused) "onPause" else "onResume")
-                mWebViewMethod.invoke(activity.exBinding.wvContentSub)
+                mWebViewMethod.invoke(activity.exBinding.webView)
             } catch (exception: Exception) {
-                AppLog.c(exception.message.toString())
+                AppLog.INSTANCE.logError(exception.message.toString())
             }
         }
     }
@@ -166,18 +166,18 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
      * @return Dialog
      */
     fun createDialog(dialogId: Int): Dialog {
-        val appConfig = AppConfig
+        val appConfig = AppConfig.accessor
 
-        if (dialogId == appConfig.loadingDialogId){
+        if (dialogId == appConfig.modeOne){
             val dialog = ProgressDialog(this)
             dialog.setMessage("로딩중입니다. \n잠시만 기다려주세요.")
             dialog.isIndeterminate = true
             dialog.setCancelable(true)
 
             return dialog
-        } else if (dialogId == appConfig.defaultDialogId){
+        } else if (dialogId == appConfig.modeTwo){
             return super.onCreateDialog(dialogId)
-        } else if (dialogId == appConfig.vpayDialogId){
+        } else if (dialogId == appConfig.modeThree){
             alertIsp = AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setTitle(R.string.print_dialog_title)
@@ -191,7 +191,7 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
                 .create()
 
             return alertIsp
-        } else if (dialogId == appConfig.cardAppDialogId){
+        } else if (dialogId == appConfig.modeFour){
             return createCardAppDialog(this)
         }
 
@@ -205,31 +205,31 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
         setWebViewPausedState(this, isPaused)
     }
 
-    override fun runJavascript(i: Int, str: String?) {
-        val appConfig = AppConfig
+    override fun runJavascript(i: Int, str: String) {
+        val appConfig = AppConfig.accessor
 
-        val broadcastIntent = Intent(appConfig.broadcastAction)
-        broadcastIntent.putExtra(appConfig.broadcastExtraKey, str)
+        val broadcastIntent = Intent(appConfig.filterCallOuterKey)
+        broadcastIntent.putExtra(appConfig.broadcastParentKey, str)
         sendBroadcast(broadcastIntent)
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        AppLog.d("ActMain onActivityResult")
-        AppLog.d("requestcode = $requestCode\n resultcode = $resultCode")
-        val appConfig = AppConfig
+        AppLog.INSTANCE.logDebug("ActMain onActivityResult")
+        AppLog.INSTANCE.logDebug("requestcode = $requestCode\n resultcode = $resultCode")
+        val appConfig = AppConfig.accessor
 
-        if (requestCode == appConfig.childRequestCode) {
+        if (requestCode == appConfig.requestCodeA) {
             //자식화면 리턴
-        } else if (requestCode == appConfig.parentCloseRequestCode) {
+        } else if (requestCode == appConfig.requestCodeB) {
             if (resultCode == RESULT_OK) {
-                val sub = data?.getStringExtra(appConfig.dataExtraKey)
-                AppLog.i("RQC_CALL_PARENT_CLOSE Sub data:$sub")
+                val sub = data?.getStringExtra(appConfig.keyCallParentCloseKey)
+                AppLog.INSTANCE.logInfo("RQC_CALL_PARENT_CLOSE Sub data:$sub")
                 if (sub != null){
-                    exBinding.wvContentSub.loadUrl(sub)
+                    exBinding.webView.loadUrl(sub)
                 }
             }
-        } else if (requestCode == appConfig.fileChooserRequestCode) {
+        } else if (requestCode == appConfig.requestCodeC) {
             if(mChromeClient.filePathCallback == null) {
                 super.onActivityResult(requestCode, resultCode, data)
                 return
@@ -239,8 +239,8 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
 
             if(resultCode == RESULT_OK) {
                 if(data == null) {
-                    if(mChromeClient.mCameraFilePath != null) {
-                        val uri = Uri.parse(mChromeClient.mCameraFilePath)
+                    if(mChromeClient.cameraPhotoPath != null) {
+                        val uri = Uri.parse(mChromeClient.cameraPhotoPath)
                         results = arrayOf(uri)
                     }
                 } else {
@@ -260,12 +260,12 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
     }
 
     override fun onBackPressed() {
-        if (exBinding.wvContentSub.canGoBack()) {
-            val currentUrl = exBinding.wvContentSub.url?.lowercase()
-            if (currentUrl != null && currentUrl.contains(AppConfig.mainUrl.lowercase())) {
+        if (exBinding.webView.canGoBack()) {
+            val currentUrl = exBinding.webView.url?.lowercase()
+            if (currentUrl != null && currentUrl.contains(AppConfig.getBaseUrlWithAppName().lowercase())) {
                 this@ActMainSubWeb.finish()
             } else {
-                exBinding.wvContentSub.goBack()
+                exBinding.webView.goBack()
             }
         } else {
             this@ActMainSubWeb.finish()
@@ -274,19 +274,19 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.e()
+        AppLog.INSTANCE.logDebugLocation()
 
-        AppUtil.setStatusBarColor(this, R.color.prj_color)
+        AppUtils.setStatusBarColor(this, R.color.prj_color)
         exBinding = WebPageBinding.inflate(layoutInflater)
-        setContentView(exBinding.root)
+        setContentView(exBinding.rootView)
 
-        AppLog.i("LIFECYCLE ActMainSubWeb onCreate()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onCreate()")
 
         val intent = getIntent()
         val url = intent.getStringExtra("url")
 
         if (intent.getBooleanExtra("isNeedGPSPermissionChk", false)) {
-            PermissionManager.getInstance(this).checkPermission(AppConfig.gpsPermissionKey, true)
+            PermissionManager.getInstance(this).checkPermission(AppConfig.getPermGpsKey(), true)
         }
 
 
@@ -306,44 +306,44 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
         mChromeClient = CustomChromeClient(this)
 
 
-        mWebViewClient = CustomWebViewClient(this, this, false);
+        mWebViewClient = ExternWebViewClient(this, this, false);
 
         // click event
         exBinding.headerPanel.btnBack.setOnClickListener(View.OnClickListener { finish() })
 
         if (url != null) {
-            if (AppUtil.isPaymentUrl(url)) {
+            if (AppUtils.isPaymentUrl(url)) {
                 exBinding.headerPanel.root.setVisibility(View.GONE)
 
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
 
-                AppUtil.setStatusBarColor(this, R.color.prj_color)
+                AppUtils.setStatusBarColor(this, R.color.prj_color)
 
-            } else if (AppUtil.isSpecialScheme(url)) {
+            } else if (AppUtils.isSpecialScheme(url)) {
                 exBinding.headerPanel.root.setVisibility(View.GONE)
 
-                AppUtil.setStatusBarColor(this, R.color.prj_color)
+                AppUtils.setStatusBarColor(this, R.color.prj_color)
 
             } else {
                 exBinding.headerPanel.root.setVisibility(View.VISIBLE)
 
-                AppUtil.setStatusBarColor(this, R.color.prj_color)
+                AppUtils.setStatusBarColor(this, R.color.prj_color)
             }
 
         } else {
             exBinding.headerPanel.root.setVisibility(View.VISIBLE)
 
-            AppUtil.setStatusBarColor(this, R.color.prj_color)
+            AppUtils.setStatusBarColor(this, R.color.prj_color)
         }
 
-        CookieManager.getInstance().setAcceptThirdPartyCookies(exBinding.wvContentSub, true)
-        exBinding.wvContentSub.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
+        CookieManager.getInstance().setAcceptThirdPartyCookies(exBinding.webView, true)
+        exBinding.webView.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
             startDownload(this, url, userAgent, contentDisposition, mimeType, contentLength)
 
         })
 
         // webview setting
-        val settings: WebSettings = exBinding.wvContentSub.settings
+        val settings: WebSettings = exBinding.webView.settings
         settings.setJavaScriptEnabled(true)
         settings.setDomStorageEnabled(true)
         settings.setSupportZoom(true)
@@ -361,21 +361,21 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
 
 
-        registerForContextMenu(exBinding.wvContentSub)
+        registerForContextMenu(exBinding.webView)
 
-        exBinding.wvContentSub.setWebViewClient(mWebViewClient)
-        exBinding.wvContentSub.webChromeClient = mChromeClient
+        exBinding.webView.setWebViewClient(mWebViewClient)
+        exBinding.webView.webChromeClient = mChromeClient
 
 
         if (url != null) {
-            exBinding.wvContentSub.loadUrl(url)
+            exBinding.webView.loadUrl(url)
         }
     }
 
     override fun onCreateContextMenu(menu: ContextMenu?, v: View?, menuInfo: ContextMenu.ContextMenuInfo?) {
         super.onCreateContextMenu(menu, v, menuInfo)
 
-        val result: HitTestResult = exBinding.wvContentSub.hitTestResult      //long click event
+        val result: HitTestResult = exBinding.webView.hitTestResult      //long click event
 
         if (result.type == HitTestResult.IMAGE_TYPE || result.type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (menu != null) {
@@ -395,18 +395,18 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
     }
 
     override fun onDestroy() {
-        AppLog.i("LIFECYCLE ActMainSubWeb onDestroy()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onDestroy()")
         super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
-        AppLog.i("LIFECYCLE ActMainSubWeb onNewIntent()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onNewIntent()")
         setIntent(intent)
         super.onNewIntent(intent)
     }
 
     override fun onPause() {
-        AppLog.i("LIFECYCLE ActMainSubWeb onPause()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onPause()")
 
         setWebViewPaused(true)
 
@@ -429,10 +429,10 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
     }
 
     override fun onResume() {
-        AppLog.i("LIFECYCLE ActMainSubWeb onResume()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onResume()")
 
         val loginHelper = LoginManager(this)
-        loginHelper.ensureNetwork(this@ActMainSubWeb, exBinding.wvContentSub?.url, exBinding.wvContentSub)
+        loginHelper.ensureNetwork(this@ActMainSubWeb, exBinding.webView?.url, exBinding.webView)
 
         setWebViewPaused(false)
 
@@ -441,7 +441,7 @@ class ActMainSubWeb : BaseActivity(), CustomWebViewClient.ResultListener {
     }
 
     override fun onStart() {
-        AppLog.i("LIFECYCLE ActMainSubWeb onStart()")
+        AppLog.INSTANCE.logInfo("LIFECYCLE ActMainSubWeb onStart()")
         super.onStart()
     }
 }

@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.databinding.CartListBinding
 import app.ui.ConfirmDialog
-import logging.AppLog
+import app.util.AppLog
 import org.json.JSONObject
 import payload.CheckPayload
 import payload.ModePayload
@@ -44,16 +44,16 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
   private lateinit var mDialog: Dialog
 
   private fun showProgressDialog2() {
-    val progressBar = ProgressBar(getActivityContext())
-    mDialog = Dialog(getActivityContext(), R.style.NewDialog)
+    val progressBar = ProgressBar(mCon)
+    mDialog = Dialog(mCon, R.style.NewDialog)
     val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     mDialog.addContentView(progressBar, layoutParams)
   }
 
   private fun setupViews() {
-    actBinding.viewTitleRight.backImage.setOnClickListener(this)
-    actBinding.viewTitleRight.tvViewTitle.setText(R.string.txt_memu_delete)
-    AppUtils.CommonHelper.applyTitleFont(getActivityContext(), actBinding.viewTitleRight.tvViewTitle)
+    actBinding.footer.backButton.setOnClickListener(this)
+    actBinding.footer.titleText.setText(R.string.txt_memu_delete)
+    AppUtils.applyCustomFont(mCon, actBinding.footer.titleText)
     actBinding.titleText.setOnClickListener(this)
     actBinding.priceText.setOnClickListener(this)
     actBinding.countText.setOnClickListener(this)
@@ -68,7 +68,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     val in2dp = RectShape()
     val div2 = ShapeDrawable(in2dp)
     div2.intrinsicHeight = 2
-    div2.paint.color = AppUtils.CommonHelper.getColorCompat(resources, R.color.col_ff191919)
+    div2.paint.color = AppUtils.getColor2(resources, R.color.col_ff191919)
     val dividerItemDecoration =
       DividerItemDecoration(this, (actBinding.recyclerView.layoutManager as LinearLayoutManager).orientation)
     dividerItemDecoration.setDrawable(div2)
@@ -106,15 +106,15 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     if (!(TextUtils.isEmpty(link) || "null" == link)) {
       val intent = Intent(Intent.ACTION_VIEW, Uri.parse("shopapp://main"))
       intent.flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-      intent.putExtra(AppConfig.AppConfigImpl.flagKey, AppConfig.AppConfigImpl.flagValue)
-      intent.putExtra(AppConfig.AppConfigImpl.webViewUrlKey, link)
+      intent.putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice3())
+      intent.putExtra(AppConfig.getWebviewUrlKey(), link)
       startActivity(intent)
     }
   }
 
   val checkedChangeListener =
     CompoundButton.OnCheckedChangeListener { _, isChecked ->
-      AppLog.debug("전체 선택 / 해지 : isChecked : $isChecked , arrayListOriginal.size: ${pushList.size}")
+      AppLog.INSTANCE.logDebug("전체 선택 / 해지 : isChecked : $isChecked , arrayListOriginal.size: ${pushList.size}")
 
       if (isChecked) {
         for (i in 0 until pushList.size) {
@@ -140,14 +140,14 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
    * hidden; false follows a confirmed delete and refreshes the empty state.
    */
   private fun finishEdit(isDone: Boolean) {
-    AppLog.debug("processDoneOrDelete()..... isDone : $isDone")
+    AppLog.INSTANCE.logDebug("processDoneOrDelete()..... isDone : $isDone")
     deleteMode = false
     actBinding.selectAllBox.isChecked = false
     if (isDone) {
-      AppLog.debug("단순히 완료 버튼 눌렀을 경우 - 리스트 checkbox 없앤다.")
+      AppLog.INSTANCE.logDebug("단순히 완료 버튼 눌렀을 경우 - 리스트 checkbox 없앤다.")
       mAdapter.notifyItemRangeChanged(0, pushList.size, ModePayload(false))
     } else {
-      AppLog.debug("삭제-팝업-확인")
+      AppLog.INSTANCE.logDebug("삭제-팝업-확인")
       updateEmptyState()
     }
     actBinding.topPanel.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
 
   private val clickListener = View.OnClickListener {
     dialogAlarmDeleteController.dismiss()
-    AppLog.debug("삭제 items 대한 로직 처리 시작. arrayListDeleteData.size : ${deleteList.size}")
+    AppLog.INSTANCE.logDebug("삭제 items 대한 로직 처리 시작. arrayListDeleteData.size : ${deleteList.size}")
 
     val size = deleteList.size
     val gson = Gson()
@@ -168,14 +168,14 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       }
       for (j in (pushList.size - 1) downTo 0) {
         if (pushList[j].msgTag == deleteList[i]) {
-          AppLog.debug("arrayListOriginal.size : ${pushList.size}")
-          AppLog.debug("이걸 지워야 한다. : ${pushList[j]}")
+          AppLog.INSTANCE.logDebug("arrayListOriginal.size : ${pushList.size}")
+          AppLog.INSTANCE.logDebug("이걸 지워야 한다. : ${pushList[j]}")
           // notifyItemRemoved(j) runs before the removal, with the index the row still has; the
           // loop walks from the end down so removing index j never shifts the indices still to be
           // visited.
           mAdapter.notifyItemRemoved(j)
           pushList.remove(pushList[j])
-          AppLog.debug("arrayListOriginal.size : ${pushList.size}")
+          AppLog.INSTANCE.logDebug("arrayListOriginal.size : ${pushList.size}")
         }
       }
     }
@@ -187,7 +187,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     // 현재 arrayListOriginal 삭제 처리된 데이터를 저장한다.
     val sharedPreferences = getSharedPreferences("prefs", MODE_PRIVATE)
     val json = gson.toJson(savedList)
-    AppLog.debug(json)
+    AppLog.INSTANCE.logDebug(json)
     // The whole savedList is written back as a JSON array under "arrayListKey"; loadSavedList
     // reads the same key with "[]" as default, so the two must stay in step.
     sharedPreferences.edit().putString("arrayListKey", json).apply()
@@ -201,25 +201,25 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       mAdapter.notifyItemRangeChanged(0, pushList.size)
       actBinding.statusText.visibility = View.GONE
       actBinding.recyclerView.visibility = View.VISIBLE
-      actBinding.titleText.setTextColor(AppUtils.CommonHelper.getColorCompat(resources, R.color.col_ffdecb9b))
+      actBinding.titleText.setTextColor(AppUtils.getColor2(resources, R.color.col_ffdecb9b))
     } else {
       actBinding.statusText.visibility = View.VISIBLE
       actBinding.recyclerView.visibility = View.GONE
-      actBinding.titleText.setTextColor(AppUtils.CommonHelper.getColorCompat(resources, R.color.col_ff191919))
+      actBinding.titleText.setTextColor(AppUtils.getColor2(resources, R.color.col_ff191919))
     }
     actBinding.divider.visibility = View.GONE
   }
 
   private class PushCheckListener : NetworkUtility.ObjectListener {
     override fun onComplete(status: String?, msg: String?, jsonObj: JSONObject?) {
-      AppUtils.CommonHelper.logApiCallWithData("checkPush", status, msg, jsonObj)
+      AppUtils.logApiCallWithData("checkPush", status, msg, jsonObj)
       // Each successful checkPush reply lowers the shared unread counter by one; failed replies
       // leave it unchanged.
-      --AppConfig.AppConfigImpl.pushCount
+      AppConfig.setPushCount(AppConfig.getPushCount() - 1)
     }
 
     override fun onError(status: String?, msg: String?) {
-      AppUtils.CommonHelper.logApiCall("checkPush", status, msg)
+      AppUtils.logApiCall("checkPush", status, msg)
     }
   }
 
@@ -228,18 +228,18 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
 
     FingerPushManager.getInstance(this).getPushList(object : NetworkUtility.ObjectListener {
       override fun onComplete(status: String?, msg: String?, jsonObj: JSONObject?) {
-        AppUtils.CommonHelper.logApiCallWithData("getPushList", status, msg, jsonObj)
+        AppUtils.logApiCallWithData("getPushList", status, msg, jsonObj)
 
         if (status == "200") {
           // The unread counter is reset only on a 200 reply and then rebuilt by counting messages
           // whose opened value is "N".
-          AppConfig.AppConfigImpl.pushCount = 0
+          AppConfig.setPushCount(0)
 
           pushList.clear()
 
           val pushArray = jsonObj?.optJSONArray(PushList.PUSHLIST)
           if (pushArray != null && pushArray.length() > 0) {
-            AppLog.info("FingerPush pushList size : " + pushArray.length())
+            AppLog.INSTANCE.logInfo("FingerPush pushList size : " + pushArray.length())
             for (x in 0 until pushArray.length()) {
               val msgTag = pushArray.getJSONObject(x).optString(PushList.MSGTAG)
               val pushDate = pushArray.getJSONObject(x).optString(PushList.DATE)
@@ -269,7 +269,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
               }
 
               if (opened == "N") {
-                AppConfig.AppConfigImpl.pushCount++
+                AppConfig.setPushCount(AppConfig.getPushCount() + 1)
                 checkPushItem(pushMessage)
               }
 
@@ -285,7 +285,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       }
 
       override fun onError(status: String?, msg: String?) {
-        AppUtils.CommonHelper.logApiCall("getPushList", status, msg)
+        AppUtils.logApiCall("getPushList", status, msg)
         actBinding.divider.visibility = View.GONE
       }
     })
@@ -301,19 +301,19 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
 
   override fun onClick(v: View) {
     when (v.id) {
-      R.id.info_box_button -> {
+      R.id.cartListPriceText -> {
         if (LoginManager(this).ensureNetwork(this, null, null)) {
           val intentNoti = Intent(this, ActNoti::class.java)
           startActivity(intentNoti)
         }
       }
 
-      R.id.back_image -> {
+      R.id.backButton -> {
         finish()
       }
 
-      R.id.title_text -> {
-        AppLog.action("클릭 - 삭제")
+      R.id.cartListTitleText -> {
+        AppLog.INSTANCE.logInfo("클릭 - 삭제")
         // Delete mode starts only when there is at least one message.
         if (pushList.size > 0) {
           deleteMode = true
@@ -323,10 +323,10 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
         }
       }
 
-      R.id.count_text -> {
-        AppLog.action("클릭 - 완료")
+      R.id.cartListCountText -> {
+        AppLog.INSTANCE.logInfo("클릭 - 완료")
         for (i in deleteList.indices) {
-          AppLog.debug("arrayListDeleteData[${i}] : ${deleteList[i]}")
+          AppLog.INSTANCE.logDebug("arrayListDeleteData[${i}] : ${deleteList[i]}")
         }
         // The confirm dialog is created again on each press; clickListener dismisses it before
         // deleting.
@@ -345,17 +345,17 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AppLog.screen("알림 메시지 함 (리스트)")
+    AppLog.INSTANCE.logInfo("알림 메시지 함 (리스트)")
 
-    AppUtils.CommonHelper.setStatusBarTextColor(this, R.color.col_white)
+    AppUtils.setStatusBarColor(this, R.color.col_white)
     actBinding = CartListBinding.inflate(layoutInflater)
     setContentView(actBinding.root)
 
     // The login flag is restored here before setupViews and the fetch run, because
     // onRestoreInstanceState comes only after onStart.
     if (savedInstanceState != null) {
-      LoginManager.accessor.isLoggedIn =
-        savedInstanceState.getBoolean(AppConfig.AppConfigImpl.loggedInKey, false)
+      LoginManager.isLoggedIn =
+        savedInstanceState.getBoolean(AppConfig.getLoginCheckKey(), false)
     }
     setupViews()
 
@@ -381,15 +381,15 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
 
   override fun onSaveInstanceState(outState: Bundle) {
     super.onSaveInstanceState(outState)
-    outState.putString(AppConfig.AppConfigImpl.memberNoKey, LoginManager.accessor.memberNo)
-    outState.putBoolean(AppConfig.AppConfigImpl.loggedInKey, LoginManager.accessor.isLoggedIn)
+    outState.putString(AppConfig.getMemberNoKey(), LoginManager.memberNo)
+    outState.putBoolean(AppConfig.getLoginCheckKey(), LoginManager.isLoggedIn)
   }
 
   override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     super.onRestoreInstanceState(savedInstanceState)
-    LoginManager.accessor.memberNo = savedInstanceState.getString(AppConfig.AppConfigImpl.memberNoKey)
-    LoginManager.accessor.isLoggedIn =
-      savedInstanceState.getBoolean(AppConfig.AppConfigImpl.loggedInKey, false)
+    LoginManager.memberNo = savedInstanceState.getString(AppConfig.getMemberNoKey())
+    LoginManager.isLoggedIn =
+      savedInstanceState.getBoolean(AppConfig.getLoginCheckKey(), false)
   }
 
   /**
@@ -416,13 +416,13 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     private lateinit var mArrayList: ArrayList<Event>
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-      val container: LinearLayout = view.findViewById(R.id.ll_msg_main)
-      val titleView: TextView = view.findViewById(R.id.tv_msg_title)
-      val contentView: TextView = view.findViewById(R.id.tv_msg_content)
-      val dateView: TextView = view.findViewById(R.id.tv_msg_date)
-      val newIcon: ImageView = view.findViewById(R.id.iv_new)
-      val imageView: ImageView = view.findViewById(R.id.iv_msg_img)
-      val checkBox: CheckBox = view.findViewById(R.id.checkbox)
+      val container: LinearLayout = view.findViewById(R.id.ll_msg_main)!!
+      val titleView: TextView = view.findViewById(R.id.tv_msg_title)!!
+      val contentView: TextView = view.findViewById(R.id.tv_msg_content)!!
+      val dateView: TextView = view.findViewById(R.id.tv_msg_date)!!
+      val newIcon: ImageView = view.findViewById(R.id.iv_new)!!
+      val imageView: ImageView = view.findViewById(R.id.iv_msg_img)!!
+      val checkBox: CheckBox = view.findViewById(R.id.checkbox)!!
 
       fun setChecked3(isChecked: Boolean) {
         checkBox.isChecked = isChecked
@@ -463,7 +463,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       // The lambda captures position at bind time; after rows are removed this position can differ
       // from the row's adapter position until the row is bound again.
       holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
-        AppLog.debug("position : $position , isChecked : $isChecked")
+        AppLog.INSTANCE.logDebug("position : $position , isChecked : $isChecked")
         pushData.isChecked = isChecked
 
         if (isChecked) {
@@ -479,12 +479,12 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
         // does not clear the whole deleteList, and ticking the last row does not tick everything
         // again.
         if (!isChecked && actBinding.selectAllBox.isChecked) {
-          AppLog.debug("row unCheck && 전체 Check")
+          AppLog.INSTANCE.logDebug("row unCheck && 전체 Check")
           actBinding.selectAllBox.setOnCheckedChangeListener(null)
           actBinding.selectAllBox.isChecked = false
           actBinding.selectAllBox.setOnCheckedChangeListener(checkedChangeListener)
         } else if (isChecked && pushList.all { it.isChecked }) {
-          AppLog.debug("row Check && All Data Check")
+          AppLog.INSTANCE.logDebug("row Check && All Data Check")
           actBinding.selectAllBox.setOnCheckedChangeListener(null)
           actBinding.selectAllBox.isChecked = true
           actBinding.selectAllBox.setOnCheckedChangeListener(checkedChangeListener)
@@ -537,7 +537,6 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
           pushData.opened = "Y"
           if (pushData.link != null && "" != pushData.link) {
             if (!deleteMode) {
-              launchWebView(pushData.link!!)
               launchWebView(pushData.link!!)
             }
           }

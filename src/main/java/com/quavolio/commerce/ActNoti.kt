@@ -19,12 +19,12 @@ import com.fingerpush.android.NetworkUtility
 import com.fingerpush.android.dataset.DeviceInfo
 import com.quavolio.commerce.data.DataCommonType
 import com.quavolio.commerce.data.DataProductType
-import util.ActivityNav
-import util.AppLog
+import app.util.ActivityNav
+import app.util.AppLog
 import org.json.JSONObject
 import permission.PermissionManager
-import dialog.PermissionRequester
-import dialog.TransitionHelper
+import app.widget.PermissionRequester
+import app.widget.TransitionHelper
 
 /**
  * Screen that manages push notification opt-in preferences.
@@ -44,29 +44,29 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
     private fun startLoadThread() {
         val workerThread = Thread {
             // Notify the UI thread that loading has started
-            val cfg = AppConfig.instance
+            val cfg = AppConfig.accessor
             // The message ids come from AppConfig, and handleMessage compares against the same
             // getters. The two must stay in step, or a message falls through with no effect.
-            mHandler.sendEmptyMessage(cfg.loadStartMessage())
+            mHandler.sendEmptyMessage(cfg.getLevel1())
 
             // This is a blocking network call, so it has to stay off the UI thread. The field is
             // set before the ready message is posted, and the Handler queue then gives the UI
             // thread a view that already holds the new value.
-            notiUsedList = ProductApi.instance.fetchMobileNotiUsedList(cLogic.memberNoOrDefault())
+            notiUsedList = ProductApi.instance.fetchMobileNotiUsedList(cLogic.memberNoOrDefault)
 
             // Notify the UI thread that loading has finished
-            mHandler.sendEmptyMessage(cfg.loadDoneMessage())
+            mHandler.sendEmptyMessage(cfg.getLevel3())
             // A null result means the fetch failed. The ready message is sent only when the list
             // exists, which is the precondition applyNotiStatus relies on.
             if (notiUsedList == null) {
                 val loadErrorMessage: Message = Message()
-                loadErrorMessage.what = cfg.loadErrorMessage()
+                loadErrorMessage.what = cfg.getLevel6()
                 loadErrorMessage.obj = getString(R.string.message_error_loading)
                 mHandler.sendMessage(loadErrorMessage)
             } else {
                 // applyNotiStatus runs on the UI thread in response to this message, never on the
                 // worker thread.
-                mHandler.sendEmptyMessage(cfg.dataReadyMessage())
+                mHandler.sendEmptyMessage(cfg.getLevel5())
             }
         }
         workerThread.start()
@@ -80,7 +80,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         // main thread.
         FingerPushManager.getInstance(this).getDeviceInfo(object : NetworkUtility.ObjectListener {
             override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                AppUtils.shared.logResponse("getDeviceInfo", code, message, data)
+                AppUtils.logApiCallWithData("getDeviceInfo", code, message, data)
                 // Only a "200" code updates the UI and starts the notice-code reload. Any other
                 // code, or onError, leaves the switches as they were and skips the reload.
                 if (code == "200") {
@@ -96,12 +96,12 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
                     // The reload is chained here, so the notice codes are fetched only after the
                     // advertising state is known. updateSwitchColors then shades the switches
                     // using both flags.
-                    mHandler.sendEmptyMessage(AppConfig.instance.reloadMessage())
+                    mHandler.sendEmptyMessage(AppConfig.getLevel4())
                 }
             }
 
             override fun onError(code: String?, message: String?) {
-                AppUtils.shared.logError("getDeviceInfo", code, message)
+                AppUtils.logApiCall("getDeviceInfo", code, message)
             }
         })
     }
@@ -141,45 +141,45 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         // dataReadyMessage is sent only for a non-null result. A null inner list throws.
         val list = notiUsedList!!.mobileNotiUsedList!!
 
-        val cfg = AppConfig.instance
+        val cfg = AppConfig.accessor
         // Buttons are only ever set to selected here, never cleared. A code the member no longer
         // has keeps its button selected until the views are rebuilt. Duplicate codes just set the
         // same button again.
         for (item in list) {
-            if (cfg.tenthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_tenth) + "....." + item.notiStatCode)
+            if (cfg.getCategoryCode13Alt() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_tenth) + "....." + item.notiStatCode)
                 noticeBinding.tenthButton.isSelected = true
-            } else if (cfg.fourthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_fourth) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode04() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_fourth) + "....." + item.notiStatCode)
                 noticeBinding.fourthButton.isSelected = true
-            } else if (cfg.eleventhNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_eleventh) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode19() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_eleventh) + "....." + item.notiStatCode)
                 noticeBinding.eleventhButton.isSelected = true
-            } else if (cfg.eighthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_eighth) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode17() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_eighth) + "....." + item.notiStatCode)
                 noticeBinding.eighthButton.isSelected = true
-            } else if (cfg.thirdNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_third) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode03() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_third) + "....." + item.notiStatCode)
                 noticeBinding.thirdButton.isSelected = true
-            } else if (cfg.firstNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_first) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode02() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_first) + "....." + item.notiStatCode)
                 noticeBinding.firstButton.isSelected = true
-            } else if (cfg.ninthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_ninth) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode18() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_ninth) + "....." + item.notiStatCode)
                 noticeBinding.ninthButton.isSelected = true
-            } else if (cfg.sixthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()...." + getString(R.string.label_six) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode11() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()...." + getString(R.string.label_six) + "....." + item.notiStatCode)
                 noticeBinding.sixthButton.isSelected = true
-            } else if (cfg.seventhNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_seventh) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode12() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_seventh) + "....." + item.notiStatCode)
                 noticeBinding.seventhButton.isSelected = true
-            } else if (cfg.fifthNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("setData()....." + getString(R.string.label_fifth) + "....." + item.notiStatCode)
+            } else if (cfg.getCategoryCode10() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("setData()....." + getString(R.string.label_fifth) + "....." + item.notiStatCode)
                 noticeBinding.fifthButton.isSelected = true
-            } else if (cfg.extraNotiCode() == item.notiStatCode) {
-                AppLog.shared.info("상세 코드 : 07 / 상세 코드 명 : 공연 공지 알림 / 부가 설명 : 공연앱 공지, 이벤트 알림")
+            } else if (cfg.getCategoryCode07() == item.notiStatCode) {
+                AppLog.INSTANCE.logInfo("상세 코드 : 07 / 상세 코드 명 : 공연 공지 알림 / 부가 설명 : 공연앱 공지, 이벤트 알림")
             } else {
-                AppLog.shared.info("\t\t\telse....." + item.notiStatCode)
+                AppLog.INSTANCE.logInfo("\t\t\telse....." + item.notiStatCode)
             }
         }
         // Colours are applied once, after every selection is set, so each switch gets its final
@@ -191,7 +191,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
      * Applies on/off color schemes to all menu buttons and labels based on the current state.
      */
     private fun updateSwitchColors() {
-        AppLog.shared.info("[UI] 내가 신청한 알림 with 배송 품질 설문지 알림 받기")
+        AppLog.INSTANCE.logInfo("[UI] 내가 신청한 알림 with 배송 품질 설문지 알림 받기")
         // The enabled state is read once, and every label and switch follows it. secondButton is
         // not touched here; applyAdvertiseUi owns it.
         if (isNotiEnabled()) {
@@ -355,7 +355,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
      * Updates the UI toggle state for the marketing opt-in switch.
      */
     private fun applyAdvertiseUi(isEnabled: Boolean) {
-        AppLog.shared.info("[UI] 마케팅(광고성) 알림 받기 $isEnabled")
+        AppLog.INSTANCE.logInfo("[UI] 마케팅(광고성) 알림 받기 $isEnabled")
 
         // These two labels always get the active colour, whatever isEnabled is.
         noticeBinding.labelFour.setTextColor(Color.rgb(102, 102, 102))
@@ -380,21 +380,21 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
             var msgReturn: DataCommonType.MsgReturn? = null
             // isEnabled picks subscribe or unsubscribe for the same member number and code.
             if (isEnabled) msgReturn =
-                ProductApi.instance.setNotiUsed(cLogic.memberNoOrDefault(), noticeCode)
+                ProductApi.instance.setNotiUsed(cLogic.memberNoOrDefault, noticeCode)
             else msgReturn =
-                ProductApi.instance.unsetNotiUsed(cLogic.memberNoOrDefault(), noticeCode)
+                ProductApi.instance.unsetNotiUsed(cLogic.memberNoOrDefault, noticeCode)
             // Success and failure both go through loadErrorMessage. On success the server's
             // message is shown in the snackbar, and switch colours are refreshed either way.
             if (msgReturn == null) {
                 val loadErrorMessage: Message = Message()
-                loadErrorMessage.what = AppConfig.instance.loadErrorMessage()
+                loadErrorMessage.what = AppConfig.getLevel6()
                 loadErrorMessage.obj = getString(R.string.message_error_loading)
                 mHandler.sendMessage(loadErrorMessage)
             } else {
                 // There is no rollback. The switch was already flipped locally, so a failed server
                 // call leaves the UI showing the new state.
                 val loadErrorMessage: Message = Message()
-                loadErrorMessage.what = AppConfig.instance.loadErrorMessage()
+                loadErrorMessage.what = AppConfig.getLevel6()
                 loadErrorMessage.obj = msgReturn.message
                 mHandler.sendMessage(loadErrorMessage)
             }
@@ -421,58 +421,58 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
             setSwitchBackground(v as Button)
         }
 
-        val cfg = AppConfig.instance
+        val cfg = AppConfig.accessor
         // The view ids must match the buttons bound in bindClickListeners. Any other id does
         // nothing.
         when (v.getId()) {
-            R.id.first_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_first) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.firstNotiCode(), v.isSelected())
+            R.id.keypadButtonOne -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_first) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode02(), v.isSelected())
             }
 
-            R.id.third_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_third) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.thirdNotiCode(), v.isSelected())
+            R.id.keypadButtonThree -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_third) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode03(), v.isSelected())
             }
 
-            R.id.fourth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_fourth) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.fourthNotiCode(), v.isSelected())
+            R.id.keypadButtonFour -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_fourth) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode04(), v.isSelected())
             }
 
-            R.id.fifth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_fifth) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.fifthNotiCode(), v.isSelected())
+            R.id.keypadButtonFive -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_fifth) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode10(), v.isSelected())
             }
 
-            R.id.sixth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_six) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.sixthNotiCode(), v.isSelected())
+            R.id.keypadButtonSix -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_six) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode11(), v.isSelected())
             }
 
-            R.id.seventh_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_seventh) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.seventhNotiCode(), v.isSelected())
+            R.id.keypadButtonSeven -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_seventh) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode12(), v.isSelected())
             }
 
-            R.id.eighth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_eighth) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.eighthNotiCode(), v.isSelected())
+            R.id.keypadButtonEight -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_eighth) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode17(), v.isSelected())
             }
 
-            R.id.ninth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_ninth) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.ninthNotiCode(), v.isSelected())
+            R.id.keypadButtonNine -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_ninth) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode18(), v.isSelected())
             }
 
-            R.id.tenth_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_tenth) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.tenthNotiCode(), v.isSelected())
+            R.id.keypadButtonTen -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_tenth) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode13Alt(), v.isSelected())
             }
 
-            R.id.eleventh_button -> {
-                AppLog.shared.info("[클릭] - " + getString(R.string.label_eleventh) + " : " + v.isSelected())
-                if (isNotiEnabled()) sendNotiChange(cfg.eleventhNotiCode(), v.isSelected())
+            R.id.keypadButtonEleven -> {
+                AppLog.INSTANCE.logInfo("[클릭] - " + getString(R.string.label_eleventh) + " : " + v.isSelected())
+                if (isNotiEnabled()) sendNotiChange(cfg.getCategoryCode19(), v.isSelected())
             }
 
             else -> {}
@@ -486,12 +486,12 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
 
-        AppLog.shared.setUp()
+        AppLog.INSTANCE.logStartBanner()
 
-        ActivityNav.prepare(this)
+        ActivityNav.overrideEnterTransition(this)
 
         // Paint the status bar with the given color
-        AppUtils.shared.setStatusBar(this, R.color.colorPrimaryDark)
+        AppUtils.setStatusBarColor(this, R.color.colorPrimaryDark)
 
         // Inflate the layout using ViewBinding
         this.noticeBinding = KeypadBinding.inflate(getLayoutInflater())
@@ -502,9 +502,9 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         // Only the logged-in flag is restored here. The member number is restored in
         // onRestoreInstanceState, which runs after onCreate.
         if (savedState != null) {
-            LoginManager.accessor.setLoggedIn(
+            LoginManager.isLoggedIn = (
                 savedState.getBoolean(
-                    AppConfig.instance.loggedInKey(),
+                    AppConfig.getLoginCheckKey(),
                     false
                 )
             )
@@ -518,12 +518,12 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
             val activity: Activity = this // Reference to the current Activity
             // The activity finishes before ActivityNav.navigateBack is called with it.
             activity.finish()
-            ActivityNav.navigateBack(activity)
+            ActivityNav.overrideExitTransition(activity)
         })
 
-        this.noticeBinding.footer.titleView.setText(R.string.label_title2)
+        this.noticeBinding.footer.titleText.setText(R.string.label_title2)
         val tf = ResourcesCompat.getFont(this, R.font.bmyeongjo)
-        this.noticeBinding.footer.titleView.setTypeface(tf, Typeface.BOLD)
+        this.noticeBinding.footer.titleText.setTypeface(tf, Typeface.BOLD)
 
         // Attach click handlers on the relevant notification toggles
         bindClickListeners()
@@ -571,7 +571,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Forward permission results to the manager
-        PermissionManager.create(currentActivity()).onRequestPermissionsResult(
+        PermissionManager.getInstance(this).onRequestPermissionsResult(
             requestCode,
             permissions,
             grantResults
@@ -585,10 +585,10 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         super.onRestoreInstanceState(savedState)
 
         // Restore cached authentication information
-        LoginManager.accessor.setMemberNo(savedState.getString(AppConfig.instance.memberNoKey()))
+        LoginManager.memberNo = savedState.getString(AppConfig.getMemberNoKey())
         // The default is false if the key is missing. memberNo stays null when its key was never
         // saved.
-        LoginManager.accessor.setLoggedIn(savedState.getBoolean(AppConfig.instance.loggedInKey(), false))
+        LoginManager.isLoggedIn = savedState.getBoolean(AppConfig.getLoginCheckKey(), false)
     }
 
     /**
@@ -608,7 +608,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
 
         // The master toggle is set from the stored setting before fetchDeviceInfo. That way,
         // isNotiEnabled sees it when the device-info callback triggers the reload.
-        noticeBinding.toggleBox.setChecked(AppUtils.shared.isAdvertiseOn(this))
+        noticeBinding.toggleBox.setChecked(AppUtils.isNotificationEnabled(this))
         // Every resume starts the chain: device info, then a reload, then a list fetch, then the
         // switch states.
         fetchDeviceInfo()
@@ -623,10 +623,10 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         super.onSaveInstanceState(outState)
 
         // Save authentication information into the bundle
-        outState.putString(AppConfig.instance.memberNoKey(), LoginManager.accessor.getMemberNo())
+        outState.putString(AppConfig.getMemberNoKey(), LoginManager.memberNo)
         outState.putBoolean(
-            AppConfig.instance.loggedInKey(),
-            LoginManager.accessor.isLoggedIn()
+            AppConfig.getLoginCheckKey(),
+            LoginManager.isLoggedIn
         )
     }
 
@@ -639,18 +639,18 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         val msgId = msg?.what
 
         // When loading begins
-        val cfg = AppConfig.instance
+        val cfg = AppConfig.accessor
         // The start and done messages currently trigger nothing.
-        if (msgId != null && msgId == cfg.loadStartMessage()) {
-        } else if (msgId != null && msgId == cfg.loadDoneMessage()) {
+        if (msgId != null && msgId == cfg.getLevel1()) {
+        } else if (msgId != null && msgId == cfg.getLevel3()) {
             // When loading ends
-        } else if (msgId != null && msgId == cfg.reloadMessage()) {
+        } else if (msgId != null && msgId == cfg.getLevel4()) {
             startLoadThread()
-        } else if (msgId != null && msgId == cfg.dataReadyMessage()) {
+        } else if (msgId != null && msgId == cfg.getLevel5()) {
             applyNotiStatus()
-        } else if (msgId != null && msgId == cfg.loadErrorMessage()) {
-            TransitionHelper.makeSnackbar(
-                noticeBinding.mRootView,
+        } else if (msgId != null && msgId == cfg.getLevel6()) {
+            TransitionHelper.make(
+                noticeBinding.root,
                 msg?.obj as kotlin.String,
                 null
             ).show()
@@ -670,7 +670,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         if (!netHelper.ensureNetwork(this, null, null)) return
 
         when (v?.getId()) {
-            R.id.second_button -> {
+            R.id.keypadButtonTwo -> {
 
                 // The target state is the inverse of the current selection. The switch itself is
                 // updated only when FingerPush confirms.
@@ -680,21 +680,21 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
 
                 // The setting is saved locally before the server replies. If onError fires, the
                 // stored value and the switch can end up different.
-                AppUtils.shared.saveAdvertiseSetting(isEnabled)
+                AppUtils.updateSubscription(isEnabled)
 
                 // Drive the FingerPush marketing opt-in
-                AppLog.shared.debug("FingerPush 마케팅 푸시 " + isEnabled)
+                AppLog.INSTANCE.logDebug("FingerPush 마케팅 푸시 " + isEnabled)
                 FingerPushManager.getInstance(this)
                     .setAdvertisePushEnable(isEnabled, object : NetworkUtility.ObjectListener {
                         override fun onComplete(code: String?, message: String?, data: JSONObject?) {
-                            AppUtils.shared.logResponse(
+                            AppUtils.logApiCallWithData(
                                 "setAdvertisePushEnable",
                                 code,
                                 message,
                                 data
                             )
-                            TransitionHelper.makeSnackbar(
-                                noticeBinding.mRootView,
+                            TransitionHelper.make(
+                                noticeBinding.root,
                                 cLogic.buildMarketingMessage(this@ActNoti, isEnabled),
                                 null
                             ).show()
@@ -709,18 +709,18 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
                         }
 
                         override fun onError(code: String?, message: String?) {
-                            AppUtils.shared.logError("setAdvertisePushEnable", code, message)
+                            AppUtils.logApiCall("setAdvertisePushEnable", code, message)
                             dismissProgressDialog()
                         }
                     })
             }
 
-            R.id.toggle_box -> {
-                val helper = PermissionRequester.shared
+            R.id.keypadPanel -> {
+                val helper = PermissionRequester.instance
 
                 helper.request(
                     this,
-                    { AppUtils.shared.openNotiSettings(this@ActNoti) },
+                    { AppUtils.openNotificationSettings(this@ActNoti) },
                     {},
                     isNotiEnabled()
                 )

@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import app.databinding.HeaderBinding;
-import util.ActivityNav;
-import util.AppLog;
+import app.util.ActivityNav;
+import app.util.AppLog;
 
 /**
  * Shows the open-source license text, read from a raw resource, under a header with a back button.
@@ -22,14 +22,14 @@ public final class ActOpenSourceLicense extends BaseActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      AppLog.instance.init();
-      ActivityNav.setup(this);
-      AppFeatures.instance.applyTheme(this, 2131034942);
+      AppLog.INSTANCE.logStartBanner();
+      ActivityNav.overrideEnterTransition(this);
+      AppUtils.Companion.setStatusBarColor(this, 2131034942);
       this.binding = HeaderBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
-      this.binding.header.backButton.setOnClickListener(view -> onBackClick(this, view));
-      this.binding.header.title.setText(this.getString(2131820917));
-      TextView licenseText = this.binding.licenseText;
+      this.binding.footer.backButton.setOnClickListener(view -> onBackClick(this, view));
+      this.binding.footer.titleText.setText(this.getString(2131820917));
+      TextView licenseText = this.binding.titleText;
       // readStream closes this stream once it has been read.
       InputStream stream = this.getResources().openRawResource(2131755014);
       licenseText.setText(this.readStream(stream));
@@ -39,7 +39,7 @@ public final class ActOpenSourceLicense extends BaseActivity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // 4 = KEYCODE_BACK: behave like the header's back button
       if (keyCode == 4) {
-         this.binding.header.backButton.performClick();
+         this.binding.footer.backButton.performClick();
          return true;
       } else {
          return super.onKeyDown(keyCode, event);
@@ -51,7 +51,7 @@ public final class ActOpenSourceLicense extends BaseActivity {
     */
    private static final void onBackClick(ActOpenSourceLicense activity, View view) {
       activity.finish();
-      ActivityNav.onBackPressed(activity);
+      ActivityNav.overrideExitTransition(activity);
    }
 
    /**

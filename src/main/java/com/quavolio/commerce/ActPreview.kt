@@ -27,10 +27,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import n4.AppLog
+import app.util.AppLog
 import org.json.JSONArray
 import api.client.ProductApi
-import app.ui.ImageViewZoom
+import app.ui.ZoomImageView
 import app.ui.MessageListener
 import app.ui.WeakHandler
 import app.databinding.BannerBinding
@@ -50,21 +50,21 @@ class ActPreview : BaseActivity(), View.OnClickListener,
     private fun loadImageList() {
         // Runs off the main thread. All UI work is sent as messages so that handleMessage runs it
         // on the handler's thread.
-        mHandler.sendEmptyMessage(AppConfig.getMsgLoadStart()) // 로드 시작 메시지 전송
+        mHandler.sendEmptyMessage(AppConfig.getStep2()) // 로드 시작 메시지 전송
 
-        this.imageInfos = ProductApi.fetchPreviewPages(goodsNo)
+        this.imageInfos = ProductApi.instance.fetchPreviewPages(goodsNo)
 
-        mHandler.sendEmptyMessage(AppConfig.getMsgListReady()) // 목록 준비 메시지 전송
+        mHandler.sendEmptyMessage(AppConfig.getStep3()) // 목록 준비 메시지 전송
 
         // A null result means the page list could not be fetched. The error text goes into obj,
         // which handleMessage shows as a toast.
         if (this.imageInfos == null) {
             val message = mHandler.obtainMessage()
-            message.what = AppConfig.getMsgError()
+            message.what = AppConfig.getStep6()
             message.obj = getString(R.string.error_cannot_get_preview)
             message.sendToTarget()
         } else {
-            mHandler.sendEmptyMessage(AppConfig.getMsgPopulateViews()) // 이미지 뷰 채우기 메시지 전송
+            mHandler.sendEmptyMessage(AppConfig.getStep4()) // 이미지 뷰 채우기 메시지 전송
         }
     }
 
@@ -138,7 +138,7 @@ class ActPreview : BaseActivity(), View.OnClickListener,
             preview.loadedPositions.add(position)
             Message.obtain().apply {
                 target = preview.mHandler
-                what = AppConfig.getMsgImageReady()
+                what = AppConfig.getStep5()
                 arg1 = position
                 obj = resource
                 sendToTarget()
@@ -157,8 +157,8 @@ class ActPreview : BaseActivity(), View.OnClickListener,
     private fun showPage(newIndex: Int) {
         // Resets the zoom on the page being left, so it shows unzoomed when it is displayed again.
         if (preBinding.flipper.currentView is ImageView) {
-            val currentView = preBinding.flipper.currentView as ImageViewZoom
-            currentView.centerTouched = false
+            val currentView = preBinding.flipper.currentView as ZoomImageView
+            currentView.setCenterTouched(false)
             currentView.restoreMatrix()
         }
 
@@ -194,7 +194,7 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         imageInfos?.let { infos ->
             if (infos.length() > 0) {
                 for (i in 0 until infos.length()) {
-                    val imageView = ImageViewZoom(this)
+                    val imageView = ZoomImageView(this)
                     imageView.setImageResource(R.drawable.product_basic)
                     imageView.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
@@ -223,9 +223,9 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         // 이미지 뷰가 터치된 상태를 알리기 위해 centerTouched 값을 true로 설정
         if (preBinding.flipper != null) {
             if (preBinding.flipper.currentView != null) {
-                if (preBinding.flipper.currentView is ImageViewZoom) {
-                    (preBinding.flipper.currentView as ImageViewZoom).centerTouched =
-                        true
+                if (preBinding.flipper.currentView is ZoomImageView) {
+                    (preBinding.flipper.currentView as ZoomImageView).setCenterTouched(
+                        true)
                 }
             }
         }
@@ -237,9 +237,9 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         // 현재 이미지 뷰의 터치 상태를 초기화하기 위해 centerTouched 값을 false로 설정
         if (preBinding.flipper != null) {
             if (preBinding.flipper.currentView != null) {
-                if (preBinding.flipper.currentView is ImageViewZoom) {
-                    (preBinding.flipper.currentView as ImageViewZoom).centerTouched =
-                        false
+                if (preBinding.flipper.currentView is ZoomImageView) {
+                    (preBinding.flipper.currentView as ZoomImageView).setCenterTouched(
+                        false)
                 }
             }
         }
@@ -259,7 +259,7 @@ class ActPreview : BaseActivity(), View.OnClickListener,
     fun showPreviousPage() {
         // 현재 이미지 뷰의 터치 상태를 초기화하기 위해 centerTouched 값을 false로 설정
         if (preBinding.flipper.currentView is ImageView) {
-            (preBinding.flipper.currentView as ImageViewZoom).centerTouched = false
+            (preBinding.flipper.currentView as ZoomImageView).setCenterTouched(false)
         }
         // 현재 페이지가 첫 페이지가 아닌 경우
         if (currentIndex > 0) {
@@ -290,10 +290,10 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         val what = msg.what
         when (what) {
             // These progress messages need no UI work.
-            AppConfig.getMsgLoadStart(), AppConfig.getMsgListReady() -> {}
-            AppConfig.getMsgStartLoading() -> startLoadingImages()
-            AppConfig.getMsgPopulateViews() -> populateViews()
-            AppConfig.getMsgImageReady() -> {
+            AppConfig.getStep2(), AppConfig.getStep3() -> {}
+            AppConfig.getStep1() -> startLoadingImages()
+            AppConfig.getStep4() -> populateViews()
+            AppConfig.getStep5() -> {
                 // arg1 is the page index and obj is the Bitmap sent by ImageTarget. A missing view
                 // or a non-bitmap object leaves the page as it is.
                 val imageView: ImageView? = hmImage!![msg.arg1]
@@ -305,7 +305,7 @@ class ActPreview : BaseActivity(), View.OnClickListener,
                 imageAdapter.notifyDataSetChanged()
             }
 
-            AppConfig.getMsgError() -> Toast.makeText(
+            AppConfig.getStep6() -> Toast.makeText(
                 applicationContext, msg.obj as String, Toast.LENGTH_SHORT
             ).show()
         }
@@ -315,15 +315,15 @@ class ActPreview : BaseActivity(), View.OnClickListener,
     override fun onClick(v: View) {
         val id = v.id
         when (id) {
-            R.id.btnFlipperDim -> onCenterTouchDown()
-            R.id.leftImage -> showPreviousPage()
-            R.id.rightImage -> showNextPage()
-            R.id.firstButton -> showPage(0)
+            R.id.bottomTemplate -> onCenterTouchDown()
+            R.id.bannerLeftImage -> showPreviousPage()
+            R.id.bannerRightImage -> showNextPage()
+            R.id.bannerFlipButton -> showPage(0)
             // Jumps to the last page. The count equals the number of views in hmImage.
-            R.id.secondButton -> showPage(imageAdapter.count - 1)
-            R.id.thirdButton -> finish()
+            R.id.bannerSlideToggle -> showPage(imageAdapter.count - 1)
+            R.id.bannerFoldToggle -> finish()
 
-            R.id.footer_btnMenu -> {
+            R.id.btnMenu -> {
                 // CLEAR_TOP together with SINGLE_TOP brings back an existing ActMain instead of
                 // stacking a new one. The command string carries goodsNo, for example
                 // "goodsPutCartByGoodsNo(123)".
@@ -331,16 +331,16 @@ class ActPreview : BaseActivity(), View.OnClickListener,
                     this, ActMain::class.java
                 ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .putExtra(
-                        AppConfig.getIntentKey(),
-                        AppConfig.getIntentValue()
+                        AppConfig.getCallTypeKey(),
+                        AppConfig.getChoice2()
                     )
                     .putExtra(
-                        AppConfig.getCommandKey(),
+                        AppConfig.getWebviewScriptKey(),
                         String.format("goodsPutCartByGoodsNo(%s)", goodsNo)
                     )
 
                 // Only debug builds in display mode 3 open ActMain on a second screen.
-                if (AppUtils.isDebugBuild() && AppUtils.initDisplayMode(this) == 3) {
+                if (AppUtils.isDebugBuild && AppUtils.initDisplayMode(this) == 3) {
                     val options = ActivityOptions.makeBasic()
                     val defaultDisplay: Display = windowManager.getDefaultDisplay()
                     val outMetrics = DisplayMetrics()
@@ -358,22 +358,22 @@ class ActPreview : BaseActivity(), View.OnClickListener,
                 } else startActivity(intent)
             }
 
-            R.id.extraRow -> {
+            R.id.extraTemplate -> {
                 // Same launch as the menu button, but with the direct-order command, for example
                 // "direct_orderNewByGoodsNo(123)".
                 val intent = Intent(
                     this, ActMain::class.java
                 ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .putExtra(
-                        AppConfig.getIntentKey(),
-                        AppConfig.getIntentValue()
+                        AppConfig.getCallTypeKey(),
+                        AppConfig.getChoice2()
                     )
                     .putExtra(
-                        AppConfig.getCommandKey(),
+                        AppConfig.getWebviewScriptKey(),
                         String.format("direct_orderNewByGoodsNo(%s)", goodsNo)
                     )
 
-                if (AppUtils.isDebugBuild() && AppUtils.initDisplayMode(this) == 3) {
+                if (AppUtils.isDebugBuild && AppUtils.initDisplayMode(this) == 3) {
                     val options = ActivityOptions.makeBasic()
                     val defaultDisplay: Display = windowManager.getDefaultDisplay()
                     val outMetrics = DisplayMetrics()
@@ -454,7 +454,7 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         private set
 
     private var imageInfos: JSONArray? = null
-    lateinit var hmImage: HashMap<Int, ImageViewZoom> // Map to store ImageViewZoom
+    lateinit var hmImage: HashMap<Int, ZoomImageView> // Map to store ZoomImageView
     lateinit var imageAdapter: ImageAdapter
     lateinit var mHandler: WeakHandler
 
@@ -465,13 +465,13 @@ class ActPreview : BaseActivity(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.onActivityCreated()
+        AppLog.INSTANCE.logStartBanner()
 
-        AppUtils.setStatusBarColor(this, R.color.yes24BgColor)
+        AppUtils.setStatusBarColor(this, R.color.brandBgColor)
         preBinding = BannerBinding.inflate(layoutInflater)
         setContentView(preBinding.getRoot())
 
-        AppConfig.registerActivity(this)
+        AppConfig.setPreviewActivity(this)
 
         // Messages for handleMessage go through this handler, including those sent from worker
         // threads.
@@ -486,12 +486,12 @@ class ActPreview : BaseActivity(), View.OnClickListener,
             AnimationUtils.loadAnimation(this, R.anim.push_up_out)
 
         currentIndex = 0
-        hmImage = HashMap<Int, ImageViewZoom>()
+        hmImage = HashMap<Int, ZoomImageView>()
         // A missing extra becomes the string "null" here, and that value is then used in requests
         // and commands.
         goodsNo = intent.getStringExtra(AppConfig.getGoodsNoKey()).toString()
 
-        preBinding.footer.txtTitle.setText(R.string.menu_mainpage)
+        preBinding.footer.titleText.setText(R.string.menu_mainpage)
         preBinding.footer.btnMenu.setOnClickListener(this)
 
         preBinding.rightImage.setOnClickListener(this)
@@ -503,11 +503,11 @@ class ActPreview : BaseActivity(), View.OnClickListener,
         preBinding.extraRow.setOnClickListener(this)
 
         val typeface = ResourcesCompat.getFont(this, R.font.ibmplexsans_bold)
-        preBinding.footer.txtTitle.setTypeface(typeface, Typeface.BOLD)
+        preBinding.footer.titleText.setTypeface(typeface, Typeface.BOLD)
 
         // Loading starts through a message, so startLoadingImages runs after onCreate has
         // returned.
-        mHandler.sendEmptyMessage(AppConfig.getMsgStartLoading())
+        mHandler.sendEmptyMessage(AppConfig.getStep1())
         // Toggles the controls one second after creation.
         mHandler.postDelayed({ scheduleControlsToggle() }, 1000)
     }

@@ -14,9 +14,9 @@ import com.quavolio.commerce.BaseActivity
 import app.ui.MessageListener
 import app.ui.StyledTextBuilder
 import app.ui.WeakHandler
-import com.google.zxing.client.android.CaptureActivity
+import com.journeyapps.barcodescanner.CaptureActivity
 import com.quavolio.commerce.data.DataProductType.ProductInfo
-import logging.AppLog
+import app.util.AppLog
 
 class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
     private var product: ProductInfo? = null
@@ -31,15 +31,15 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
     }
 
     private fun fetchProductInfo() {
-        mHandler.sendEmptyMessage(AppConfig.msgLoadStart())
-        product = ProductApi.fetchProductInfoByIsbn(searchKeyword)
+        mHandler.sendEmptyMessage(AppConfig.getStep2())
+        product = ProductApi.instance.fetchProductInfoByIsbn(searchKeyword)
         // This is sent before the null check, so it arrives whether or not the lookup found a
         // product.
-        mHandler.sendEmptyMessage(AppConfig.msgProductLoaded())
+        mHandler.sendEmptyMessage(AppConfig.getStep3())
         // A null result ends the load with a failure message, and the binding steps below never
         // run.
         product ?: run {
-            mHandler.sendEmptyMessage(AppConfig.msgLoadFailed())
+            mHandler.sendEmptyMessage(AppConfig.getStep5())
             return
         }
         // This swaps the size token in the image link, so "…150x0…" becomes "…1396x1396…". Links
@@ -48,7 +48,7 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         // View visibility may only be changed on the UI thread, while this method runs on the
         // worker thread.
         runOnUiThread { updateSellingStatusViews() }
-        mHandler.sendEmptyMessage(AppConfig.msgBindProduct())
+        mHandler.sendEmptyMessage(AppConfig.getStep4())
     }
 
     private fun updateSellingStatusViews() {
@@ -67,13 +67,13 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         // This builds the price label. For example, a sale price of 12000 with a 10 percent rate
         // gives "12,000원 (10% 할인)", with the number in the larger size.
         val priceText = StyledTextBuilder()
-            .append(String.format("%,d", product!!.salePrice.toInt()), 19, -13421773)
-            .append("원", 13, -13421773)
-            .append(String.format(" (%d%% 할인)", product!!.dicountRate), 13, -6710887)
+            .appendStyled(String.format("%,d", product!!.salePrice.toInt()), 19, -13421773)
+            .appendStyled("원", 13, -13421773)
+            .appendStyled(String.format(" (%d%% 할인)", product!!.dicountRate), 13, -6710887)
         // This builds the points label. For example, 600 points at 5 percent gives "600원 (5%)".
         val pointText = StyledTextBuilder()
-            .append(String.format("%d원", product!!.yesPoint), 13, -13421773)
-            .append(String.format(" (%d%%)", product!!.pointRate), 13, -6710887)
+            .appendStyled(String.format("%d원", product!!.yesPoint), 13, -13421773)
+            .appendStyled(String.format(" (%d%%)", product!!.pointRate), 13, -6710887)
         searchBinding.productImage.setProduct(product as ProductInfo)
         searchBinding.stockText.text = product!!.productName
         searchBinding.titleText.text = String.format("%s | %s", product!!.authorName, product!!.makeCompanyName)
@@ -86,14 +86,14 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
             searchBinding.thumbImage.visibility = View.VISIBLE
         }
         // When ISBN13 is null, the label shows without a number instead of printing "null".
-        val isbnLabel = if (product!!.ISBN13 != null) String.format("ISBN-13 %s", product!!.ISBN13) else "ISBN-13"
+        val isbnLabel = if (product!!.isbN13 != null) String.format("ISBN-13 %s", product!!.isbN13) else "ISBN-13"
         searchBinding.priceText.text = isbnLabel
         searchBinding.secondButton.setOnClickListener(this)
         searchBinding.thirdButton.setOnClickListener(this)
         searchBinding.middleRow.setOnClickListener(this)
         searchBinding.bottomRow.setOnClickListener(this)
         searchBinding.productImage.setOnClickListener(this)
-        AppLog.i("qq product.sellingStatus222 :" + product!!.sellingStatus + ":end")
+        AppLog.INSTANCE.logInfo("qq product.sellingStatus222 :" + product!!.sellingStatus + ":end")
         // This repeats the status rule from updateSellingStatusViews and also decides the status
         // text. That text is hidden for purchasable items and shows the raw status string
         // otherwise.
@@ -102,13 +102,13 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
             searchBinding.bottomRow.visibility = View.VISIBLE
             searchBinding.descriptionText.setText("")
             searchBinding.descriptionText.setVisibility(View.GONE)
-            AppLog.i("qq product.sellingStatus  3333")
+            AppLog.INSTANCE.logInfo("qq product.sellingStatus  3333")
         } else {
             searchBinding.middleRow.visibility = View.INVISIBLE
             searchBinding.bottomRow.visibility = View.INVISIBLE
             searchBinding.descriptionText.setText(product!!.sellingStatus)
             searchBinding.descriptionText.setVisibility(View.VISIBLE)
-            AppLog.i("qq product.sellingStatus  4444")
+            AppLog.INSTANCE.logInfo("qq product.sellingStatus  4444")
         }
     }
 
@@ -119,9 +119,9 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.trace()
-        AppFeatures.applyTheme(this, 2131034942)
-        AppLog.mark("111")
+        AppLog.INSTANCE.logDebugLocation()
+        AppUtils.setStatusBarColor(this, 2131034942)
+        AppLog.INSTANCE.logDebug("111")
         try {
             // 세로화면 고정
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -133,14 +133,14 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         mHandler = WeakHandler(this)
         // If the extra is missing, toString() turns null into the literal string "null", which is
         // then used as the search keyword.
-        searchKeyword = intent.getStringExtra(AppConfig.searchKeywordExtraKey()).toString()
+        searchKeyword = intent.getStringExtra(AppConfig.getKeywordKey()).toString()
         searchBinding.footer.titleText.setText(2131820864)
         searchBinding.footer.backButton.setOnClickListener(this)
         searchBinding.footer.scanButton.setOnClickListener(this)
         searchBinding.firstButton.setOnClickListener(this)
         searchBinding.fourthButton.setOnClickListener(this)
         // Loading starts through the handler, so it begins after onCreate has returned.
-        mHandler.sendEmptyMessage(AppConfig.msgStartLoad())
+        mHandler.sendEmptyMessage(AppConfig.getStep1())
     }
 
     override fun onPause() {
@@ -159,11 +159,11 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
     override fun handleMessage(message: Message?) {
         when (message?.what) {
             // These two messages need no UI work here.
-            AppConfig.msgLoadStart(), AppConfig.msgProductLoaded() -> {}
-            AppConfig.msgStartLoad() -> loadProductInfoAsync()
-            AppConfig.msgBindProduct() -> bindProductInfo()
+            AppConfig.getStep2(), AppConfig.getStep3() -> {}
+            AppConfig.getStep1() -> loadProductInfoAsync()
+            AppConfig.getStep4() -> bindProductInfo()
             // On failure, the extra row is removed and the top row is shown in its place.
-            AppConfig.msgLoadFailed() -> {
+            AppConfig.getStep5() -> {
                 searchBinding.extraRow.visibility = View.GONE
                 searchBinding.topRow.visibility = View.VISIBLE
             }
@@ -172,10 +172,10 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
 
     //바코드 인식 결과 받기
     public override fun onActivityResult(requestcode: Int, resultcode: Int, data: Intent?) {
-        AppLog.d("ActSearchResult onActivityResult")
-        AppLog.d("ActSearchResult requestcode = $requestcode\n resultcode = $resultcode")
+        AppLog.INSTANCE.logDebug("ActSearchResult onActivityResult")
+        AppLog.INSTANCE.logDebug("ActSearchResult requestcode = $requestcode\n resultcode = $resultcode")
         when (requestcode) {
-            AppConfig.captureResultCode() -> AppLog.d("ActSearchResult onActivityResult")
+            AppConfig.getRequestCodeA() -> AppLog.INSTANCE.logDebug("ActSearchResult onActivityResult")
         }
     }
 
@@ -183,14 +183,14 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         val intent: Intent
         val productUrl: String
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") when (v.id) {
-            R.id.back_btn -> {
+            R.id.backButton -> {
                 setResult(RESULT_CANCELED)
                 finish()
             }
 
             // Both buttons must be enabled for this to act. Disabling them together for 1000 ms
             // ignores repeated taps.
-            R.id.scan_btn, R.id.page_back_btn -> if (searchBinding.footer.scanButton.isEnabled && searchBinding.fourthButton.isEnabled) {
+            R.id.scanButton, R.id.detailBuyButton -> if (searchBinding.footer.scanButton.isEnabled && searchBinding.fourthButton.isEnabled) {
                 searchBinding.footer.scanButton.isEnabled = false
                 searchBinding.fourthButton.isEnabled = false
                 // restoreButtonState re-enables only the scan button and leaves fourthButton
@@ -198,40 +198,40 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
                 Handler().postDelayed({ restoreButtonState() }, 1000)
                 intent = Intent(this@ActSearchResult, CaptureActivity::class.java)
                 intent.putExtra("SourceActivityName", "ActSearchResult")
-                startActivityForResult(intent, AppConfig.captureRequestCode())
+                startActivityForResult(intent, AppConfig.getRequestCodeA())
                 // This activity finishes right after starting the capture screen.
                 finish()
             }
 
-            R.id.page_url_btn -> {
+            R.id.bottomTemplate -> {
                 intent = Intent(this, ActMain::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent.putExtra(AppConfig.modeExtraKey(), AppConfig.modeWebValue())
-                    .putExtra(AppConfig.scriptExtraKey(), String.format("goodsPutCartByGoodsNo(%s)", product!!.productNo))
+                intent.putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice2())
+                    .putExtra(AppConfig.getWebviewScriptKey(), String.format("goodsPutCartByGoodsNo(%s)", product!!.productNo))
                 startActivity(intent)
             }
 
-            R.id.page_banner_btn -> {
+            R.id.extraTemplate -> {
                 intent = Intent(this, ActMain::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent.putExtra(AppConfig.modeExtraKey(), AppConfig.modeWebValue())
-                    .putExtra(AppConfig.scriptExtraKey(), String.format("direct_orderNewByGoodsNo(%s)", product!!.productNo))
+                intent.putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice2())
+                    .putExtra(AppConfig.getWebviewScriptKey(), String.format("direct_orderNewByGoodsNo(%s)", product!!.productNo))
                 startActivity(intent)
             }
 
-            R.id.kyobo_btn -> {
+            R.id.detailLikeButton -> {
                 intent = Intent(this, ActMain::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent.putExtra(AppConfig.modeExtraKey(), AppConfig.modeBuyBackValue())
-                    .putExtra(AppConfig.urlExtraKey(), "https://m.bookshop.example/BuyBack/Search?searchWord=" + Uri.encode(searchKeyword) + "&SearchDomain=BOOK,FOREIGN")
+                intent.putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice3())
+                    .putExtra(AppConfig.getWebviewUrlKey(), "https://m.bookshop.example/BuyBack/Search?searchWord=" + Uri.encode(searchKeyword) + "&SearchDomain=BOOK,FOREIGN")
                 startActivity(intent)
             }
 
-            R.id.page_share_btn -> {
+            R.id.productDetailImage -> {
                 intent = Intent(this, ActMain::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                intent.putExtra(AppConfig.modeExtraKey(), AppConfig.modeBuyBackValue())
-                    .putExtra(AppConfig.urlExtraKey(), AppConfig.productUrlPrefix() + product!!.productNo)
+                intent.putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice3())
+                    .putExtra(AppConfig.getWebviewUrlKey(), AppConfig.getGoodsDetailUrl() + product!!.productNo)
                 startActivity(intent)
             }
 
-            R.id.page_select_btn -> {
+            R.id.detailCartButton -> {
                 productUrl = "bookshop://used?goodsNo=" + product!!.productNo
                 // CLEAR_TOP and SINGLE_TOP reuse an existing instance of the handler activity
                 // instead of stacking a new one.
@@ -239,7 +239,7 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
                 startActivity(intent)
             }
 
-            R.id.page_hist_btn -> {
+            R.id.detailGalleryButton -> {
                 // Result code 1 lets the caller tell this exit apart from the RESULT_CANCELED used
                 // by the back button.
                 setResult(1)

@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import permission.PermissionManager;
 
-import util.ActivityNav;
-import util.AppLog;
+import app.util.ActivityNav;
+import app.util.AppLog;
 
 /**
  * Settings screen. Every handler reads setBinding, which is assigned in onCreate, so no handler
@@ -89,7 +89,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
     private static final void onBackClicked(ActSetting actSetting, View view) {
         Intrinsics.checkNotNullParameter(actSetting, "this$0");
         actSetting.finish();
-        ActivityNav.applyExitTransition(actSetting);
+        ActivityNav.overrideExitTransition(actSetting);
     }
 
     @Override // android.view.View.OnClickListener
@@ -97,10 +97,10 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
         Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
         switch (id) {
-            case R.id.leftPanel /* 2131296700 */:
-                ActivityNav.launch(this, ActOpenSourceLicense.class, null, 2, null);
+            case R.id.summaryLeftPanel:
+                ActivityNav.startActivityWithDefaults(this, ActOpenSourceLicense.class, null, 2, null);
                 return;
-            case R.id.rightPanel /* 2131296713 */:
+            case R.id.summaryRightPanel:
                 // Devices without telephony cannot handle ACTION_DIAL, so they get a short toast
                 // instead of a failing intent.
                 if (getPackageManager().hasSystemFeature("android.hardware.telephony")) {
@@ -115,7 +115,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
                 // These ids are checked in a second switch. labelTwo has a listener but no case
                 // here, so its taps do nothing.
                 switch (id) {
-                    case R.id.labelOne /* 2131297066 */:
+                    case R.id.summaryLabelOne:
                         SummaryBinding summaryBinding = this.setBinding;
                         if (summaryBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("setBinding");
@@ -137,8 +137,8 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
                             if (!loginManager.ensureNetwork(this, null, null)) {
                                 return;
                             }
-                            if (LoginManager.accessor.isLoggedIn()) {
-                                ActivityNav.launch(this, ActNoti.class, null, 2, null);
+                            if (LoginManager.Companion.isLoggedIn()) {
+                                ActivityNav.startActivityWithDefaults(this, ActNoti.class, null, 2, null);
                                 return;
                             }
                             Toast.makeText(this, R.string.toast3, 0).show();
@@ -146,17 +146,17 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
                             // existing ActMain is brought forward with the activities above it
                             // cleared, and it receives the login extra instead of a new copy
                             // starting.
-                            Intent putExtra = new Intent(this, ActMain.class).setFlags(603979776).putExtra(AppConfig.instance.getExtraKeyActMain(), AppConfig.instance.getActMainLogin());
+                            Intent putExtra = new Intent(this, ActMain.class).setFlags(603979776).putExtra(AppConfig.getCallTypeKey(), AppConfig.getChoice1());
                             Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(this@ActSetting, \u2026Constants.ACT_MAIN_LOGIN)");
                             startActivity(putExtra);
                             return;
                         }
                         return;
-                    case R.id.labelFour /* 2131297067 */:
+                    case R.id.summaryLabelFour:
                         startActivity(new Intent(this, ActStipulation.class));
                         return;
-                    case R.id.labelThree /* 2131297068 */:
-                        AppUtils.shared.openStore(this, false);
+                    case R.id.summaryLabelThree:
+                        AppUtils.Companion.openStore(this, false);
                         return;
                     default:
                         return;
@@ -170,9 +170,9 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
         // getPackageInfo, is rethrown unwrapped.
         try {
             super.onCreate(bundle);
-            AppLog.instance.init();
-            ActivityNav.applyEnterTransition(this);
-            AppUtils.CommonHelper commonHelper = AppUtils.shared;
+            AppLog.INSTANCE.logStartBanner();
+            ActivityNav.overrideEnterTransition(this);
+            AppUtils.Companion commonHelper = AppUtils.Companion;
             commonHelper.setStatusBarColor(this, R.color.c_ff3c5a96);
             SummaryBinding inflate = SummaryBinding.inflate(getLayoutInflater());
             Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
@@ -188,7 +188,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
                 Intrinsics.throwUninitializedPropertyAccessException("setBinding");
                 summaryBinding2 = null;
             }
-            summaryBinding2.viewTitleLeft.backButton.setOnClickListener(new View.OnClickListener() {
+            summaryBinding2.footer.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     ActSetting.onBackClicked(ActSetting.this, view);
@@ -197,23 +197,23 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
             // The login flag is restored here as well as in onRestoreInstanceState, so it is set
             // before the rest of setup runs. It defaults to false when the key is absent.
             if (bundle != null) {
-                LoginManager.accessor.setLoggedIn(bundle.getBoolean(AppConfig.instance.getLoggedInKey(), false));
+                LoginManager.Companion.setLoggedIn(bundle.getBoolean(AppConfig.getLoginCheckKey(), false));
             }
             SummaryBinding summaryBinding3 = this.setBinding;
             if (summaryBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("setBinding");
                 summaryBinding3 = null;
             }
-            summaryBinding3.viewTitleLeft.tvViewTitle.setText(R.string.setting_menu00);
-            Context activityContext = getActivityContext();
+            summaryBinding3.footer.titleText.setText(R.string.setting_menu00);
+            Context activityContext = mCon;
             SummaryBinding summaryBinding4 = this.setBinding;
             if (summaryBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("setBinding");
                 summaryBinding4 = null;
             }
-            TextView textView = summaryBinding4.viewTitleLeft.tvViewTitle;
+            TextView textView = summaryBinding4.footer.titleText;
             Intrinsics.checkNotNullExpressionValue(textView, "setBinding.viewTitleLeft.tvViewTitle");
-            commonHelper.applyTitleStyle(activityContext, textView);
+            commonHelper.applyCustomFont(activityContext, textView);
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             Intrinsics.checkNotNullExpressionValue(packageInfo, "packageManager.getPackageInfo(packageName, 0)");
             SummaryBinding summaryBinding5 = this.setBinding;
@@ -286,7 +286,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
             Intrinsics.throwUninitializedPropertyAccessException("setBinding");
             summaryBinding = null;
         }
-        summaryBinding.viewTitleLeft.backButton.performClick();
+        summaryBinding.footer.backButton.performClick();
         return true;
     }
 
@@ -305,18 +305,18 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Results are forwarded to a fresh PermissionManager, so it must not rely on state from
         // the instance that made the request.
-        PermissionManager.companion.create(getActivityContext()).onRequestPermissionsResult(i, strArr, iArr);
+        PermissionManager.Companion.getInstance(mCon).onRequestPermissionsResult(i, strArr, iArr);
     }
 
     @Override // android.app.Activity
     protected void onRestoreInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "savedInstanceState");
         super.onRestoreInstanceState(bundle);
-        LoginManager.Accessor accessor = LoginManager.accessor;
-        AppConfig.AppConfigImpl appConfigImpl = AppConfig.instance;
+        LoginManager.Companion accessor = LoginManager.Companion;
+        AppConfig.AppConfigImpl appConfigImpl = AppConfig.accessor;
         // A missing member number key restores null. A missing login key restores false.
         accessor.setMemberNo(bundle.getString(appConfigImpl.getMemberNoKey()));
-        accessor.setLoggedIn(bundle.getBoolean(appConfigImpl.getLoggedInKey(), false));
+        accessor.setLoggedIn(bundle.getBoolean(appConfigImpl.getLoginCheckKey(), false));
     }
 
     @Override // android.app.Activity
@@ -332,10 +332,10 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
     protected void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
-        AppConfig.AppConfigImpl appConfigImpl = AppConfig.instance;
+        AppConfig.AppConfigImpl appConfigImpl = AppConfig.accessor;
         // These keys must match the ones read in onCreate and onRestoreInstanceState.
-        bundle.putString(appConfigImpl.getMemberNoKey(), LoginManager.accessor.getMemberNo());
-        bundle.putBoolean(appConfigImpl.getLoggedInKey(), LoginManager.accessor.isLoggedIn());
+        bundle.putString(appConfigImpl.getMemberNoKey(), LoginManager.Companion.getMemberNo());
+        bundle.putBoolean(appConfigImpl.getLoginCheckKey(), LoginManager.Companion.isLoggedIn());
     }
 
     // Rethrows any throwable, checked ones included, without wrapping it

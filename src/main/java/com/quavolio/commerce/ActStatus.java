@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * Lets the user pick one of four status options and returns them to the caller as a map under the
@@ -32,36 +32,36 @@ public final class ActStatus extends BaseActivity implements View.OnClickListene
         // All options share kind, flag, mode and detail except option three, whose kind is "03".
         // Only the type code changes otherwise: 01, 02, 02, 03.
         switch (productOptionBinding.radioGroup.getCheckedRadioButtonId()) {
-            case R.id.firstButton /* 2131296866 */:
-                hashMap.put(AppConfig.instance.getKeyType(), "01");
-                hashMap.put(AppConfig.instance.getKeyKind(), "01");
-                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
-                hashMap.put(AppConfig.instance.getKeyMode(), "01");
-                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+            case R.id.firstRadio:
+                hashMap.put(AppConfig.getStatusLevelKey(), "01");
+                hashMap.put(AppConfig.getScratchKey(), "01");
+                hashMap.put(AppConfig.getDemageKey(), "N");
+                hashMap.put(AppConfig.getAccessoryGubunKey(), "01");
+                hashMap.put(AppConfig.getAccessoryKey(), "");
                 break;
-            case R.id.firstButton2 /* 2131296867 */:
-                hashMap.put(AppConfig.instance.getKeyType(), "02");
-                hashMap.put(AppConfig.instance.getKeyKind(), "01");
-                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
-                hashMap.put(AppConfig.instance.getKeyMode(), "01");
-                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+            case R.id.secondRadio:
+                hashMap.put(AppConfig.getStatusLevelKey(), "02");
+                hashMap.put(AppConfig.getScratchKey(), "01");
+                hashMap.put(AppConfig.getDemageKey(), "N");
+                hashMap.put(AppConfig.getAccessoryGubunKey(), "01");
+                hashMap.put(AppConfig.getAccessoryKey(), "");
                 break;
-            case R.id.firstButton3 /* 2131296868 */:
-                hashMap.put(AppConfig.instance.getKeyType(), "02");
-                hashMap.put(AppConfig.instance.getKeyKind(), "03");
-                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
-                hashMap.put(AppConfig.instance.getKeyMode(), "01");
-                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+            case R.id.thirdRadio:
+                hashMap.put(AppConfig.getStatusLevelKey(), "02");
+                hashMap.put(AppConfig.getScratchKey(), "03");
+                hashMap.put(AppConfig.getDemageKey(), "N");
+                hashMap.put(AppConfig.getAccessoryGubunKey(), "01");
+                hashMap.put(AppConfig.getAccessoryKey(), "");
                 break;
-            case R.id.firstButton4 /* 2131296869 */:
-                hashMap.put(AppConfig.instance.getKeyType(), "03");
-                hashMap.put(AppConfig.instance.getKeyKind(), "01");
-                hashMap.put(AppConfig.instance.getKeyFlag(), "N");
-                hashMap.put(AppConfig.instance.getKeyMode(), "01");
-                hashMap.put(AppConfig.instance.getKeyDetail(), "");
+            case R.id.fourthRadio:
+                hashMap.put(AppConfig.getStatusLevelKey(), "03");
+                hashMap.put(AppConfig.getScratchKey(), "01");
+                hashMap.put(AppConfig.getDemageKey(), "N");
+                hashMap.put(AppConfig.getAccessoryGubunKey(), "01");
+                hashMap.put(AppConfig.getAccessoryKey(), "");
                 break;
         }
-        Intent putExtra = new Intent().putExtra(AppConfig.instance.getExtraKeyStatus(), hashMap);
+        Intent putExtra = new Intent().putExtra(AppConfig.getStatusKey(), hashMap);
         Intrinsics.checkNotNullExpressionValue(putExtra, "Intent().putExtra(Consta\u2026EXTRA_KEY_STATUS, status)");
         // -1 is RESULT_OK.
         setResult(-1, putExtra);
@@ -72,9 +72,8 @@ public final class ActStatus extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         Intrinsics.checkNotNullParameter(view, "v");
         int id = view.getId();
-        // backButton is never given this listener in onCreate, so this branch only fires if
-        // another view with that id uses it.
-        if (id == R.id.backButton) {
+        // firstButton (cancel) and the imageView close icon both leave without a result.
+        if (id == R.id.firstButton) {
             finish();
         } else if (id == R.id.imageView) {
             finish();
@@ -87,8 +86,8 @@ public final class ActStatus extends BaseActivity implements View.OnClickListene
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLog appLog = AppLog.instance;
-        appLog.init();
+        AppLog appLog = AppLog.INSTANCE;
+        appLog.logStartBanner();
         ProductOptionBinding inflate = ProductOptionBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.statusBinding = inflate;
@@ -96,8 +95,8 @@ public final class ActStatus extends BaseActivity implements View.OnClickListene
             Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
             inflate = null;
         }
-        setContentView(inflate.getRoot());
-        AppUtils.shared.setStatusBarColor(this, R.color.c_ff3c5a96);
+        setContentView(inflate.getRootView());
+        AppUtils.Companion.setStatusBarColor(this, R.color.c_ff3c5a96);
         ProductOptionBinding productOptionBinding = this.statusBinding;
         if (productOptionBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
@@ -118,41 +117,41 @@ public final class ActStatus extends BaseActivity implements View.OnClickListene
         productOptionBinding3.firstButton.setOnClickListener(this);
         // String.valueOf turns a missing extra into "null". That matches none of the labels, so no
         // button is pre-checked.
-        String valueOf = String.valueOf(getIntent().getStringExtra(AppConfig.instance.getExtraKeySource()));
-        appLog.log("22 : " + valueOf);
+        String valueOf = String.valueOf(getIntent().getStringExtra(AppConfig.getProductLevelKey()));
+        appLog.logDebug("22 : " + valueOf);
         // An empty source and the first label both select the first option.
-        if (Intrinsics.areEqual(valueOf, "") || Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button01))) {
-            appLog.log("최상 2");
+        if (Intrinsics.areEqual(valueOf, "") || Intrinsics.areEqual(valueOf, getString(R.string.status_radio_level_1))) {
+            appLog.logDebug("최상 2");
             ProductOptionBinding productOptionBinding4 = this.statusBinding;
             if (productOptionBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
                 productOptionBinding4 = null;
             }
-            productOptionBinding4.radioGroup.check(R.id.firstButton);
-        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button02))) {
-            appLog.log("상 2");
+            productOptionBinding4.radioGroup.check(R.id.firstRadio);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.status_radio_level_2))) {
+            appLog.logDebug("상 2");
             ProductOptionBinding productOptionBinding5 = this.statusBinding;
             if (productOptionBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
                 productOptionBinding5 = null;
             }
-            productOptionBinding5.radioGroup.check(R.id.firstButton2);
-        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button03))) {
-            appLog.log("중 2");
+            productOptionBinding5.radioGroup.check(R.id.secondRadio);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.status_radio_level_3))) {
+            appLog.logDebug("중 2");
             ProductOptionBinding productOptionBinding6 = this.statusBinding;
             if (productOptionBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
                 productOptionBinding6 = null;
             }
-            productOptionBinding6.radioGroup.check(R.id.firstButton3);
-        } else if (Intrinsics.areEqual(valueOf, getString(R.string.setting_status_button04))) {
-            appLog.log("하 2");
+            productOptionBinding6.radioGroup.check(R.id.thirdRadio);
+        } else if (Intrinsics.areEqual(valueOf, getString(R.string.status_radio_level_4))) {
+            appLog.logDebug("하 2");
             ProductOptionBinding productOptionBinding7 = this.statusBinding;
             if (productOptionBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("statusBinding");
                 productOptionBinding7 = null;
             }
-            productOptionBinding7.radioGroup.check(R.id.firstButton4);
+            productOptionBinding7.radioGroup.check(R.id.fourthRadio);
         }
     }
 

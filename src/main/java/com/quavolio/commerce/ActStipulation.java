@@ -8,8 +8,8 @@ import app.databinding.WebContainerBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ActivityNav;
-import util.AppLog;
+import app.util.ActivityNav;
+import app.util.AppLog;
 
 /**
  * Shows the terms page from the configured URL in a WebView, under a titled header.
@@ -20,15 +20,15 @@ public final class ActStipulation extends BaseActivity {
     private static final void onBackClicked(ActStipulation actStipulation, View view) {
         Intrinsics.checkNotNullParameter(actStipulation, "this$0");
         actStipulation.finish();
-        ActivityNav.applyExitTransition(actStipulation);
+        ActivityNav.overrideExitTransition(actStipulation);
     }
 
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLog.instance.init();
-        ActivityNav.applyEnterTransition(this);
-        AppUtils.shared.setStatusBarColor(this, R.color.c_ff3c5a96);
+        AppLog.INSTANCE.logStartBanner();
+        ActivityNav.overrideEnterTransition(this);
+        AppUtils.Companion.setStatusBarColor(this, R.color.c_ff3c5a96);
         WebContainerBinding inflate = WebContainerBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.stiBinding = inflate;
@@ -36,7 +36,7 @@ public final class ActStipulation extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("stiBinding");
             inflate = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(inflate.getRootView());
         WebContainerBinding webContainerBinding = this.stiBinding;
         if (webContainerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stiBinding");
@@ -53,14 +53,14 @@ public final class ActStipulation extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("stiBinding");
             webContainerBinding2 = null;
         }
-        webContainerBinding2.headerPanel.tvViewTitle.setText(R.string.setting_menu02);
+        webContainerBinding2.headerPanel.titleText.setText(R.string.setting_menu02);
         WebContainerBinding webContainerBinding3 = this.stiBinding;
         if (webContainerBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stiBinding");
             webContainerBinding3 = null;
         }
         // Nothing here handles page loading or errors, so navigation uses the WebView defaults.
-        webContainerBinding3.webView.loadUrl(AppConfig.instance.getStipulationUrl());
+        webContainerBinding3.webView.loadUrl(AppConfig.getAgreeUrl());
     }
 
     @Override // android.app.Activity

@@ -11,7 +11,7 @@ import app.voice.TtsEngine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.AppLog;
+import app.util.AppLog;
 
 /**
  * Test screen that speaks the typed text through TtsEngine and echoes it in the result view.
@@ -38,8 +38,8 @@ public final class ActTTSpeakTest extends BaseActivity {
         EditText editText = actTTSpeakTest.input;
         Intrinsics.checkNotNull(editText);
         textView.setText("\uaebd\uc1e0\ub97c \uc81c\uc678\ud55c \uc774 \ubb38\uc790\uc5f4\uc744 \uadf8\ub300\ub85c \uc77d\uc744\uac81\ub2c8\ub2e4 => [" + ((Object) editText.getText()) + ']');
-        // A new engine is created on every click. Nothing here releases it.
-        TtsEngine create = TtsEngine.factory.create(actTTSpeakTest);
+        // Every click speaks through the shared engine.
+        TtsEngine create = TtsEngine.Companion.getInstance(actTTSpeakTest);
         EditText editText2 = actTTSpeakTest.input;
         Intrinsics.checkNotNull(editText2);
         create.speak(editText2.getText().toString());
@@ -56,7 +56,7 @@ public final class ActTTSpeakTest extends BaseActivity {
     @Override // android.app.Activity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppLog.instance.init();
+        AppLog.INSTANCE.logStartBanner();
         SearchFormBinding inflate = SearchFormBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(layoutInflater)");
         this.ttsBinding = inflate;
@@ -65,7 +65,7 @@ public final class ActTTSpeakTest extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("ttsBinding");
             inflate = null;
         }
-        setContentView(inflate.getRoot());
+        setContentView(inflate.getRootView());
         SearchFormBinding searchFormBinding2 = this.ttsBinding;
         if (searchFormBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ttsBinding");
@@ -78,13 +78,12 @@ public final class ActTTSpeakTest extends BaseActivity {
         } else {
             searchFormBinding = searchFormBinding3;
         }
-        searchFormBinding.headerPanel.tvViewTitle.setText("I'mTired");
-        // These views are found by id after setContentView, so they must exist in the inflated
-        // layout. The checkNotNull calls fail fast if they do not.
-        this.input = (EditText) findViewById(R.id.searchInput);
-        this.resultView = (TextView) findViewById(R.id.txt);
-        // The button with the clearButton id is used as the speak button.
-        Button button = (Button) findViewById(R.id.clearButton);
+        searchFormBinding.headerPanel.titleText.setText("I'mTired");
+        // These views come from the binding of the inflated layout.
+        this.input = searchFormBinding.inputText;
+        this.resultView = searchFormBinding.titleText;
+        // The submit button is used as the speak button.
+        Button button = searchFormBinding.submitButton;
         this.speakButton = button;
         Intrinsics.checkNotNull(button);
         button.setOnClickListener(view -> onSpeakClicked(this, view));

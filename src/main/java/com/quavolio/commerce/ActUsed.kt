@@ -20,8 +20,8 @@ import app.ui.MessageListener
 import app.ui.WeakHandler
 import com.quavolio.commerce.data.DataCommonType
 import com.quavolio.commerce.data.DataProductType
-import util.ActivityNav
-import util.AppLog
+import app.util.ActivityNav
+import app.util.AppLog
 import permission.PermissionManager
 import java.io.File
 import java.text.SimpleDateFormat
@@ -52,21 +52,21 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun loadGoodsInBackground() {
         Thread {
-            mHandler.sendEmptyMessage(AppConfigImpl.msgLoadStart())
-            usedGoods = ProductApi.fetchUsedGoods(goodsNo, cookie)
+            mHandler.sendEmptyMessage(AppConfig.getStep2())
+            usedGoods = ProductApi.instance.fetchUsedGoods(goodsNo, cookie)
             // The ISBN lookup only runs when the used-goods record was found, since it needs that
             // record's ISBN.
             if (usedGoods != null) {
-                productInfo = ProductApi.fetchProductInfoByIsbn(usedGoods!!.isbn)
+                productInfo = ProductApi.instance.fetchProductInfoByIsbn(usedGoods!!.isbn)
             }
-            mHandler.sendEmptyMessage(AppConfigImpl.msgGoodsFetched())
+            mHandler.sendEmptyMessage(AppConfig.getStep3())
 
             // On failure the activity finishes from this background thread; the error message is
             // posted first so it can still be shown as a toast.
             if (usedGoods != null && productInfo != null) {
                 productInfo!!.productImageLink =
-                    AppConfigImpl.imageBaseUrl() + goodsNo + "/184x0"
-                mHandler.sendEmptyMessage(AppConfigImpl.msgGoodsReady())
+                    AppConfig.getGoodsImageUrl() + goodsNo + "/184x0"
+                mHandler.sendEmptyMessage(AppConfig.getStep4())
             } else {
                 cLogic.sendResourceMessage(mHandler, R.string.error_no_product)
                 finish()
@@ -76,14 +76,14 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun postStatusInBackground(postData: String) {
         Thread {
-            jsonMsg = ProductApi.submitStatus(postData)
-            AppLog.debug("GetStatus 3 : $jsonMsg")
+            jsonMsg = ProductApi.instance.submitStatus(postData)
+            AppLog.INSTANCE.logDebug("GetStatus 3 : $jsonMsg")
             if (jsonMsg == null) {
                 cLogic.sendResourceMessage(mHandler, R.string.error_valid_insert_fail)
             } else if (!jsonMsg!!.flag) {
                 cLogic.sendTextMessage(mHandler, jsonMsg!!.msg)
             } else {
-                mHandler.sendEmptyMessage(AppConfigImpl.msgStatusUpdated())
+                mHandler.sendEmptyMessage(AppConfig.getStep5())
             }
         }.start()
     }
@@ -123,16 +123,16 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             formData[String.format("txtServerProductImage%d", i + 1)] = caretUrl
         }
         Thread {
-            AppLog.debug(ActivityNav.toJson(formData))
-            val msg = ProductApi.submitWithCookie(ActivityNav.toJson(formData), cookie)
+            AppLog.INSTANCE.logDebug(ActivityNav.buildPostData(formData))
+            val msg = ProductApi.instance.submitWithCookie(ActivityNav.buildPostData(formData), cookie)
             if (msg == null) {
                 cLogic.sendResourceMessage(mHandler, R.string.error_distribute_insert_fail)
             } else if (!msg.flag) {
                 cLogic.sendTextMessage(mHandler, msg.msg)
             } else {
-                AppLog.debug(msg.toString())
+                AppLog.INSTANCE.logDebug(msg.toString())
                 val successMessage = mHandler.obtainMessage()
-                successMessage.what = AppConfigImpl.msgInsertComplete()
+                successMessage.what = AppConfig.getStep7()
                 successMessage.obj = msg.arg1
                 successMessage.sendToTarget()
             }
@@ -141,10 +141,10 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun uploadImageInBackground(src: String) {
         Thread {
-            val result = ProductApi.extractCaretField(src)
+            val result = ProductApi.instance.extractCaretField(src)
             if (result != null) {
                 val successMessage = mHandler.obtainMessage()
-                successMessage.what = AppConfigImpl.msgImageAdded()
+                successMessage.what = AppConfig.getStep6()
                 successMessage.obj = result
                 successMessage.sendToTarget()
             } else {
@@ -188,8 +188,8 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
         val rowView = inflater.inflate(R.layout.act_used_layout_item, null)
-        val titleText = rowView.findViewById<TextView>(R.id.layout_item_text)
-        val deleteButton = rowView.findViewById<ImageView>(R.id.layout_item_button)
+        val titleText = rowView.findViewById<TextView>(R.id.layout_item_text)!!
+        val deleteButton = rowView.findViewById<ImageView>(R.id.layout_item_button)!!
 
         // The file label is numbered from the row count at insertion time and is not renumbered
         // after deletions, so labels can repeat or skip.
@@ -205,9 +205,9 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
     }
 
     private fun applyStatusResult() {
-        AppLog.debug("GetStatus 4 : " + jsonMsg!!.msg)
-        AppLog.debug("GetStatus 5 : " + jsonMsg!!.arg1)
-        AppLog.debug("GetStatus 6 : " + jsonMsg!!.arg2)
+        AppLog.INSTANCE.logDebug("GetStatus 4 : " + jsonMsg!!.msg)
+        AppLog.INSTANCE.logDebug("GetStatus 5 : " + jsonMsg!!.arg1)
+        AppLog.INSTANCE.logDebug("GetStatus 6 : " + jsonMsg!!.arg2)
 
         // The status field is filled only from the server reply; it is not focusable, so the
         // status screen is the only way to set it.
@@ -246,17 +246,17 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             type == "기타부교재" ||
             type == "문고판"
         ) {
-            AppConfigImpl.validityDays180()
+            AppConfig.getThumbnailSize()
         } else if (type == "외서" || type == "직수입양서" || type == "직수입일서") {
-            AppConfigImpl.validityDays30()
+            AppConfig.getThumbnailPadding()
         } else if (type == "CD".lowercase()) {
-            AppConfigImpl.validityDays30()
+            AppConfig.getThumbnailPadding()
         } else if (type == "LP".lowercase()) {
-            AppConfigImpl.validityDays30()
+            AppConfig.getThumbnailPadding()
         } else if (type == "Blu-ray".lowercase()) {
-            AppConfigImpl.validityDays30()
+            AppConfig.getThumbnailPadding()
         } else if (type == "DVD".lowercase()) {
-            AppConfigImpl.validityDays30()
+            AppConfig.getThumbnailPadding()
         } else {
             // Zero means the type has no validity period and skips the check below.
             0
@@ -265,18 +265,18 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         // 기준 날짜 확인
         if (notice > 0) {
             val date = calcRemainDays(notice)
-            AppLog.info("qq remainDate:$date")
+            AppLog.INSTANCE.logInfo("qq remainDate:$date")
             // A negative result means the validity period from the publish date has already passed
             // by that many days.
-            if (date < 0 && (notice == AppConfigImpl.validityDays180() || notice == AppConfigImpl.validityDays30())) {
+            if (date < 0 && (notice == AppConfig.getThumbnailSize() || notice == AppConfig.getThumbnailPadding())) {
                 // Build warning message
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.dlg_title_warning))
                 var message = ""
-                if (notice == AppConfigImpl.validityDays180()) {
+                if (notice == AppConfig.getThumbnailSize()) {
                     message = String.format(getString(R.string.msg_used_regist_date180_validCheck), remainDateText)
                 }
-                if (notice == AppConfigImpl.validityDays30()) {
+                if (notice == AppConfig.getThumbnailPadding()) {
                     message = String.format(getString(R.string.msg_used_regist_date30_validCheck), remainDateText)
                 }
                 builder.setMessage(message)
@@ -346,11 +346,11 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AppLog.init()
-        AppUtils.applyTheme(this, R.color.colorActionBarPrimary)
+        AppLog.INSTANCE.logStartBanner()
+        AppUtils.setStatusBarColor(this, R.color.colorActionBarPrimary)
         usedBinding = ProductDetailBinding2.inflate(layoutInflater)
 
-        setContentView(usedBinding.getRoot())
+        setContentView(usedBinding.getRootView())
 
         mHandler = WeakHandler(this)
         cLogic = LoginManager(this)
@@ -359,9 +359,9 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         val launchIntent = intent
         // Prefixing "" turns a missing extra into the string "null" rather than a Kotlin null, so
         // the lateinit fields are always set.
-        goodsNo = "" + launchIntent.getStringExtra(AppConfigImpl.extraGoodsNo())
-        cookie = "" + intent.getStringExtra(AppConfigImpl.extraCookie())
-        AppLog.debug(cookie)
+        goodsNo = "" + launchIntent.getStringExtra(AppConfig.getGoodsNoKey())
+        cookie = "" + intent.getStringExtra(AppConfig.getCookieStringKey())
+        AppLog.INSTANCE.logDebug(cookie)
 
         // 액션 버튼 정리
         usedBinding.optionPanel.firstButton.setText(R.string.panel_bn_title1)
@@ -372,7 +372,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         usedBinding.thirdEdit.setFocusable(false)
 
         // 데이터 로딩 시작
-        mHandler.sendEmptyMessage(AppConfigImpl.msgInit())
+        mHandler.sendEmptyMessage(AppConfig.getStep1())
     }
 
     override fun onRequestPermissionsResult(
@@ -380,7 +380,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         permissions: Array<String>, grantResults: IntArray
     ) {
         val permissionHandler: PermissionManager =
-            PermissionManager.create(appContext())
+            PermissionManager.getInstance(mCon)
         permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -392,39 +392,39 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
     override fun handleMessage(msg: Message?) {
         val code = msg?.what
         when (code) {
-            AppConfigImpl.msgLoadStart(), AppConfigImpl.msgGoodsFetched() -> {
+            AppConfig.getStep2(), AppConfig.getStep3() -> {
                 // progress notifications need no handling here
             }
-            AppConfigImpl.msgInit() -> loadGoodsInBackground()
-            AppConfigImpl.msgGoodsReady() -> {
+            AppConfig.getStep1() -> loadGoodsInBackground()
+            AppConfig.getStep4() -> {
                 bindGoodsToView()
                 showValidityDialog()
             }
-            AppConfigImpl.msgShowToast() ->
+            AppConfig.getStep9() ->
                 Toast.makeText(applicationContext, msg!!.obj as String, Toast.LENGTH_SHORT).show()
-            AppConfigImpl.msgStatusUpdated() -> applyStatusResult()
+            AppConfig.getStep5() -> applyStatusResult()
             // 이미지 리스트에 추가
-            AppConfigImpl.msgImageAdded() -> addImageView(msg!!.obj as String)
-            AppConfigImpl.msgInsertComplete() -> {
+            AppConfig.getStep6() -> addImageView(msg!!.obj as String)
+            AppConfig.getStep7() -> {
                 val insertedGoodsNo = msg!!.obj as String
-                AppLog.debug("Insert complete! goodsNo = $insertedGoodsNo")
-                intent = Intent(this, ActInsert::class.java).putExtra(AppConfigImpl.extraGoodsNo(), insertedGoodsNo)
+                AppLog.INSTANCE.logDebug("Insert complete! goodsNo = $insertedGoodsNo")
+                intent = Intent(this, ActInsert::class.java).putExtra(AppConfig.getGoodsNoKey(), insertedGoodsNo)
                 startActivity(intent)
             }
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == AppConfigImpl.requestStatus()) {
+        if (requestCode == AppConfig.getRequestCodeA()) {
             if (resultCode == RESULT_OK) {
                 // Only a successful result replaces statusData; applyStatusResult reads it later,
                 // so it must be set before the status post finishes.
                 statusData =
-                    data!!.getSerializableExtra(AppConfigImpl.extraStatusData()) as HashMap<String, String>
+                    data!!.getSerializableExtra(AppConfig.getStatusKey()) as HashMap<String, String>
                 // 선택된 데이터 컨트롤에 세팅
-                postStatusInBackground(ActivityNav.toJson(statusData))
+                postStatusInBackground(ActivityNav.buildPostData(statusData))
             }
-        } else if (requestCode == AppConfigImpl.requestCodePick()) {
+        } else if (requestCode == AppConfig.getRequestCodeB()) {
             if (data != null) {
                 val uri = data.data
                 val cr: ContentResolver = contentResolver
@@ -436,7 +436,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
                 val attachment = File(path)
 
                 // Oversized files are rejected before any upload thread starts.
-                if (attachment.length() > AppConfigImpl.maxFileSize()) {
+                if (attachment.length() > AppConfig.getMaxFileSizeBytes()) {
                     cLogic.sendResourceMessage(mHandler, R.string.error_valid_upload_controlsize)
                     return
                 }
@@ -447,12 +447,12 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     override fun onClick(v: View) {
         val vId = v.id
-        if (vId == R.id.buttonExit1) {
+        if (vId == R.id.detailFirstButton) {
             finish()
-        } else if (vId == R.id.buttonExit2) {
+        } else if (vId == R.id.firstButton) {
             val dlgPerAccess =
-                PermissionManager.create(appContext())
-            val isAllowed = dlgPerAccess.checkPermission(AppConfigImpl.permissionStorage(), false)
+                PermissionManager.getInstance(mCon)
+            val isAllowed = dlgPerAccess.checkPermission(AppConfig.getPermWriteStorageKey(), false)
             // Without storage permission the picker is not opened; the check is made with false as
             // its second argument.
             if (!isAllowed) return
@@ -465,8 +465,8 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             // Select image from gallery
             val photoPickerIntent =
                 Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            startActivityForResult(photoPickerIntent, AppConfigImpl.requestCodePick())
-        } else if (vId == R.id.buttonExit3) {
+            startActivityForResult(photoPickerIntent, AppConfig.getRequestCodeB())
+        } else if (vId == R.id.thirdButton) {
             // The current status text is passed to the status screen as its preselected level;
             // empty or unrecognised text falls back to level 1.
             val level: String = if (usedBinding.thirdEdit.text.toString() != "") {
@@ -474,34 +474,34 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
                     if (usedBinding.thirdEdit
                             .text.toString() == getString(R.string.status_radio_level_2)
                     ) {
-                        AppLog.trace("상 1")
+                        AppLog.INSTANCE.logVerbose("상 1")
                         getString(R.string.status_radio_level_2)
                     } else if (usedBinding.thirdEdit
                             .text.toString() == getString(R.string.status_radio_level_3)
                     ) {
-                        AppLog.trace("중 1")
+                        AppLog.INSTANCE.logVerbose("중 1")
                         getString(R.string.status_radio_level_3)
                     } else if (usedBinding.thirdEdit
                             .text.toString() == getString(R.string.status_radio_level_4)
                     ) {
-                        AppLog.trace("하 1")
+                        AppLog.INSTANCE.logVerbose("하 1")
                         getString(R.string.status_radio_level_4)
                     } else {
                         getString(R.string.status_radio_level_1)
                     }
                 } else {
-                    AppLog.trace("최상 1")
+                    AppLog.INSTANCE.logVerbose("최상 1")
                     getString(R.string.status_radio_level_1)
                 }
             } else {
-                AppLog.trace("최상 1")
+                AppLog.INSTANCE.logVerbose("최상 1")
                 getString(R.string.status_radio_level_1)
             }
-            AppLog.trace("11 : $level")
+            AppLog.INSTANCE.logVerbose("11 : $level")
             val intent = Intent(this, ActStatus::class.java)
-            intent.putExtra(AppConfigImpl.extraStatusLevel(), level)
-            startActivityForResult(intent, AppConfigImpl.requestStatus())
-        } else if (vId == R.id.buttonExit4) {
+            intent.putExtra(AppConfig.getProductLevelKey(), level)
+            startActivityForResult(intent, AppConfig.getRequestCodeA())
+        } else if (vId == R.id.fourthButton) {
             submitUsedGoodsForm()
         }
     }

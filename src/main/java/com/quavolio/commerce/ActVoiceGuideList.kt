@@ -10,8 +10,8 @@ import android.widget.TextView
 import android.widget.Toast
 import com.quavolio.commerce.cardView.VoiceRecognitionWidgetLayout
 import app.databinding.VoiceSearchListBinding
-import util.ActivityUtil
-import util.AppLog
+import android.view.WindowManager
+import app.util.AppLog
 import app.ui.GuideExpandableAdapter
 import app.ui.SafeHandler
 import app.ui.VoiceGuideManager
@@ -19,7 +19,7 @@ import api.client.JsBridge
 
 class ActVoiceGuideList : TtsTopBarActivity() {
 
-    private val voiceGuideListManage = VoiceGuideManager.getInstance(this)
+    private val voiceGuideListManage = VoiceGuideManager.Companion.getInstance(this)
     private lateinit var voiceBinding: VoiceSearchListBinding
 
     lateinit var tvTitle: TextView
@@ -55,7 +55,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
             for (i in 0 until groupPosition) {
                 val childCount = adapter.getChildrenCount(i)
                 position += childCount + 1
-                AppLog.info("qq postion size:$position")
+                AppLog.INSTANCE.logInfo("qq postion size:$position")
             }
         }
         if (position == 0) {
@@ -65,12 +65,12 @@ class ActVoiceGuideList : TtsTopBarActivity() {
     }
 
     private fun expandCollapsedGroup(adapter: GuideExpandableAdapter, listener: ActVoiceGuideList, groupPosition: Int) {
-        AppLog.info("expandable setOnGroupCollapseListener Collapse = $groupPosition childSizecnt:${adapter.getVisibleChildCount()}")
+        AppLog.INSTANCE.logInfo("expandable setOnGroupCollapseListener Collapse = $groupPosition childSizecnt:${adapter.getVisibleChildCount()}")
         mListView.expandGroup(groupPosition)
     }
 
     private fun logGroupExpanded(groupPosition: Int) {
-        AppLog.info("expandable setOnGroupExpandListener Collapse = $groupPosition ")
+        AppLog.INSTANCE.logInfo("expandable setOnGroupExpandListener Collapse = $groupPosition ")
     }
 
     private fun onVoiceGuideChildClick(listener: ActVoiceGuideList, parent: ExpandableListView?,
@@ -81,24 +81,24 @@ class ActVoiceGuideList : TtsTopBarActivity() {
         // before anything else happens.
         if (groupPosition < groupCnt) {
             when (groupPosition) {
-                0 -> JsBridge.sendJavascript(listener, "javascript:setMcode(\"1203_001\")")
-                1 -> JsBridge.sendJavascript(listener, "javascript:setMcode(\"1203_002\")")
-                2 -> JsBridge.sendJavascript(listener, "javascript:setMcode(\"1203_003\")")
+                0 -> JsBridge.companion.sendJavascriptBroadcast(listener, "javascript:setMcode(\"1203_001\")")
+                1 -> JsBridge.companion.sendJavascriptBroadcast(listener, "javascript:setMcode(\"1203_002\")")
+                2 -> JsBridge.companion.sendJavascriptBroadcast(listener, "javascript:setMcode(\"1203_003\")")
             }
-            val category=  voiceGuideListManage.mGroupList[groupPosition]
-            val child=  voiceGuideListManage.mChildList[groupPosition][childPosition]
+            val category=  voiceGuideListManage.categoryNames[groupPosition]
+            val child=  voiceGuideListManage.guideLists[groupPosition][childPosition]
             // Children with code "001" start a new voice search. The others open a page in the
             // main screen.
-            if (child.code.equals("001")) {
-                var text = child.text
-                val uri = child.link?.let { Uri.parse(it) }
+            if (child.Code.equals("001")) {
+                var text = child.Text
+                val uri = child.Link?.let { Uri.parse(it) }
                 val queryParamNames = uri?.queryParameterNames
                 var searchDomain: String?
 
                 var queryParams = queryParamNames?.toTypedArray()
                 // Without a link or its query parameters there is nothing to search, so an error
                 // toast is shown and the tap is consumed without navigating.
-                if(queryParams == null || child.link == null){
+                if(queryParams == null || child.Link == null){
                     runOnUiThread {
                         Toast.makeText(listener, "응답 데이터에 오류가 있습니다.", Toast.LENGTH_SHORT).show()
                     }
@@ -120,14 +120,14 @@ class ActVoiceGuideList : TtsTopBarActivity() {
                     }
                 }
 
-                VoiceNavigator.startVoiceRecognitionWithParams(listener, AppConfig.getBaseUrl(), text, child.link)
+                VoiceNavigator.startVoiceRecognitionWithParams(listener, AppConfig.getBaseUrl(), text, child.Link)
             } else {
-                var text = voiceGuideListManage.getVoiceText(child.menuCode)
-                val url =  child.link
+                var text = voiceGuideListManage.getVoiceText(child.MenuCode)
+                val url =  child.Link
 
                 // Entries that need login send a logged-out user to the login page, with the login
                 // TTS message, instead of the entry's link.
-                if( child.loginCheckYN == "Y" && !LoginManager.isLoggedIn()) {
+                if( child.LoginCheckYN == "Y" && !LoginManager.isLoggedIn) {
                     text = VoiceNavigator.getTtsMessage("TTS_TEXT_LOGIN_NEED")
                     var urlV = "https://m.shop.example/Momo/Templates/FTLogin.aspx" // default login url
                     VoiceNavigator.startMainWithLink(listener,  urlV , text)
@@ -143,13 +143,13 @@ class ActVoiceGuideList : TtsTopBarActivity() {
                              v: View?, groupPosition: Int, id: Long): Boolean {
         // The adapter's fold flag is flipped on every tap. The list only scrolls when the group
         // was marked folded before this tap.
-        val docTitle = voiceGuideListManage.mGroupList!![groupPosition]
+        val docTitle = voiceGuideListManage.categoryNames!![groupPosition]
         val isCollapsed = adapter.getGroupFolded()[groupPosition]
         adapter.getGroupFolded()[groupPosition] = !isCollapsed
 
         if (isCollapsed) {
             val position = computeScrollPosition(adapter, groupPosition)
-            AppLog.info("qq position:$position")
+            AppLog.INSTANCE.logInfo("qq position:$position")
             mListView.smoothScrollToPositionFromTop(position, 0,100)
         }
 
@@ -171,7 +171,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
             listener.btnTopClose.isClickable = true
         }, 500)
         listener.finish()
-        listener.overridePendingTransition(2130772018, 2130772019)
+        listener.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out)
     }
 
     private fun onMicClick(layout: VoiceRecognitionWidgetLayout, listener: ActVoiceGuideList, view: View?) {
@@ -194,7 +194,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
             layout.btnInfoVoiceWidget.isClickable = true
         }, 500)
         listener.finish()
-        listener.overridePendingTransition(2130772018, 2130772019)
+        listener.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out)
     }
 
     private fun onKeyboardClick(layout: VoiceRecognitionWidgetLayout, listener: ActVoiceGuideList, view: View?) {
@@ -206,24 +206,24 @@ class ActVoiceGuideList : TtsTopBarActivity() {
             layout.btnKeyboardVoiceWidget.isClickable = true
         }, 500)
         listener.finish()
-        listener.overridePendingTransition(2130772018, 2130772019)
+        listener.overridePendingTransition(R.anim.push_down_in, R.anim.push_down_out)
         // Keyboard input is started after finish() and the transition call, using this activity as
         // the context.
-        VoiceNavigator.startKeyboardInput(listener)
+        VoiceNavigator.startVoiceRecogEditText(listener)
     }
 
     fun initListAndTitle() {
 
-        mListView = findViewById<View>(R.id.lv_voice_list) as ExpandableListView
-        tvTitle = findViewById<TextView>(R.id.tv_title)
+        mListView = voiceBinding.listView
+        tvTitle = findViewById<TextView>(R.id.tv_title)!!
 
         // History is loaded through the application-wide manager instance. The result is read back
         // and the list is built on the UI thread, because the listener may be called from another
         // thread.
-        VoiceGuideManager.getInstance(Yes24Application.getInstance()).loadVoiceHistory(object : VoiceGuideManager.HistoryLoadListener {
+        VoiceGuideManager.Companion.getInstance(ShopApplication.getInstance()).loadVoiceHistory(object : VoiceGuideManager.HistoryLoadListener {
             override fun onLoaded() {
                 runOnUiThread {
-                    var loadSuccessed = VoiceGuideManager.getInstance(this@ActVoiceGuideList).isDataLoaded()
+                    var loadSuccessed = VoiceGuideManager.Companion.getInstance(this@ActVoiceGuideList).isDataLoaded()
                     if (loadSuccessed != true) {
                         Toast.makeText(this@ActVoiceGuideList, "데이터에 오류가 있습니다. 잠시 후 다시 시도해주시기 바랍니다.", Toast.LENGTH_SHORT).show()
                     } else {
@@ -240,16 +240,16 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
     fun setupExpandableList() {
 
-        var mExpandableAdapter = GuideExpandableAdapter(this, voiceGuideListManage.mGroupList, voiceGuideListManage.mChildList)
+        var mExpandableAdapter = GuideExpandableAdapter(this, voiceGuideListManage.categoryNames, voiceGuideListManage.guideLists)
 
         val headerView = layoutInflater.inflate(R.layout.voice_card_header, mListView, false) as ViewGroup
-        val headerTitle = headerView.findViewById<TextView>(R.id.tv_top_title)
+        val headerTitle = headerView.findViewById<TextView>(R.id.tv_top_title)!!
         // The header has to be added before setAdapter. Because of it, group rows start at flat
         // position 1, which computeScrollPosition relies on.
         mListView.addHeaderView(headerView)
         mListView.setAdapter(mExpandableAdapter)
 
-        val groupCount = voiceGuideListManage.mGroupList.size
+        val groupCount = voiceGuideListManage.categoryNames.size
 
         // Expand all groups
         for (groupPosition in 0 until groupCount) {
@@ -321,7 +321,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
                     }
 
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                        AppLog.debug("scrolling stopped...")
+                        AppLog.INSTANCE.logDebug("scrolling stopped...")
                     }
 
                     if (view.getId() == mListView.getId()) {
@@ -350,7 +350,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
         imgTopBarTTSSpeaker = findViewById(R.id.imgTTSSpeaker)
         imgTopBarIcon = findViewById(R.id.imgClose)
 
-        voiceRecognitionWidgetLayout = findViewById(R.id.voiceRecognitionWidget)
+        voiceRecognitionWidgetLayout = voiceBinding.voiceLayout
 
         bindTtsClickListener()
         var listener = this@ActVoiceGuideList
@@ -376,10 +376,10 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppLog.start()
+        AppLog.INSTANCE.logStartBanner()
 
         voiceBinding = VoiceSearchListBinding.inflate(layoutInflater)
-        setContentView(voiceBinding.root)
+        setContentView(voiceBinding.rootView)
 
         // The handler must exist before bindViews and disableVoiceButtonsTemporarily, because the
         // click guards post delayed tasks to it.
@@ -400,6 +400,6 @@ class ActVoiceGuideList : TtsTopBarActivity() {
         super.onResume()
         isVisible = true
         refreshTtsIcon()
-        ActivityUtil.keepScreenOn(this@ActVoiceGuideList)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 }

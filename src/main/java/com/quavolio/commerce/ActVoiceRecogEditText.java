@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.databinding.VoiceWidgetBinding;
 import app.ui.KeyboardListener;
 import app.ui.KeyboardPopup;
-import app.util.ActivityUtil;
+import app.util.ActivityUtilKt;
 import app.util.AppLog;
 
 /**
@@ -46,10 +46,13 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.shared.init();
+        AppLog.INSTANCE.logStartBanner();
         // 바인딩 초기화
         voiceWidgetBinding = VoiceWidgetBinding.inflate(getLayoutInflater());
-        setContentView(R.layout.voice_guide_search_activity);
+        setContentView(voiceWidgetBinding.getRoot());
+        // The floating mic is placed from the screen size, so it is recorded before the views are set up.
+        AppConfig.setScreenWidth(getResources().getDisplayMetrics().widthPixels);
+        AppConfig.setScreenHeight(getResources().getDisplayMetrics().heightPixels);
         initViews();
         setupViews();
 
@@ -63,7 +66,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
     protected void onDestroy() {
         // Focus is cleared and the popup dismissed before super.onDestroy so the keyboard and
         // popup window do not outlive the activity.
-        clearSearchTextFocus(getEdtSearchText());
+        hideKeyboard(getEdtSearchText());
         getKeyboardHeightProvider().dismissPopup();
         super.onDestroy();
     }
@@ -80,7 +83,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
         // 닫기 버튼 클릭 리스너
         getBtnTopClose().setOnClickListener(v -> {
-            clearSearchTextFocus(getEdtSearchText());
+            hideKeyboard(getEdtSearchText());
             Intent intent = new Intent(ActVoiceRecogEditText.this, ActMain.class)
                     .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -95,8 +98,8 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
             getVoiceRecognitionWidgetLayout().getBtnMicVoiceWidget().setClickable(false);
             getHandler().postDelayed(() -> getVoiceRecognitionWidgetLayout().getBtnMicVoiceWidget().setClickable(true), 1000);
-            clearSearchTextFocus(getEdtSearchText());
-            ExternalLinkLauncher.startVoiceRecognitionDefault(this);
+            hideKeyboard(getEdtSearchText());
+            VoiceNavigator.startVoiceRecognitionDefault(this);
         });
 
         getVoiceRecognitionWidgetLayout().getBtnInfoVoiceWidget().setOnClickListener(v -> {
@@ -107,7 +110,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
             getVoiceRecognitionWidgetLayout().getBtnInfoVoiceWidget().setClickable(false);
             getHandler().postDelayed(() -> getVoiceRecognitionWidgetLayout().getBtnInfoVoiceWidget().setClickable(true), 1000);
-            clearSearchTextFocus(getEdtSearchText());
+            hideKeyboard(getEdtSearchText());
             startVoiceGuideList(this);
         });
 
@@ -120,8 +123,8 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
             getVoiceRecognitionWidgetLayout().getBtnKeyboardVoiceWidget().setClickable(false);
             getHandler().postDelayed(() -> getVoiceRecognitionWidgetLayout().getBtnKeyboardVoiceWidget().setClickable(true), 1000);
 
-            clearSearchTextFocus(getEdtSearchText());
-            ExternalLinkLauncher.startVoiceEditorEntry(this);
+            hideKeyboard(getEdtSearchText());
+            VoiceNavigator.startVoiceEditorEntry(this);
         });
     }
 
@@ -160,7 +163,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
                             Toast.makeText(ActVoiceRecogEditText.this, "텍스트를 입력해 주세요.", Toast.LENGTH_SHORT).show();
                             edtSearchText.setText(null);
                         } else {
-                            ActivityUtil.hideKeyboard(ActVoiceRecogEditText.this);
+                            ActivityUtilKt.hideSoftKeyboard(ActVoiceRecogEditText.this);
                             // The search text still ends with the typed newline; it is passed on
                             // without trimming.
                             runSearch(edtSearchText.getText().toString());
@@ -177,25 +180,25 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
         // The button is 43x55 dp. The shared offset is set to minus twice the height, so a 55 dp
         // height of 165 px gives -330.
-        int buttonOffset = (int) AppUtils.shared.dpToPx(55.0F);
+        int buttonOffset = (int) AppUtils.Companion.dpToPx(55.0F);
         int height = buttonOffset;
-        int width = (int) AppUtils.shared.dpToPx(43.0F);
+        int width = (int) AppUtils.Companion.dpToPx(43.0F);
         // The button is created with the application context and not the activity context.
-        btnMicWhenKeyboardShowed = new Button(Yes24Application.shared.getAppContext());
+        btnMicWhenKeyboardShowed = new Button(ShopApplication.Companion.getAppContext());
         LinearLayout.LayoutParams LParams = new LinearLayout.LayoutParams(
                 width,
                 height
         );
         btnMicWhenKeyboardShowed.setLayoutParams(LParams);
         btnMicWhenKeyboardShowed.setBackgroundResource(R.drawable.selector_tts_mic);
-        AppConfig.shared.setButtonOffset(-(height * 2));
+        AppConfig.setDefaultButtonX(-(height * 2));
 
         RelativeLayout parentView = findViewById(R.id.relativeMicButtonGroup);
         parentView.addView(btnMicWhenKeyboardShowed);
         btnMicWhenKeyboardShowed.requestLayout();
         // The button starts at the default X and is moved beside the keyboard only when a keyboard
         // height is reported.
-        btnMicWhenKeyboardShowed.setX(AppConfig.shared.getDefaultButtonX());
+        btnMicWhenKeyboardShowed.setX(AppConfig.getDefaultButtonX());
 
         btnMicWhenKeyboardShowed.setOnClickListener(v-> {
             forwardMicClick(this, v);
@@ -222,37 +225,37 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
         if (keyboardShown) {
 
-            AppLog.shared.info("qq btnMicWhenKeyboardShowed.x 1:" + btnMicWhenKeyboardShowed.getX() + "  btnMicWhenKeyboardShowed.width:" + btnMicWhenKeyboardShowed.getWidth() + " screenWidth:" + AppConfig.shared.getScreenWidth() + " " );
+            AppLog.INSTANCE.logInfo("qq btnMicWhenKeyboardShowed.x 1:" + btnMicWhenKeyboardShowed.getX() + "  btnMicWhenKeyboardShowed.width:" + btnMicWhenKeyboardShowed.getWidth() + " screenWidth:" + AppConfig.getScreenWidth() + " " );
 
             // The button is placed flush right with a 10 px margin. For example, screen width 1080
             // and button width 150 put X at 920.
-            btnMicWhenKeyboardShowed.setX(AppConfig.shared.getScreenWidth()-(btnMicWhenKeyboardShowed.getWidth())-10);
+            btnMicWhenKeyboardShowed.setX(AppConfig.getScreenWidth()-(btnMicWhenKeyboardShowed.getWidth())-10);
 
-            AppLog.shared.info("qq btnMicWhenKeyboardShowed.x 2:" + btnMicWhenKeyboardShowed.getX() + "  btnMicWhenKeyboardShowed.width:" + btnMicWhenKeyboardShowed.getWidth() + " screenWidth:" + AppConfig.shared.getScreenWidth() + " " );
-            AppLog.shared.info("qq Utils.getStatusBarSize(ActMain@ this):" + AppUtils.shared.getStatusBarHeight(this) );
+            AppLog.INSTANCE.logInfo("qq btnMicWhenKeyboardShowed.x 2:" + btnMicWhenKeyboardShowed.getX() + "  btnMicWhenKeyboardShowed.width:" + btnMicWhenKeyboardShowed.getWidth() + " screenWidth:" + AppConfig.getScreenWidth() + " " );
+            AppLog.INSTANCE.logInfo("qq Utils.getStatusBarSize(ActMain@ this):" + AppUtils.Companion.getStatusBarHeight(this) );
 
             // Y is the screen height minus the keyboard, the button, a 40 px gap and the status
             // bar. For example, 2000 - 800 - 150 - 40 - 60 gives 950. getHeight is 0 until the
             // button has been laid out.
-            btnMicWhenKeyboardShowed.setY(AppConfig.shared.getScreenHeight()-keyboardHeight-(btnMicWhenKeyboardShowed.getHeight())-40-AppUtils.shared.getStatusBarHeight(this));
+            btnMicWhenKeyboardShowed.setY(AppConfig.getScreenHeight()-keyboardHeight-(btnMicWhenKeyboardShowed.getHeight())-40-AppUtils.Companion.getStatusBarHeight(this));
 
-            AppLog.shared.info("qq btnMicWhenKeyboardShowed.y:" + btnMicWhenKeyboardShowed.getY()+
+            AppLog.INSTANCE.logInfo("qq btnMicWhenKeyboardShowed.y:" + btnMicWhenKeyboardShowed.getY()+
                     "  keyboardHeight.toFloat():" + (float) keyboardHeight +
-                    "  screenHeight:" + AppConfig.shared.getScreenHeight()+
+                    "  screenHeight:" + AppConfig.getScreenHeight()+
                     "  butotnHeight:" + btnMicWhenKeyboardShowed.getHeight()+
                     "  buttonMesuareHeight:" + btnMicWhenKeyboardShowed.getMeasuredHeight());
             btnMicWhenKeyboardShowed.setVisibility(View.VISIBLE);
         } else {
-            btnMicWhenKeyboardShowed.setX(AppConfig.shared.getDefaultButtonX());
+            btnMicWhenKeyboardShowed.setX(AppConfig.getDefaultButtonX());
         }
 
         // Only a change from shown to hidden counts as a close. previousMode is updated at the end
         // of the method, so repeated hidden reports do not relaunch voice recognition.
         if(!keyboardShown && previousMode == shownMode && currentMode == hiddenMode) {
-            AppLog.shared.info("qq isActivityForeground:" + activityForeground);
+            AppLog.INSTANCE.logInfo("qq isActivityForeground:" + activityForeground);
             // 키패드가 닫히면 음성인식 화면을 다시 띄운다
             if (activityForeground) {
-                    ExternalLinkLauncher.startVoiceRecognition(this);
+                    VoiceNavigator.startVoiceRecognition(this);
 
             }
         }
@@ -272,7 +275,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
     }
 
     public final void runSearch(String searchText) {
-        ExternalLinkLauncher.startVoiceRecognitionWithText(this, AppConfig.shared.getSearchUrl(), searchText);
+        VoiceNavigator.startVoiceRecognitionWithText(this, AppConfig.getSearchUrl(), searchText);
     }
 
     @Override
@@ -292,7 +295,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
         if (null != getKeyboardHeightProvider()) {
             getKeyboardHeightProvider().setKeyboardListener(this);
         }
-        btnMicWhenKeyboardShowed.setX(AppConfig.shared.getDefaultButtonX());
+        btnMicWhenKeyboardShowed.setX(AppConfig.getDefaultButtonX());
         refreshTtsIcon();
     }
 
@@ -301,7 +304,7 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
         super.onPause();
         activityForeground = false;
 
-        clearSearchTextFocus(getEdtSearchText());
+        hideKeyboard(getEdtSearchText());
 
         getKeyboardHeightProvider().setKeyboardListener(null);
     }

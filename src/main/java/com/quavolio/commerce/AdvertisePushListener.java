@@ -14,11 +14,11 @@ public final class AdvertisePushListener implements NetworkUtility.ObjectListene
 
     @Override
     public void onComplete(String c, String ret, JSONObject msg) {
-        AppUtils.shared.logApiCallWithData("setAdvertisePushEnable", c, ret, msg);
+        AppUtils.Companion.logApiCallWithData("setAdvertisePushEnable", c, ret, msg);
     }
 
     @Override
     public void onError(String c, String ret) {
-        AppUtils.shared.logApiCall("setAdvertisePushEnable", c, ret);
+        AppUtils.Companion.logApiCall("setAdvertisePushEnable", c, ret);
     }
 }

@@ -1,14 +1,14 @@
 package com.quavolio.commerce;
 
-import a5.t_2;
+import kotlin.Unit;
 
-import n5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback used for the notification permission prompt. It opens notification
  * settings for the dialog's context.
  */
-final class AgreeCallback extends o5.n_2 implements a_2 {
+final class AgreeCallback extends kotlin.jvm.internal.Lambda implements Function0 {
         final MarketingAgreeDialog dialog;
 
         AgreeCallback(MarketingAgreeDialog dialog) {
@@ -17,12 +17,12 @@ final class AgreeCallback extends o5.n_2 implements a_2 {
         }
 
         public final void onAgree() {
-            AppUtils.shared.openNotificationSettings(dialog.getDialogContext());
+            AppUtils.Companion.openNotificationSettings(dialog.getDialogContext());
         }
 
         @Override
         public Object invoke() {
             onAgree();
-            return t_2.a;
+            return Unit.INSTANCE;
         }
 }

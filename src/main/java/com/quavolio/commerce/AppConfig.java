@@ -1552,6 +1552,214 @@ public final class AppConfig {
     /**
      * Config 싱글톤 클래스
      */
+    /**
+     * Logout page, the counterpart of loginUrl; the voice error code -9 leads here.
+     */
+    private static String logoutUrl = "https://m.shop.example/uscm/logout";
+
+    public static final String getLogoutUrl() {
+        return logoutUrl;
+    }
+
+    /**
+     * In-memory copy of the preferences_tts_enable setting; TtsTopBarActivity reloads it from the
+     * preferences on resume and flips it with its TTS switch.
+     */
+    private static boolean ttsEnabled;
+
+    public static final boolean isTtsEnabled() {
+        return ttsEnabled;
+    }
+
+    public static final void setTtsEnabled(boolean value) {
+        ttsEnabled = value;
+    }
+
+    /**
+     * Screen size in pixels; stays 0 until set.
+     */
+    private static int screenWidth;
+    private static int screenHeight;
+
+    public static final int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public static final void setScreenWidth(int value) {
+        screenWidth = value;
+    }
+
+    public static final int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public static final void setScreenHeight(int value) {
+        screenHeight = value;
+    }
+
+    /**
+     * X position of the floating mic button on the voice search screen while the keyboard is
+     * hidden; a negative value keeps it off screen.
+     */
+    private static float defaultButtonX;
+
+    public static final float getDefaultButtonX() {
+        return defaultButtonX;
+    }
+
+    public static final void setDefaultButtonX(float value) {
+        defaultButtonX = value;
+    }
+
+    /**
+     * Name of the SharedPreferences file that LoginManager and MarketingAgreeDialog share (member
+     * number, marketing consent, permission-message flag).
+     */
+    private static final String prefsName = "shopPrefs";
+
+    public static final String getPrefsName() {
+        return prefsName;
+    }
+
+    /**
+     * Unread push messages, rebuilt by ActMessageList from the FingerPush list. Not persisted.
+     */
+    private static int pushCount;
+
+    public static final int getPushCount() {
+        return pushCount;
+    }
+
+    public static final void setPushCount(int value) {
+        pushCount = value;
+    }
+
+    /**
+     * Request code for the storage permission asked before a download. Distinct from
+     * permRequestCode100–117, requestCodeA–C and pushRequestCode.
+     */
+    private static final int downloadRequestCode = 118;
+
+    public static final int getDownloadRequestCode() {
+        return downloadRequestCode;
+    }
+
+    /**
+     * Stands in for an app scheme ("intent://movelinkurl", "intent://SHARE"...) so that the rest of
+     * the link parses as an http URL and its query parameters (url, back, focus...) can be read.
+     */
+    private static final String schemeReplacement = "http://scheme";
+
+    public static final String getSchemeReplacement() {
+        return schemeReplacement;
+    }
+
+    /**
+     * Height of the main WebView, measured the first time the voice widget opens for a text field
+     * (intent://STT); stays 0 until set.
+     */
+    private static int menuHeight;
+
+    public static final int getMenuHeight() {
+        return menuHeight;
+    }
+
+    public static final void setMenuHeight(int value) {
+        menuHeight = value;
+    }
+
+    /**
+     * Request code of the "turn on location" settings dialog (LocationHelper); the user's choice
+     * comes back in the activity's onActivityResult under it.
+     */
+    private static final int locationSettingsRequestCode = 119;
+
+    public static final int getLocationSettingsRequestCode() {
+        return locationSettingsRequestCode;
+    }
+
+    public static final String getMyPageUrl() {
+        return myPageUrl;
+    }
+
+    /**
+     * Intent extras and values of VoiceNavigator: ActMain reads the action under searchTypeKey
+     * (openUrl with the URL under webviewUrlKey, schemeExecute with the scheme under
+     * wingMenuFunExecuteKey); the voice recognition screen reads extraVoice* (the key or search
+     * URL, the text to search, the link).
+     */
+    private static final String actionOpenUrl = "actionOpenUrl";
+    private static final String actionSchemeExecute = "actionSchemeExecute";
+    private static final String voiceKeyDefault = "voiceDefault";
+    private static final String extraVoiceKey = "extraVoiceKey";
+    private static final String extraVoiceParamKey = "extraVoiceParam";
+    private static final String extraVoiceLinkKey = "extraVoiceLink";
+
+    public static final String getActionOpenUrl() {
+        return actionOpenUrl;
+    }
+
+    public static final String getActionSchemeExecute() {
+        return actionSchemeExecute;
+    }
+
+    public static final String getVoiceKeyDefault() {
+        return voiceKeyDefault;
+    }
+
+    public static final String getExtraVoiceKey() {
+        return extraVoiceKey;
+    }
+
+    public static final String getExtraVoiceParamKey() {
+        return extraVoiceParamKey;
+    }
+
+    public static final String getExtraVoiceLinkKey() {
+        return extraVoiceLinkKey;
+    }
+
+    /**
+     * Whether the soft keyboard was last measured as shown (BaseActivity.measureKeyboardHeight),
+     * and the root view height measured while it was shown. Not persisted.
+     */
+    private static boolean keyboardShowing;
+    private static int screenHeightForShowKeyboard;
+
+    public static final boolean isKeyboardShowing() {
+        return keyboardShowing;
+    }
+
+    public static final void setKeyboardShowing(boolean value) {
+        keyboardShowing = value;
+    }
+
+    public static final int getScreenHeightForShowKeyboard() {
+        return screenHeightForShowKeyboard;
+    }
+
+    public static final void setScreenHeightForShowKeyboard(int value) {
+        screenHeightForShowKeyboard = value;
+    }
+
+    /**
+     * Directory that IntroBannerManager caches the intro banner image in; null until
+     * makeDirectory is first called.
+     */
+    private static String baseDir;
+
+    public static final String getBaseDir() {
+        return baseDir;
+    }
+
+    /**
+     * Creates the directory (and missing parents) if needed and makes it baseDir.
+     */
+    public static final void makeDirectory(String path) {
+        new java.io.File(path).mkdirs();
+        baseDir = path;
+    }
+
     public static final class AppConfigImpl {
 
         /**

@@ -60,24 +60,24 @@ import java.util.Locale
 import java.util.Properties
 import java.util.regex.Pattern
 
-import n4.AppLog
+import app.util.AppLog
 
 import org.json.JSONObject
 
-import w3.f_2
+import com.google.gson.Gson
 
-import x4.StoreInfo
-import x4.TransitionHelper
+import android.hardware.display.DisplayManager
+import app.widget.TransitionHelper
 
-import Y3.BuildSettings
-
-import Z3.DisplayManagerHelper
 
 class AppUtils {
     data class ForceUpdateCheckResult(val isForceUpdateCheck: Int, val msg: String)
 
     companion object {
-        var displayHelper: DisplayManagerHelper? = null
+        // Debug-only flag read by isDebugBuild; this build has no generated build settings.
+        private const val IS_DEBUG = "false"
+
+        var displayHelper: DisplayManager? = null
 
         var displayMode: Int = 1
 
@@ -127,8 +127,8 @@ class AppUtils {
             val window1 = activity.window
             window1.decorView.getWindowVisibleDisplayFrame(rect1)
             val statusBarHeight = rect1.top
-            val titleBarHeight = window1.findViewById<View>(android.R.id.content).top - statusBarHeight
-            AppLog.info("StatusBar Height= $statusBarHeight TitleBar Height = $titleBarHeight")
+            val titleBarHeight = window1.findViewById<View>(android.R.id.content)!!.top - statusBarHeight
+            AppLog.INSTANCE.logInfo("StatusBar Height= $statusBarHeight TitleBar Height = $titleBarHeight")
             return statusBarHeight
         }
 
@@ -171,7 +171,7 @@ class AppUtils {
                 mContext.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + StoreInfo.packageName)
+                        Uri.parse("market://details?id=" + mContext.packageName)
                     )
                 )
                 if(bool){ (mContext as Activity).finish() }
@@ -179,7 +179,7 @@ class AppUtils {
                 mContext.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + StoreInfo.packageName)
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + mContext.packageName)
                     )
                 )
                 if(bool){ (mContext as Activity).finish() }
@@ -194,7 +194,7 @@ class AppUtils {
             contentDisposition: String?,
             mimeType: String
         ) {
-            AppLog.trace("url : $url")
+            AppLog.INSTANCE.logVerbose("url : $url")
             if (url.startsWith("data:image/")) {
                 saveDataImage(context, url, contentDisposition, mimeType)
             } else {
@@ -204,10 +204,10 @@ class AppUtils {
 
         @SuppressLint("SuspiciousIndentation", "SimpleDateFormat")
         private fun saveDataImage(context: Context, url: String, contentDisposition: String?, mimeType: String?) {
-            AppLog.info("handleDownloadDataImage()...")
+            AppLog.INSTANCE.logInfo("handleDownloadDataImage()...")
             try {
                 val spr = url.split(",")
-                if (spr.size != 2) { AppLog.error("split error.....") ; return }
+                if (spr.size != 2) { AppLog.INSTANCE.logError("split error.....") ; return }
                 val imageBytes = Base64.decode(spr[1], Base64.DEFAULT)
                 val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                 val fileNameSrc = URLDecoder.decode(URLUtil.guessFileName(url, contentDisposition, mimeType), "UTF-8")
@@ -215,12 +215,12 @@ class AppUtils {
                 // characters, for example "a.png" gives "<32 hex>.png". A guessed name shorter
                 // than four characters throws, and the catch reports that as a failed download.
                 val fileName = "${fileNameSrc.md5()}${fileNameSrc.substring(fileNameSrc.length - 4)}"
-                AppLog.verbose("fileName : $fileName")
+                AppLog.INSTANCE.logVerbose("fileName : $fileName")
                 // From Q on, the file is written through MediaStore into Downloads with no storage
                 // permission. Before Q, it is written directly into the public Downloads
                 // directory.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    AppLog.info("파일로 저장...if..... Build.VERSION_CODES.Q 이상")
+                    AppLog.INSTANCE.logInfo("파일로 저장...if..... Build.VERSION_CODES.Q 이상")
                     val contentResolver = context.contentResolver
                     val contentValues = ContentValues().apply {
                         put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -236,31 +236,31 @@ class AppUtils {
                         }
                     }
                     MediaScannerConnection.scanFile(context, arrayOf(uri.toString()), null) { path, _ ->
-                        AppLog.debug("스캔 완료 후 처리할 로직 path : $path, uri : $uri")
+                        AppLog.INSTANCE.logDebug("스캔 완료 후 처리할 로직 path : $path, uri : $uri")
                         context.showSnackbar(context.getString(R.string.file_download))
                     }
                 } else {
-                    AppLog.verbose("파일로 저장...else..... Build.VERSION_CODES.Q 아래")
+                    AppLog.INSTANCE.logVerbose("파일로 저장...else..... Build.VERSION_CODES.Q 아래")
                     val directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                     val file = File(directory, fileName)
                     val outputStream = FileOutputStream(file)
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                     outputStream.close()
                     MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null) { path, uri ->
-                        AppLog.debug("스캔 완료 후 처리할 로직 path : $path, uri : $uri")
+                        AppLog.INSTANCE.logDebug("스캔 완료 후 처리할 로직 path : $path, uri : $uri")
                         context.showSnackbar(context.getString(R.string.file_download))
                     }
                 }
             } catch (e : Exception) {
                 context.showSnackbar(context.getString(R.string.file_download_fail))
-                AppLog.error("$e")
+                AppLog.INSTANCE.logError("$e")
                 e.printStackTrace()
             }
         }
 
         @SuppressLint("SuspiciousIndentation")
         private fun downloadFile(context: Context, url: String, userAgent: String, contentDisposition: String?, mimeType: String?) {
-            AppLog.debug("mimeType : $mimeType")
+            AppLog.INSTANCE.logDebug("mimeType : $mimeType")
             try {
                 val matcher = Pattern.compile("filename=\"([^\"]*)\"").matcher(contentDisposition ?: "")
                 val fileName: String? = if (matcher.find()) {
@@ -285,7 +285,7 @@ class AppUtils {
                 context.showSnackbar(context.getString(R.string.file_download))
             } catch (e : Exception) {
                 context.showSnackbar(context.getString(R.string.file_download_fail))
-                AppLog.error("$e")
+                AppLog.INSTANCE.logError("$e")
                 e.printStackTrace()
             }
         }
@@ -305,7 +305,7 @@ class AppUtils {
          */
         private fun Context.showSnackbar(msg: String) {
             if (this is Activity) {
-                val rootLayout = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+                val rootLayout = window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
                 TransitionHelper.make(rootLayout, msg, null).show()
             }
         }
@@ -335,12 +335,12 @@ class AppUtils {
             val decorView = activity.window.decorView
             decorView.setOnSystemUiVisibilityChangeListener(View.OnSystemUiVisibilityChangeListener { visibility: Int ->
                 if ((visibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-                    AppLog.info("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviShow")
+                    AppLog.INSTANCE.logInfo("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviShow")
                     if (activity is ActMain) {
                         activity.scanFlag = true
                     }
                 } else {
-                    AppLog.info("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviHIDE")
+                    AppLog.INSTANCE.logInfo("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviHIDE")
                     if (activity is ActMain) {
                         activity.scanFlag = false
                     }
@@ -399,7 +399,7 @@ class AppUtils {
          * calls the page's changeTrigger function first.
          */
         private fun onElementValue(d: String, c: WebView, result: String) {
-            AppLog.info("value : $result , value.length:${result.length}")
+            AppLog.INSTANCE.logInfo("value : $result , value.length:${result.length}")
 
             if (d == "txtContent") {
                 val trigger = "javascript:changeTrigger('txtContent');"
@@ -412,7 +412,7 @@ class AppUtils {
         }
 
         private fun onTriggerValue(valueSub: String?) {
-            AppLog.info("qq trigger valueSub : $valueSub")
+            AppLog.INSTANCE.logInfo("qq trigger valueSub : $valueSub")
         }
 
         /**
@@ -424,7 +424,7 @@ class AppUtils {
         fun checkForceUpdate(versionInfo: String, applicationVersionTraceUtil: String): ForceUpdateCheckResult {
             var status = 1
             var message: String
-            val rVersionInfo = f_2().i(versionInfo, ResForceUpdate::class.java)
+            val rVersionInfo = Gson().fromJson(versionInfo, ResForceUpdate::class.java)
 
             val currentVersion = applicationVersionTraceUtil.replace(".", "")
             val minVersion = rVersionInfo.minVersion.replace(".", "")
@@ -483,23 +483,23 @@ class AppUtils {
         val isDebugBuild: Boolean
             get() {
                 try {
-                    return "true" == BuildSettings.IS_DEBUG
+                    return "true" == IS_DEBUG
                 } catch (e: NoSuchFieldError) {
                     return false
                 }
             }
 
         fun isExcludedUrl(url: String): Boolean {
-            return (url.contains(AppConfig.excludeUrl1)
-                    || url.contains(AppConfig.excludeUrl2)
-                    || url.contains(AppConfig.excludeUrl3)
-                    || url.contains(AppConfig.excludeUrl4)
-                    || url.contains(AppConfig.excludeUrl5)
-                    || url.contains(AppConfig.excludeUrl6)
-                    || url.contains(AppConfig.excludeUrl7)
-                    || url.contains(AppConfig.excludeUrl8)
-                    || url.contains(AppConfig.excludeUrl9)
-                    || url.contains(AppConfig.excludeUrl10))
+            return (url.contains(AppConfig.getShiftBooksHost())
+                    || url.contains(AppConfig.getStoriesHost())
+                    || url.contains(AppConfig.getMovieHost())
+                    || url.contains(AppConfig.getTicketHost())
+                    || url.contains(AppConfig.getFashionHost())
+                    || url.contains(AppConfig.getChHost())
+                    || url.contains(AppConfig.getBlogHost())
+                    || url.contains(AppConfig.getGlobalPath())
+                    || url.contains(AppConfig.getDSarakHost())
+                    || url.contains(AppConfig.getSarakHost()))
         }
 
         /**
@@ -508,7 +508,7 @@ class AppUtils {
          */
         fun collectCookies(f: Int): HashMap<String, String> {
             val ck: HashMap<String, String> = HashMap()
-            val lp: Properties? = LoginAccessor.loginProperties
+            val lp: Properties? = LoginManager.loginProperties
             if (lp != null) {
                 ck["ServiceCookies"] = lp.getProperty("ServiceCookies") ?: ""
                 ck["AdultAuthYN"] = lp.getProperty("AdultAuthYN") ?: ""
@@ -521,14 +521,14 @@ class AppUtils {
 
         fun logApiCallWithData(apiName: String, msg1: String?, msg2: String?, obj: JSONObject?) {
             if (obj != null) {
-                AppLog.logEvent(AppConfig.apiTag, apiName, "$msg1 , $msg2 , $obj")
+                AppLog.INSTANCE.logEvent(AppConfig.getFingerPushTag(), apiName, "$msg1 , $msg2 , $obj")
             } else {
-                AppLog.logEvent(AppConfig.apiTag, apiName, "$msg1 , $msg2")
+                AppLog.INSTANCE.logEvent(AppConfig.getFingerPushTag(), apiName, "$msg1 , $msg2")
             }
         }
 
         fun logApiCall(apiName: String, msg1: String?, msg2: String?) {
-            AppLog.logEvent(AppConfig.apiTag, apiName, "$msg1 , $msg2")
+            AppLog.INSTANCE.logEvent(AppConfig.getFingerPushTag(), apiName, "$msg1 , $msg2")
         }
 
         val isEnabled: Boolean
@@ -551,17 +551,22 @@ class AppUtils {
          */
         fun initDisplayMode(context: Context): Int {
             if (displayHelper == null) {
-                displayHelper = DisplayManagerHelper(context)
+                displayHelper = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
             }
-            displayMode = (displayHelper as DisplayManagerHelper).a()
+            // Mode 3 means a second screen is on (as on a dual-screen phone), so callers may launch
+            // onto display 1; with one display the mode is the default 1.
+            displayMode = if ((displayHelper as DisplayManager).displays.size > 1) 3 else 1
             return displayMode
         }
 
         fun registerCallbacks() {
             if (displayHelper != null) {
-                displayHelper!!.b("com.quavolio.commerce", object : DisplayManagerHelper.a_3() {})
+                displayHelper!!.registerDisplayListener(object : DisplayManager.DisplayListener {
+                    override fun onDisplayAdded(displayId: Int) {}
+                    override fun onDisplayRemoved(displayId: Int) {}
+                    override fun onDisplayChanged(displayId: Int) {}
+                }, null)
             }
-            displayHelper!!.c(object : DisplayManagerHelper.b_2() {})
         }
 
         /**
@@ -594,7 +599,7 @@ class AppUtils {
         }
 
         fun logEvent(eventName: String, params: String){
-            AppLog.logEvent(AppConfig.logTag, eventName, params)
+            AppLog.INSTANCE.logEvent(AppConfig.getDfineryTag(), eventName, params)
         }
 
         /**
@@ -634,18 +639,18 @@ class AppUtils {
         fun isPaymentUrl(url: String): Boolean {
             val channelUrl = url.lowercase(Locale.ROOT)
             return channelUrl.contains("paymentgb=A".lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern1.lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern2.lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern3.lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern4.lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern5.lowercase(Locale.ROOT)) ||
-                    channelUrl.contains(AppConfig.paymentPattern6.lowercase(Locale.ROOT)) &&
+                    channelUrl.contains(AppConfig.getSeyPayRequestPath().lowercase(Locale.ROOT)) ||
+                    channelUrl.contains(AppConfig.getSeyPayDomain().lowercase(Locale.ROOT)) ||
+                    channelUrl.contains(AppConfig.getSeyPayCardRegPath().lowercase(Locale.ROOT)) ||
+                    channelUrl.contains(AppConfig.getSeyPayManagementPath().lowercase(Locale.ROOT)) ||
+                    channelUrl.contains(AppConfig.getSettleBankDomain().lowercase(Locale.ROOT)) ||
+                    channelUrl.contains(AppConfig.getSettleBankPath().lowercase(Locale.ROOT)) &&
                     (URLDecoder.decode(channelUrl, "UTF-8").lowercase(Locale.ROOT)
-                        .contains(AppConfig.paymentPattern7.lowercase(Locale.ROOT)) ||
+                        .contains(AppConfig.getSeyPayManagementName().lowercase(Locale.ROOT)) ||
                             URLDecoder.decode(channelUrl, "UTF-8").lowercase(Locale.ROOT)
-                                .contains(AppConfig.paymentPattern8.lowercase(Locale.ROOT)) ||
+                                .contains(AppConfig.getCommonApiPayAction().lowercase(Locale.ROOT)) ||
                             URLDecoder.decode(channelUrl, "UTF-8").lowercase(Locale.ROOT)
-                                .contains(AppConfig.paymentPattern9.lowercase(Locale.ROOT)))
+                                .contains(AppConfig.getSeyPayManagementSuffix().lowercase(Locale.ROOT)))
         }
 
         /**
@@ -669,7 +674,7 @@ class AppUtils {
          */
         fun isSpecialScheme(url: String): Boolean {
             val channelUrl = url.lowercase(Locale.ROOT)
-            return listOf(AppConfig.blockedScheme1, AppConfig.blockedScheme2)
+            return listOf(AppConfig.getCultureLandLoginUrl(), AppConfig.getMemberAddressUrl())
                 .map { s: String -> s.lowercase(Locale.ROOT) }
                 .any { pattern: String -> channelUrl.contains(pattern) }
         }
@@ -709,13 +714,13 @@ class AppUtils {
         }
 
         fun logout() {
-            AppLog.error("[${AppConfig.logTag}] - logout id : ${LoginAccessor.memberId}")
+            AppLog.INSTANCE.logError("[${AppConfig.getDfineryTag()}] - logout id : ${LoginManager.memberId}")
             AdBrixRm.logout()
         }
 
         fun login() {
-            AppLog.info("[${AppConfig.logTag}] - login id : ${LoginAccessor.memberId}, no : ${LoginAccessor.memberNo}")
-            AdBrixRm.login(LoginAccessor.memberNo)
+            AppLog.INSTANCE.logInfo("[${AppConfig.getDfineryTag()}] - login id : ${LoginManager.memberId}, no : ${LoginManager.memberNo}")
+            AdBrixRm.login(LoginManager.memberNo)
         }
 
         /**
@@ -730,7 +735,7 @@ class AppUtils {
                         val jsonObject = JSONObject(it)
                         if (jsonObject.has("deep_link_url")) {
                             val deepLinkUrl = jsonObject.getString("deep_link_url")
-                            AppLog.debug("deepLinkUrl : $deepLinkUrl")
+                            AppLog.INSTANCE.logDebug("deepLinkUrl : $deepLinkUrl")
                             return deepLinkUrl
                         }
                     }
@@ -744,7 +749,7 @@ class AppUtils {
          * push-channel marketing flag follows allowMarketing.
          */
         fun updateSubscription(allowMarketing: Boolean) {
-            AppLog.info("[${AppConfig.logTag}] - 수신 동의 여부 (마케팅) : $allowMarketing")
+            AppLog.INSTANCE.logInfo("[${AppConfig.getDfineryTag()}] - 수신 동의 여부 (마케팅) : $allowMarketing")
             val builder = SubscriptionStatus.Builder()
             builder.setInformativeNotificationFlag(SubscriptionStatus.Type.SUBSCRIBED)
             builder.setMarketingNotificationFlag(SubscriptionStatus.Type.SUBSCRIBED)
@@ -767,14 +772,14 @@ class AppUtils {
             val date2 = formatter.parse(end)
             val diff = date2.time - date1.time
             val diffDays = diff / (24 * 60 * 60 * 1000)
-            AppLog.info("qq diff:$diff /diffDays:$diffDays")
+            AppLog.INSTANCE.logInfo("qq diff:$diff /diffDays:$diffDays")
             return diffDays
         }
 
         fun Float.dpToPx(): Float {
             return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, this,
-                Yes24Application.context.resources.displayMetrics
+                ShopApplication.getAppContext().resources.displayMetrics
             )
         }
 

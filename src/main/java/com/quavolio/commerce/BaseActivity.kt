@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.voice.TtsEngine
 import app.ui.LoadingDialog
-import util.AppLog
+import app.util.AppLog
 import java.io.Serializable
 
 open class BaseActivity : FragmentActivity(), Serializable {
@@ -43,7 +43,7 @@ open class BaseActivity : FragmentActivity(), Serializable {
         try {
             super.onCreate(savedInstanceState)
         } catch (exception: IllegalStateException) {
-            AppLog.warn(exception.toString())
+            AppLog.INSTANCE.logWarning(exception.toString())
         } finally {
             // Calls the override above, so on API 26 this has no effect.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
@@ -62,9 +62,9 @@ open class BaseActivity : FragmentActivity(), Serializable {
         val tran = fragmentManager.beginTransaction()
         // The transaction is added to the back stack with a null name, replaces the container's
         // content and is committed.
-        tran.f(null)
-        tran.o(fragment_container_id, fragment, tag)
-        tran.g()
+        tran.addToBackStack(null)
+        tran.replace(fragment_container_id, fragment, tag)
+        tran.commit()
     }
 
    fun showKeyboard(editText: EditText?) {
@@ -81,7 +81,7 @@ open class BaseActivity : FragmentActivity(), Serializable {
         if (null == editText) {
             // With no field given, a throwaway EditText is used; its window token is null, so
             // nothing is actually hidden.
-            editText = EditText(Yes24Application.getInstance())
+            editText = EditText(ShopApplication.getInstance())
         }
         editText!!.clearFocus()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -113,7 +113,7 @@ open class BaseActivity : FragmentActivity(), Serializable {
             it.setCancelable(true)
             it.setCanceledOnTouchOutside(false)
 
-            AppLog.log(" dialog show")
+            AppLog.INSTANCE.logDebug(" dialog show")
             it.show()
         }
     }
@@ -123,7 +123,7 @@ open class BaseActivity : FragmentActivity(), Serializable {
         private fun onKeyboardLayoutChanged(mainView: View) {
             val heightView = mainView.height
             val widthView = mainView.width
-            AppLog.info("keyboard heightView : $heightView / widthView : $widthView")
+            AppLog.INSTANCE.logInfo("keyboard heightView : $heightView / widthView : $widthView")
 
             // Width greater than height is taken to mean the keyboard is up, for example a
             // 1080x700 root view gives about 1.54. The root height is then recorded as the visible
@@ -131,14 +131,13 @@ open class BaseActivity : FragmentActivity(), Serializable {
             val widthHeightRatio = widthView * 1.0 / heightView
 
             if (widthHeightRatio > 1) {
-                AppLog.log("keyboard yes")
-                val config = AppConfig
-                config.keyboardShowing = true
-                config.screenHeightForShowKeyboard = heightView
-                AppLog.log("keyboard isKeyboardShow : true / screenHeightForShowKeyboard:" + config.screenHeightForShowKeyboard)
+                AppLog.INSTANCE.logDebug("keyboard yes")
+                AppConfig.setKeyboardShowing(true)
+                AppConfig.setScreenHeightForShowKeyboard(heightView)
+                AppLog.INSTANCE.logDebug("keyboard isKeyboardShow : true / screenHeightForShowKeyboard:" + AppConfig.getScreenHeightForShowKeyboard())
             } else {
-                AppLog.log("keyboard no")
-                AppConfig.keyboardShowing = false
+                AppLog.INSTANCE.logDebug("keyboard no")
+                AppConfig.setKeyboardShowing(false)
             }
         }
     }

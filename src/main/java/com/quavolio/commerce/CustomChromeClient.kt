@@ -45,7 +45,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
     private var customViewContainer: CustomViewContainer? = null
     private var customViewCallback: CustomViewCallback? = null
     private var originalOrientation: Int = 0
-    private var helper: AppFeatures? = null
+    private var helper: AppUtils? = null
     var webView: WebView? = null
         private set
     var progressHidden: Boolean = false
@@ -54,14 +54,14 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
         if (this.activity is ActMainSubWeb) {
             val activ = activity as ActMainSubWeb
 
-            activ.binding.popupTitleBar.btnClose.setOnClickListener { closeWebView() }
+            activ.exBinding.popupTitleBar.btnClose.setOnClickListener { closeWebView() }
         } else if (this.activity is ActMain) {
             val activ = activity as ActMain
             activ.binding.progressBar.progressDrawable = ContextCompat.getDrawable(activity, R.drawable.progressbar2)
             activ.binding.progressBar.progress = 0
         }
 
-        helper = AppFeatures()
+        helper = AppUtils()
     }
 
     @Throws(IOException::class)
@@ -84,10 +84,12 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
         if (this.activity is ActMainSubWeb) {
             val activ = activity as ActMainSubWeb
 
-            activ.binding.popupContainer.visibility = View.VISIBLE
-            activ.binding.popupLayout.startAnimation(anim)
+            activ.exBinding.popupContainer.visibility = View.VISIBLE
+            activ.exBinding.popupLayout.startAnimation(anim)
+            // Hides the popup window again, as on the main screen
+            activ.exBinding.popupLayout.visibility = View.GONE
             if (webView != null) {
-                activ.binding.popupContainer.removeView(webView)
+                activ.exBinding.popupContainer.removeView(webView)
             }
         } else if (this.activity is ActMain) {
             val activ = activity as ActMain
@@ -106,7 +108,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
         if (this.activity is ActMainSubWeb) {
             val activ = activity as ActMainSubWeb
 
-            activ.binding.popupContainer.requestFocus()
+            activ.exBinding.popupContainer.requestFocus()
         } else if (this.activity is ActMain) {
             val activ = activity as ActMain
 
@@ -133,7 +135,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
                 val activ = activity as ActMainSubWeb
 
                 // 자식 View가 있을 경우 삭제
-                activ.binding.popupContainer.removeAllViews()
+                activ.exBinding.popupContainer.removeAllViews()
             } else if (this.activity is ActMain) {
                 val activ = activity as ActMain
 
@@ -174,7 +176,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
                 webView!!.webViewClient = PopupWebViewClient(this.activity, true)
             }
 
-            if (helper == null) helper = AppFeatures()
+            if (helper == null) helper = AppUtils()
 
             // 애니매이션 지정
             anim = AnimationUtils.loadAnimation(activity, R.anim.slide_in_right)
@@ -183,9 +185,11 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
             if (this.activity is ActMainSubWeb) {
                 val activ = activity as ActMainSubWeb
 
-                activ.binding.popupLayout.startAnimation(anim)
-                activ.binding.popupContainer.addView(webView)
-                activ.binding.popupContainer.requestFocus()
+                activ.exBinding.popupLayout.startAnimation(anim)
+                activ.exBinding.popupContainer.addView(webView)
+                // Shows the popup window over the page, as on the main screen
+                activ.exBinding.popupLayout.visibility = View.VISIBLE
+                activ.exBinding.popupContainer.requestFocus()
             } else if (this.activity is ActMain) {
                 val activ = activity as ActMain
 
@@ -219,6 +223,9 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
     }
 
     @SuppressLint("WrongConstant")
+    /** The page's full-screen view (onShowCustomView), or null when none is shown. */
+    fun getCustomView(): View? = customView
+
     override fun onHideCustomView() {
         if (customView == null) return
         val rootView = activity.window.decorView as FrameLayout
@@ -261,8 +268,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
     override fun onJsPrompt(view: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
         if (activity != null && !activity.isFinishing) {
             val layout = View.inflate(activity, R.layout.alertdialog, null)
-            val textView = layout.findViewById<TextView>(R.id.tv_message2)
-            val editText = layout.findViewById<EditText>(R.id.et_data)
+            val textView = layout.findViewById<TextView>(R.id.tv_message2)!!
+            val editText = layout.findViewById<EditText>(R.id.et_data)!!
             textView.text = message                     // 웹 페이지에서 전달받은 프롬프트 메시지 설정
             editText.setText(defaultValue)              // 웹 페이지에서 전달받은 기본값 설정
 
@@ -325,8 +332,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
     fun startFileChooser(filePathCallback: ValueCallback<Array<Uri>>, acceptType: String): Boolean {
         var isPermission = false
 
-        val permissionManager = PermissionManager.createFor(activity)
-        isPermission = permissionManager.checkPermission(AppConstants.storagePermission(), false)
+        val permissionManager = PermissionManager.getInstance(activity)
+        isPermission = permissionManager.checkPermission(AppConfig.getPermFileChooserKey(), false)
 
         if (!isPermission) return false
 
@@ -373,7 +380,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser")
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
 
-        activity.startActivityForResult(chooserIntent, AppConstants.fileChooserRequestCode())
+        activity.startActivityForResult(chooserIntent, AppConfig.getRequestCodeC())
 
         return true
     }

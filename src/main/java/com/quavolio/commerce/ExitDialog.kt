@@ -10,8 +10,8 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.databinding.TextWebBinding
-import util.AppLog
-import util.DialogUtil
+import app.util.AppLog
+import app.util.DialogUtils
 
 /**
  * Popup shown when leaving the app; "no" loads the exit page into the embedded WebView, "yes" or
@@ -34,17 +34,17 @@ class ExitDialog : Dialog {
     fun showExitView() {
         // Without a network the dialog gets no content view, so showExitView must succeed before
         // showDialog is useful.
-        if (!DialogUtil.isNetworkAvailable(mContext)) {
+        if (!DialogUtils.isConnected(mContext)) {
            return
         }
         viewExitBinding = TextWebBinding.inflate(layoutInflater)
-        val webSettings = viewExitBinding.wvContentDialog.settings
+        val webSettings = viewExitBinding.webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        viewExitBinding.wvContentDialog.webViewClient = object : WebViewClient() {
+        viewExitBinding.webView.webViewClient = object : WebViewClient() {
            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
               return super.shouldOverrideUrlLoading(view, request)
            }
@@ -53,11 +53,11 @@ class ExitDialog : Dialog {
            // the main page and the dialog closes; any other host blocks navigation by returning
            // true.
            override fun shouldOverrideUrlLoading(view: WebView, Url: String): Boolean {
-              AppLog.warn("000 : $Url")
+              AppLog.INSTANCE.logWarning("000 : $Url")
               val context = mContext
               if (context is ActMain) {
-                 AppLog.warn("111 : $Url")
-                 context.loadPageFromUrl(Url)
+                 AppLog.INSTANCE.logWarning("111 : $Url")
+                 context.loadMainUrl(Url)
                  dismiss()
                  return false
               }
@@ -65,12 +65,12 @@ class ExitDialog : Dialog {
            }
         }
 
-        viewExitBinding.yesText.setOnClickListener(clickListener)
-        viewExitBinding.noText.setOnClickListener(clickListener)
+        viewExitBinding.secondText.setOnClickListener(clickListener)
+        viewExitBinding.firstText.setOnClickListener(clickListener)
 
         // The binding is created here, so loadExitPage and the listeners rely on showExitView
         // having run first or lateinit access throws.
-        this.setContentView(viewExitBinding.root)
+        this.setContentView(viewExitBinding.rootView)
         this.setCanceledOnTouchOutside(false)
         // Back-press cancel exits the Activity instead of only closing the popup.
         setOnCancelListener { dialog -> (mContext as Activity).finish() }
@@ -80,12 +80,12 @@ class ExitDialog : Dialog {
             View.OnClickListener { view ->
                val id = view.id
                // "no" dismisses first and then loads the exit page into the dialog's WebView.
-               if (id== R.id.no_text) {
+               if (id== R.id.firstButton) {
                     if (isShowing) {
                         dismiss()
                         loadExitPage()
                     }
-                }else if( id== R.id.yes_text) {
+                }else if( id== R.id.secondText) {
                     (mContext as Activity).finish()
                 }
             }
@@ -95,7 +95,7 @@ class ExitDialog : Dialog {
     }
 
     fun loadExitPage() {
-        viewExitBinding.wvContentDialog.loadUrl(AppConfig.exitPageUrl)
+        viewExitBinding.webView.loadUrl(AppConfig.getAppFinUrl())
     }
 
    /**
@@ -105,26 +105,26 @@ class ExitDialog : Dialog {
    private val touchListener = View.OnTouchListener { view, motionEvent ->
       var isClick = false
       val id = view.id;
-      if (id== R.id.no_text) {
+      if (id== R.id.firstButton) {
                 if (isShowing) {
                     dismiss()
                     loadExitPage()
                 }
-            }else if( id== R.id.yes_text) {
+            }else if( id== R.id.secondText) {
                 isClick = true
                 (mContext as Activity).finish()
             }
             if (motionEvent.action == MotionEvent.ACTION_DOWN) {
-                if (isClick) viewExitBinding.yesText.setTextColor(
+                if (isClick) viewExitBinding.secondText.setTextColor(
                         mContext.resources.getColor(R.color.dialog_press)
-                ) else viewExitBinding.noText.setTextColor(
+                ) else viewExitBinding.firstText.setTextColor(
                         mContext.resources.getColor(R.color.dialog_press)
                 )
             } else if (motionEvent.action == MotionEvent.ACTION_UP) {
-                viewExitBinding.yesText.setTextColor(
+                viewExitBinding.secondText.setTextColor(
                         mContext.resources.getColor(R.color.dialog_default)
                 )
-                viewExitBinding.noText.setTextColor(
+                viewExitBinding.firstText.setTextColor(
                         mContext.resources.getColor(R.color.dialog_default)
                 )
             }

@@ -12,7 +12,7 @@ import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.quavolio.commerce.AppConstants.Companion.UrlScheme
+import com.quavolio.commerce.AppConfig.AppConfigImpl.UrlType as UrlScheme
 import java.io.ByteArrayInputStream
 import java.io.UnsupportedEncodingException
 import java.net.URISyntaxException
@@ -23,7 +23,7 @@ import java.util.Locale
 import java.util.Properties
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
-import n4.AppLog
+import app.util.AppLog
 import app.ui.PdfOpener
 import app.databinding.WebPageBinding
 import app.databinding.WebViewBinding
@@ -50,15 +50,15 @@ class ExternWebViewClient(
 
     // 페이지 로드 완료 시
     override fun onPageFinished(view: WebView, url: String) {
-        AppLog.d("loadURL onpagefinished url ExternWEbView : $url")
+        AppLog.INSTANCE.logDebug("loadURL onpagefinished url ExternWEbView : $url")
         val cookieManager: CookieManager = CookieManager.getInstance()
         cookieManager.flush()
-        AppLog.d("cookieStr present : " + (cookieManager.getCookie(url) != null))
+        AppLog.INSTANCE.logDebug("cookieStr present : " + (cookieManager.getCookie(url) != null))
     }
 
     // 페이지 로드 시작 시
     override fun onPageStarted(view: WebView, url: String, bitmap: Bitmap?) {
-        AppLog.d("loadURL onpagestarted url ExternWEbView: $url")
+        AppLog.INSTANCE.logDebug("loadURL onpagestarted url ExternWEbView: $url")
         super.onPageStarted(view, url, bitmap)
     }
 
@@ -71,14 +71,14 @@ class ExternWebViewClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        AppLog.d("loadURL shouldOverrideUrlLoading url ExternWEbView : " + url!!)
-        if (url.startsWith(AppConstants.appSchemePrefix(), true) ||
-            url.startsWith(AppConstants.appLinkPrefix(), true) ||
-            url.startsWith(AppConstants.appHostPrefix(), true) ||
-            url.startsWith(AppConstants.appPathPrefix(), true) ||
-            url.contains(AppConstants.appVersionQueryPrefix() + "&APP_V=", true)
+        AppLog.INSTANCE.logDebug("loadURL shouldOverrideUrlLoading url ExternWEbView : " + url!!)
+        if (url.startsWith(AppConfig.getBaseUrlWithAppName(), true) ||
+            url.startsWith(AppConfig.getCartUrl(), true) ||
+            url.startsWith(AppConfig.getOrderCompleteUrl(), true) ||
+            url.startsWith(AppConfig.getMyPageUrl(), true) ||
+            url.contains(AppConfig.getAppUrl() + "&APP_V=", true)
         ) {
-            ExternalLinkLauncher.startMainWithLink(activity, url, null)
+            VoiceNavigator.startMainWithLink(activity, url, null)
             return true
         }
         if (url.lowercase(Locale.ROOT).contains(".pdf")) {
@@ -87,33 +87,33 @@ class ExternWebViewClient(
                 return false
             }
         }
-        if (url.lowercase(Locale.ROOT).startsWith(AppConstants.homeScheme().lowercase(Locale.ROOT))) {
+        if (url.lowercase(Locale.ROOT).startsWith(AppConfig.getOpenWingMenuIntent().lowercase(Locale.ROOT))) {
             if (activity is ActMainSubWeb) {
-                activity.binding.webView.loadUrl("https://m.shop.example/Home/Wing")
+                activity.exBinding.webView.loadUrl("https://m.shop.example/Home/Wing")
             }
             return true
         } else if (url.lowercase(Locale.ROOT)
-                .startsWith(AppConstants.backScheme().lowercase(Locale.ROOT))
+                .startsWith(AppConfig.getCloseWingMenuIntent().lowercase(Locale.ROOT))
         ) {
             if (activity is ActMainSubWeb) {
-                if (activity.binding.webView.canGoBack()) {
-                    activity.binding.webView.goBack()
+                if (activity.exBinding.webView.canGoBack()) {
+                    activity.exBinding.webView.goBack()
                 }
             }
             return true
-        } else if (url.lowercase(Locale.ROOT).startsWith(AppConstants.innerUrlScheme().lowercase(Locale.ROOT)) ||
-            url.lowercase(Locale.ROOT).startsWith(AppConstants.linkScheme().lowercase(Locale.ROOT))
+        } else if (url.lowercase(Locale.ROOT).startsWith(AppConfig.getMoveLinkUrlIntent().lowercase(Locale.ROOT)) ||
+            url.lowercase(Locale.ROOT).startsWith(AppConfig.getWingMenuSyncIntent().lowercase(Locale.ROOT))
         ) {
-            if (!isPopup && AppFeatures.isInnerUrlLink(url)) {
+            if (!isPopup && AppUtils.isExcludedUrl(url)) {
                 // 스킴에서 URL 추출
                 val schemeUrl: String? =
-                    Uri.parse(url.replace(AppConstants.innerUrlScheme(), AppConstants.innerUrlParseBase()))
+                    Uri.parse(url.replace(AppConfig.getMoveLinkUrlIntent(), AppConfig.getSchemeReplacement()))
                         .getQueryParameter("url")
                 if (schemeUrl != null) {
-                    (activity as ActMainSubWeb).binding.webView.loadUrl(schemeUrl)
+                    (activity as ActMainSubWeb).exBinding.webView.loadUrl(schemeUrl)
                 }
             } else {
-                ExternalLinkLauncher.openLink(activity, url)
+                VoiceNavigator.startMainWithScheme(activity, url)
             }
             return true
         }
@@ -126,7 +126,7 @@ class ExternWebViewClient(
             if (sArray.size > 1) {
                 /* 부모창의 javascript function 을 호출하는 url을 만든다. */
                 val javascriptCall = "javascript:" + sArray[1]
-                val intent: Intent = Intent().putExtra(AppConstants.extraParentClose(), javascriptCall)
+                val intent: Intent = Intent().putExtra(AppConfig.getKeyCallParentCloseKey(), javascriptCall)
                 activity.setResult(Activity.RESULT_OK, intent)
                 activity.finish()
             }
@@ -165,23 +165,23 @@ class ExternWebViewClient(
         // JS에서 팝업 창을 강제로 닫는 스크립트
         if (url.contains("POPUP_CLOSE")) {
             if (activity is ActMain) {
-                if (activity.chromeClient.getPopupView() != null) {
-                    if (activity.chromeClient.getPopupView()!!.visibility == View.VISIBLE) {
-                        activity.chromeClient.closePopup()
+                if (activity.chromeClient.webView != null) {
+                    if (activity.chromeClient.webView!!.visibility == View.VISIBLE) {
+                        activity.chromeClient.closeWebView()
                     }
                 }
             } else if (activity is ActMainSubWeb) {
-                if (activity.chromeClient.getPopupView() != null) {
-                    if (activity.chromeClient.getPopupView()!!.visibility == View.VISIBLE) {
-                        activity.chromeClient.closePopup()
+                if (activity.mChromeClient.webView != null) {
+                    if (activity.mChromeClient.webView!!.visibility == View.VISIBLE) {
+                        activity.mChromeClient.closeWebView()
                     }
                 }
             }
             return true
         }
         /* 해당 값이 포함되어 있으면 Wing 페이지를 로드한다. */
-        if (url.contains(AppConstants.wingKeyword())) {
-            (activity as ActMainSubWeb).binding.webView.loadUrl("https://m.shop.example/Home/Wing")
+        if (url.contains(AppConfig.getWingHomePath())) {
+            (activity as ActMainSubWeb).exBinding.webView.loadUrl("https://m.shop.example/Home/Wing")
             return false
         } else if (url.uppercase(Locale.getDefault()).contains("YES24:TAB?")) {
             /*
@@ -240,7 +240,7 @@ class ExternWebViewClient(
 
                     // 우편조회는 Request Permission 이 필요.
                     if (!PermissionManager.getInstance(activity)
-                            .checkPermission(AppConstants.cupostPermission(), true)
+                            .checkPermission(AppConfig.getPermGpsKey(), true)
                     ) {
                         return true
                     }
@@ -261,7 +261,7 @@ class ExternWebViewClient(
                 } else {
                     activity.startActivityForResult(
                         popupIntent,
-                        AppConstants.popupRequestCode()
+                        AppConfig.getRequestCodeB()
                     )
                 }
             }
@@ -276,12 +276,12 @@ class ExternWebViewClient(
                 /* 부모창의 javascript function 을 호출하는 url을 만든다. */
                 val javascriptCall = "javascript:" + sArray[1]
 
-                AppLog.i("qq javascriptCall:$javascriptCall")
+                AppLog.INSTANCE.logInfo("qq javascriptCall:$javascriptCall")
 
                 if (activity is ActMain) {
                     activity.binding.webView.loadUrl(javascriptCall)
                 } else if (activity is ActMainSubWeb) {
-                    activity.binding.webView.loadUrl(javascriptCall)
+                    activity.exBinding.webView.loadUrl(javascriptCall)
                 }
             }
             return true
@@ -298,7 +298,7 @@ class ExternWebViewClient(
             if (url.contains("yes24://FILE_ATTACH")) {
             }
             if (url.contains("payco")) {  // 페이코 로그인이나 결제
-                when (UrlScheme.fromUrl(url)) {
+                when (UrlScheme.factory.resolve(url)) {
                     UrlScheme.BLANK, UrlScheme.JAVASCRIPT ->
                         return true
                     UrlScheme.WEB ->
@@ -337,7 +337,7 @@ class ExternWebViewClient(
                         )
                         if (props1.containsKey("goodsNo")) {
                             val intent = Intent(activity, ActPreview::class.java)
-                                .putExtra(AppConstants.extraGoodsNo(), props1.getProperty("goodsNo"))
+                                .putExtra(AppConfig.getGoodsNoKey(), props1.getProperty("goodsNo"))
                             activity.startActivity(intent)
                         }
                         return true
@@ -351,7 +351,7 @@ class ExternWebViewClient(
              */
             else if (url.contains("intent://SCAN?functionName=searchReaderValue&returnUrl=")) {
                 var result = PermissionManager.getInstance(activity)
-                    .checkPermission(AppConstants.scanPermission(), false)
+                    .checkPermission(AppConfig.getPermCameraBarcodeKey(), false)
                 PermissionManager.getInstance(activity).setIntentValue(url)
                 if (!result) {
                     return true
@@ -371,8 +371,8 @@ class ExternWebViewClient(
             )
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            AppLog.e("INIPAYMOBILE, ActivityNotFoundException INPUT >> $url")
-            AppLog.e("INIPAYMOBILE, uri.getScheme()-" + intent!!.dataString!!)
+            AppLog.INSTANCE.logError("INIPAYMOBILE, ActivityNotFoundException INPUT >> $url")
+            AppLog.INSTANCE.logError("INIPAYMOBILE, uri.getScheme()-" + intent!!.dataString!!)
 
             /* ISP(국민/비씨) 안심클릭결제(페이북)
              * 현대카드(hdcard), 삼성카드(mpocket.online.ansimclick), 신한카드(shinhan-sr-ansimclick) 등의 안심클릭 처리
@@ -380,61 +380,61 @@ class ExternWebViewClient(
             if (url.startsWith("ispmobile://")) {
                 view.loadUrl("javascript:close_card();")
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.ispInstallDialog()
+                    AppConfig.getModeThree()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("hdcardappcardansimclick://")) {
                 // 현대카드
                 cardCompany = "HYUNDAE"
-                AppLog.e("INIPAYMOBILE, 현대앱카드설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, 현대앱카드설치 ")
                 view.goBack()
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("shinhan-sr-ansimclick://")) {
                 // 신한카드
                 cardCompany = "SHINHAN"
-                AppLog.e("INIPAYMOBILE, 신한카드앱설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, 신한카드앱설치 ")
                 view.goBack()
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("mpocket.online.ansimclick://")) {
                 // 삼성카드
                 cardCompany = "SAMSUNG"
-                AppLog.e("INIPAYMOBILE, 삼성카드앱설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, 삼성카드앱설치 ")
                 view.goBack()
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("lottesmartpay://")) {
                 // 롯데카드
                 cardCompany = "LOTTE"
-                AppLog.e("INIPAYMOBILE, 롯데카드앱설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, 롯데카드앱설치 ")
                 view.loadUrl("javascript:close_card();")
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("kb-acp://")) {
                 // KB
                 cardCompany = "KB"
-                AppLog.e("INIPAYMOBILE, KB카드앱설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, KB카드앱설치 ")
                 view.goBackOrForward(-2)
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (intent.dataString!!.startsWith("hanaansim://")) {
                 // 하나카드
                 cardCompany = "HANASK"
-                AppLog.e("INIPAYMOBILE, 하나카드앱설치 ")
+                AppLog.INSTANCE.logError("INIPAYMOBILE, 하나카드앱설치 ")
                 view.loadUrl("javascript:close_card();")
                 (activity as ActMainSubWeb).createDialog(
-                    AppConstants.cardAppInstallDialog()
+                    AppConfig.getModeFour()
                 ).show()
                 return false
             } else if (url.startsWith("intent:")) {
@@ -448,22 +448,22 @@ class ExternWebViewClient(
                  *        삼성 안심클릭 : mpocket.online.ansimclick://
                  * (2) Intent: --. ex) Intent: 로 시작하는 경우
                  * Intent 에 의한 Custom URL 정의는 WebView 에서의 Intent 처리 방식을 참고하시기 바랍니다. */
-                AppLog.w(
+                AppLog.INSTANCE.logWarning(
                     "<INIPAYMOBILE> Custom URL (intent://) 로 인입될시 마켓으로 이동되는 예외 처리: "
                 )
                 try {
                     val marketData =
                         Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage()!!
-                    AppLog.w("<INIPAYMOBILE> excepIntent getPackage : $marketData")
+                    AppLog.INSTANCE.logWarning("<INIPAYMOBILE> excepIntent getPackage : $marketData")
                     val excepIntent = Intent(Intent.ACTION_VIEW)
                     excepIntent.setData(Uri.parse("market://details?id=$marketData"))
                     activity.startActivity(excepIntent)
                 } catch (e: URISyntaxException) {
-                    AppLog.e("<INIPAYMOBILE> INTENT:// 인입될시 예외 처리  오류 : $e")
+                    AppLog.INSTANCE.logError("<INIPAYMOBILE> INTENT:// 인입될시 예외 처리  오류 : $e")
                 }
             }
         } catch (e: Exception) {
-            AppLog.e("shouldOverrideUrlLoading : $e")
+            AppLog.INSTANCE.logError("shouldOverrideUrlLoading : $e")
         }
         return true
     }

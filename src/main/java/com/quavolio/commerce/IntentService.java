@@ -46,7 +46,7 @@ public final class IntentService extends FingerPushFcmListener {
             try {
                 noti.showNotification(bundle, pendingIntent);
             } catch (Exception e) {
-                AppLog.shared.error(e.toString());
+                AppLog.INSTANCE.logError(e.toString());
             }
         }
     }
@@ -54,7 +54,7 @@ public final class IntentService extends FingerPushFcmListener {
     @Override
     public void onMessageReceived(final RemoteMessage message) {
         // Both SDKs share channel "0". The -2 and 1 option values are passed to AdBrix unchanged.
-        if (AppUtils.shared.isAbxMessage(message)) {
+        if (AppUtils.Companion.isAbxMessage(message)) {
             AdBrixRm.createDefaultNotificationChannel("0", this.getString(R.string.channel_default));
             AdBrixRm.setNotificationOption(this, -2, 1);
             AdBrixRm.onMessageReceived(this.getApplicationContext(), message);
@@ -67,7 +67,7 @@ public final class IntentService extends FingerPushFcmListener {
     @Override
     public void onNewToken(final String token) {
         // A new FCM token is registered only with AdBrix.
-        AppLog.shared.logKeyValue(AppConfig.shared.getLogTag(),"setRegistrationId", token);
+        AppLog.INSTANCE.logEvent(AppConfig.getDfineryTag(),"setRegistrationId", token);
         AdBrixRm.setRegistrationId(token);
     }
 

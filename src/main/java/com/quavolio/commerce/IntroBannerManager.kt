@@ -13,9 +13,10 @@ import com.quavolio.commerce.data.IntroDataRepoNew
 import com.quavolio.commerce.data.IrequestDataApiInterface
 import app.analytics.event.IntroBannerImpressionPayload
 import app.analytics.event.WebToAppMessage
+import com.google.gson.GsonBuilder
 import retrofit2.Call
 import app.ui.SafeHandler
-import util.AppLog
+import app.util.AppLog
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -62,10 +63,9 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         bannerLayout = main.binding.flIntroboard
 
         val fileDir = main.filesDir
-        val config = AppConfig
-        config.makeDirectory(fileDir.absolutePath.toString())
+        AppConfig.makeDirectory(fileDir.absolutePath.toString())
         // The parent files directory is created before the Intro folder beneath it.
-        config.makeDirectory(config.baseDir + "/Intro")
+        AppConfig.makeDirectory(AppConfig.getBaseDir() + "/Intro")
         Thread(Runnable { requestIntroData(this) }).start()
     }
 
@@ -92,11 +92,11 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
                 checkCachedVersion(idrn.version, repo.from, repo.to)
             } else {
                 hideBanner()
-                deleteRecursive(AppConfig.baseDir)
+                deleteRecursive(AppConfig.getBaseDir())
             }
         } else {
             hideBanner()
-            deleteRecursive(AppConfig.baseDir)
+            deleteRecursive(AppConfig.getBaseDir())
         }
     }
 
@@ -105,8 +105,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         startTime: String,
         endTime: String
     ): Int {
-        val config = AppConfig
-        val dir = File(config.baseDir)
+        val dir = File(AppConfig.getBaseDir())
         ensureDirectory()
 
 
@@ -127,7 +126,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
             // without a date check.
             if (!isWithinPeriod(startTime, endTime)) {
                 hideBanner()
-                deleteRecursive(config.baseDir)
+                deleteRecursive(AppConfig.getBaseDir())
                 return failedState
             }
 
@@ -146,10 +145,9 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
     }
 
     private fun downloadBanner(clearDir: Boolean) {
-        if (clearDir) deleteRecursive(AppConfig.baseDir)
-        val config = AppConfig
+        if (clearDir) deleteRecursive(AppConfig.getBaseDir())
         val fileName =
-                config.baseDir + "/" + config.bannerFilePrefix + slotNo + config.bannerFileSuffix
+                AppConfig.getBaseDir() + "/" + AppConfig.getImagePrefix() + slotNo + AppConfig.getImageExtension()
         startDownload(fileName, downloadUrl)
     }
 
@@ -164,8 +162,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         var bExist = false
         for (file in files) {
             val fileName = file.name
-            val config = AppConfig
-            if (fileName.contains(config.bannerFilePrefix + slotNo + config.bannerFileSuffix))
+            if (fileName.contains(AppConfig.getImagePrefix() + slotNo + AppConfig.getImageExtension()))
                 bExist = true
         }
         return bExist
@@ -189,12 +186,11 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         // Once a download has failed, this instance never shows the banner, even if the file
         // appears later.
         if (!downloadFailed) {
-            val config = AppConfig
-            val path = config.baseDir + "/" + config.bannerFilePrefix + slotNo + config.bannerFileSuffix
+            val path = AppConfig.getBaseDir() + "/" + AppConfig.getImagePrefix() + slotNo + AppConfig.getImageExtension()
             val imgFile = File(path)
             if (imgFile.exists()) {
                 bitmap = BitmapFactory.decodeFile(imgFile.absolutePath)
-                AppLog.info("banner image path : ${imgFile.absolutePath}")
+                AppLog.INSTANCE.logInfo("banner image path : ${imgFile.absolutePath}")
                 (context as ActMain).runOnUiThread { displayBanner(this, bitmap) }
             } else {
                 hideBanner()
@@ -205,7 +201,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
     }
 
     private fun ensureDirectory() {
-        var dir = File(AppConfig.baseDir)
+        var dir = File(AppConfig.getBaseDir())
         if (!dir.exists()) {
             dir.mkdir()
         }
@@ -225,12 +221,12 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         // An empty user id is reported as "0".
         if (userId == "") userId = "0"
         val `object` = IntroBannerImpressionPayload(userId, userId, slotNo, downloadUrl)
-        val gson = w3.g_2().c().b()
-        val map = gson.s(`object`)
-        val encodedPayload = AppFeatures.base64Encode(map)
-        val encodedMessage = gson.s(WebToAppMessage("app_intro_banner_impression", encodedPayload))
+        val gson = GsonBuilder().disableHtmlEscaping().create()
+        val map = gson.toJson(`object`)
+        val encodedPayload = AppUtils.base64Encode(map)
+        val encodedMessage = gson.toJson(WebToAppMessage("app_intro_banner_impression", encodedPayload))
 
-        WebEventBridge.dispatch(encodedMessage)
+        WebEventBridge.instance.dispatch(encodedMessage)
     }
 
     companion object {
@@ -270,8 +266,8 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
                 val file = File(fileName)
 
                 val startTime = System.currentTimeMillis()
-                AppLog.info("DownloadFromUrl fileName    : $fileName")
-                AppLog.info("DownloadFromUrl downloadUrl : $downloadUrl")
+                AppLog.INSTANCE.logInfo("DownloadFromUrl fileName    : $fileName")
+                AppLog.INSTANCE.logInfo("DownloadFromUrl downloadUrl : $downloadUrl")
 
                 //create the new connection
                 val ucon = url.openConnection()
@@ -298,16 +294,16 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
                 fos.close()
 
                 val endTime = System.currentTimeMillis()
-                AppLog.info("downLoad 몇 초 : " + (endTime - startTime) / 1000 + " sec" + ", 밀리 세컨드 : " + (endTime - startTime))
+                AppLog.INSTANCE.logInfo("downLoad 몇 초 : " + (endTime - startTime) / 1000 + " sec" + ", 밀리 세컨드 : " + (endTime - startTime))
 
                 manager.showBanner()
 
             } catch (e: IOException) {
-                AppLog.log("download Error: $e")
+                AppLog.INSTANCE.logDebug("download Error: $e")
                 manager.downloadFailed = true
                 manager.hideBanner()
             } catch (ex: ArrayIndexOutOfBoundsException) {
-                AppLog.log("download Error: $ex")
+                AppLog.INSTANCE.logDebug("download Error: $ex")
             }
 
         }

@@ -18,12 +18,12 @@ class IntroDataCallback(private val manager: IntroBannerManager) : Callback<Intr
 
         } else {
             manager.hideBanner()
-            manager.deleteRecursive(AppConfig.baseDir)
+            manager.deleteRecursive(AppConfig.getBaseDir())
         }
     }
 
     override fun onFailure(call: Call<IntroDataRepoNew>, t: Throwable) {
         manager.hideBanner()
-        manager.deleteRecursive(AppConfig.baseDir)
+        manager.deleteRecursive(AppConfig.getBaseDir())
     }
 }

@@ -21,15 +21,15 @@ import java.nio.CharBuffer
 import java.nio.charset.Charset
 import java.util.Calendar
 import java.util.Properties
-import n4.AppLog
-import n4.isNetworkAvailable
+import app.util.AppLog
+import app.util.DialogUtils
 import org.json.JSONObject
 import api.client.AppInstallApi
 import permission.PermissionManager
 
 class LoginManager(private val context: Context) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences(AppConfig.prefsName(), Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = context.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE)
 
     private var alertBuilder: AlertDialog.Builder? = null
     private var alertDialog: AlertDialog? = null
@@ -78,7 +78,7 @@ class LoginManager(private val context: Context) {
      */
     fun showNetworkErrorDialog(context: Context, url: String?, view: WebView?, bflag: Boolean): Boolean {
         // 네트워크에 연결되지 않은 경우
-        if (!isNetworkAvailable(context)) {
+        if (!DialogUtils.isConnected(context)) {
             // The builder and dialog are created once and reused. The button listeners are set
             // again on every call, but the dialog created the first time keeps its original ones.
             if (alertBuilder == null)
@@ -111,7 +111,7 @@ class LoginManager(private val context: Context) {
             }
             val d1 = alertDialog
             val showing = d1!!.isShowing
-            AppLog.info("qq qq qq dialog $d1  $showing")
+            AppLog.INSTANCE.logInfo("qq qq qq dialog $d1  $showing")
             // The reused dialog is shown only if it is not already visible, so repeated calls do
             // not stack dialogs.
             if (alertDialog?.isShowing != true)
@@ -142,11 +142,11 @@ class LoginManager(private val context: Context) {
 
     fun getPref(pKey: String): String? {
 
-        return prefs.getString(pKey, AppConfig.defaultPrefValue())
+        return prefs.getString(pKey, AppConfig.getEmptyString())
     }
 
     fun login(properties: Properties, flMainContainer: FrameLayout) {
-        AppLog.info("Login START!!!!!!")
+        AppLog.INSTANCE.logInfo("Login START!!!!!!")
         // The logged-in flag is set before any decoding, so it stays true even if parsing the
         // cookie throws further down.
         Companion.isLoggedIn = true
@@ -160,7 +160,7 @@ class LoginManager(private val context: Context) {
             // stays null and the next line throws.
             sCookieDec = String(sCookies, Charset.forName("EUC-KR"))
         } catch (e1: UnsupportedEncodingException) {
-            AppLog.error(e1.toString())
+            AppLog.INSTANCE.logError(e1.toString())
             e1.printStackTrace()
         }
 
@@ -171,7 +171,7 @@ class LoginManager(private val context: Context) {
         memberNo = sArray[0]
 
         prefs.edit().run {
-            putString(AppConfig.memberNoKey(), memberNo)
+            putString(AppConfig.getMemberNoKey(), memberNo)
             apply()
         }
 
@@ -203,7 +203,7 @@ class LoginManager(private val context: Context) {
                 try {
                     //Member_id 설정
                     if (memberId != null && memberId != "") {
-                        AppUtils.prepareIdentity();
+                        AppUtils.login();
                         FingerPushManager.getInstance(context).setIdentity(
                             memberId,
                             IdentityListener()
@@ -239,7 +239,7 @@ class LoginManager(private val context: Context) {
 
                     //푸시설정은 활성화
                     Handler(Looper.getMainLooper()).postDelayed({
-                        val isPushug = prefs.getString(AppConfig.pushEnabledKey(), "")
+                        val isPushug = prefs.getString(AppConfig.getMarketingNotiKey(), "")
 
                         // An empty or missing push preference is read as never having been asked.
                         // In that case push is enabled and the marketing consent dialog is shown.
@@ -257,20 +257,20 @@ class LoginManager(private val context: Context) {
                     val foInfo: PackageInfo = manager.getPackageInfo(context.packageName, 0)
                     // memberNo was set from the cookie earlier in login, so the cast relies on
                     // that assignment having run first.
-                    val vo = AppInstallApi.requestAppInstallation(memberNo as String, foInfo.versionName)
+                    val vo = AppInstallApi.instance.requestAppInstallation(memberNo as String, foInfo.versionName)
 
                     if (vo == null || vo.errorCode != "0") {
-                        AppLog.log("신규 설치 로그 오류")
+                        AppLog.INSTANCE.logDebug("신규 설치 로그 오류")
                     }
                 } catch (e1: Exception) {
-                    AppLog.error(e1.message.toString())
-                    AppLog.info("Login appPushInfo e.getMessage():" + e1.message)
+                    AppLog.INSTANCE.logError(e1.message.toString())
+                    AppLog.INSTANCE.logInfo("Login appPushInfo e.getMessage():" + e1.message)
                 }
             }.start()
 
         } catch (e: Exception) {
-            AppLog.error(e.message.toString())
-            AppLog.info("Login End e.getMessage():" + e.message)
+            AppLog.INSTANCE.logError(e.message.toString())
+            AppLog.INSTANCE.logInfo("Login End e.getMessage():" + e.message)
         }
 
     }
@@ -285,63 +285,63 @@ class LoginManager(private val context: Context) {
         Companion.isLoggedIn = false
         Companion.memberNo = "0"
         Companion.gradeValue = 0
-        val permissionManager = PermissionManager.create(context)
-        permissionManager.checkPermission(AppConfig.permissionKey(), false)
+        val permissionManager = PermissionManager.getInstance(context)
+        permissionManager.checkPermission(AppConfig.getPermStartFingerPushKey(), false)
 
-        AppUtils.reset()
+        AppUtils.logout()
         FingerPushManager.getInstance(context).removeIdentity(RemoveIdentityListener())
         FingerPushManager.getInstance(context).removeAllTag(RemoveAllTagListener())
 
-        AppLog.debug("Login out")
+        AppLog.INSTANCE.logDebug("Login out")
     }
 
     class IdentityListener : NetworkUtility.ObjectListener {
         override fun onComplete(result: String?, errCode: String?, stJson: JSONObject?) {
-            AppUtils.logComplete("setIdentity", result, errCode, stJson)
+            AppUtils.logApiCallWithData("setIdentity", result, errCode, stJson)
         }
 
         override fun onError(errCode: String?, stJson: String?) {
-            AppUtils.logError("setIdentity", errCode, stJson)
+            AppUtils.logApiCall("setIdentity", errCode, stJson)
         }
     }
 
     class TagListener : NetworkUtility.ObjectListener {
         override fun onComplete(result: String?, errCode: String?, stJson: JSONObject?) {
-            AppUtils.logComplete("setTag", result, errCode, stJson)
+            AppUtils.logApiCallWithData("setTag", result, errCode, stJson)
         }
 
         override fun onError(errCode: String?, stJson: String?) {
-            AppUtils.logError("setTag", errCode, stJson)
+            AppUtils.logApiCall("setTag", errCode, stJson)
         }
     }
 
     class PushEnableListener : NetworkUtility.ObjectListener {
         override fun onComplete(result: String?, errCode: String?, stJson: JSONObject?) {
-            AppUtils.logComplete("setPushEnable", result, errCode, stJson)
+            AppUtils.logApiCallWithData("setPushEnable", result, errCode, stJson)
         }
 
         override fun onError(errCode: String?, stJson: String?) {
-            AppUtils.logError("setPushEnable", errCode, stJson)
+            AppUtils.logApiCall("setPushEnable", errCode, stJson)
         }
     }
 
     class RemoveIdentityListener : NetworkUtility.ObjectListener {
         override fun onComplete(result: String?, errCode: String?, stJson: JSONObject?) {
-            AppUtils.logComplete("removeIdentity", result, errCode, stJson)
+            AppUtils.logApiCallWithData("removeIdentity", result, errCode, stJson)
         }
 
         override fun onError(errCode: String?, stJson: String?) {
-            AppUtils.logError("removeIdentity", errCode, stJson)
+            AppUtils.logApiCall("removeIdentity", errCode, stJson)
         }
     }
 
     class RemoveAllTagListener : NetworkUtility.ObjectListener {
         override fun onComplete(result: String?, errCode: String?, stJson: JSONObject?) {
-            AppUtils.logComplete("removeAllTag", result, errCode, stJson)
+            AppUtils.logApiCallWithData("removeAllTag", result, errCode, stJson)
         }
 
         override fun onError(errCode: String?, stJson: String?) {
-            AppUtils.logError("removeAllTag", errCode, stJson)
+            AppUtils.logApiCall("removeAllTag", errCode, stJson)
         }
     }
 
@@ -351,7 +351,7 @@ class LoginManager(private val context: Context) {
      */
     fun sendResourceMessage(handler: Handler, resId: Int) {
         handler.obtainMessage().apply {
-            what = AppConfig.messageWhat()
+            what = AppConfig.getStep9()
             obj = context.getString(resId)
             sendToTarget()
         }
@@ -359,7 +359,7 @@ class LoginManager(private val context: Context) {
 
     fun sendTextMessage(handler: Handler, text: String) {
         handler.obtainMessage().apply {
-            what = AppConfig.messageWhat()
+            what = AppConfig.getStep9()
             obj = text
             sendToTarget()
         }
@@ -405,14 +405,14 @@ class LoginManager(private val context: Context) {
      * report along with the member keys.
      */
     fun logToFirebase(firebaseLogMsg: String) {
-        AppLog.log("firebaseAddLog() : $firebaseLogMsg")
+        AppLog.INSTANCE.logDebug("firebaseAddLog() : $firebaseLogMsg")
 
-        val crashlytics = Yes24Application.crashlytics
+        val crashlytics = ShopApplication.crashlytics
             // Crashlytics에 userId 설정
             .apply {
                 memberId?.let { memberId ->
                     if (memberId.isNotEmpty()) {
-                        f(memberId)
+                        setUserId(memberId)
                         setCustomKey("memID", memberId)
                     }
                 }
@@ -424,11 +424,11 @@ class LoginManager(private val context: Context) {
 
         // 로그 메시지 전송
         if (firebaseLogMsg.isNotEmpty()) {
-            Yes24Application.crashlytics.c(firebaseLogMsg)
+            ShopApplication.crashlytics.log(firebaseLogMsg)
         }
 
         // 강제 오류 발생
-        Yes24Application.crashlytics.recordException(RuntimeException("Yes24LogException"))
+        ShopApplication.crashlytics.recordException(RuntimeException("Yes24LogException"))
     }
 
 }

@@ -20,13 +20,13 @@ import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
 
-import util.ActivityNav
-import util.AppLog
+import app.util.ActivityNav
+import app.util.AppLog
 
 import app.ui.SafeHandler
 
-import databinding.DialogBinding
-import databinding.VoiceWidgetBinding
+import app.databinding.DialogBinding
+import app.databinding.VoiceWidgetBinding
 import app.databinding.WebViewBinding
 
 /**
@@ -49,18 +49,18 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
     fun handleUrl(url: String): Boolean {
         return try {
             currentUrl = url
-            AppLog.d("loading url(wing) : $url")
+            AppLog.INSTANCE.logDebug("loading url(wing) : $url")
             
             when {
                 // 메뉴 URL
-                url.startsWith(AppConstants.UrlPatterns.wingMenuUrl(), ignoreCase = true) -> {
+                url.startsWith(AppConfig.getOpenWingMenuIntent(), ignoreCase = true) -> {
                     (activity as ActMain).openWingMenu()
                     true
                 }
                 
                 // 네비게이션 URL
-                url.startsWith(AppConstants.UrlPatterns.wingNavUrl(), ignoreCase = true) -> {
-                    val uri = Uri.parse(url.replace(AppConstants.UrlPatterns.wingNavUrl(), AppConstants.UrlPatterns.wingUrlPrefix()))
+                url.startsWith(AppConfig.getWingMenuSyncIntent(), ignoreCase = true) -> {
+                    val uri = Uri.parse(url.replace(AppConfig.getWingMenuSyncIntent(), AppConfig.getSchemeReplacement()))
                     val back = uri.getQueryParameter("back")
                     val forward = uri.getQueryParameter("forward")
                     val yesScriptTrigger = uri.getQueryParameter("callfunction")
@@ -74,34 +74,34 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                 // intent:// 스키마
                 url.startsWith("intent://") -> {
                     when {
-                        url.startsWith(AppConstants.UrlPatterns.wingSyncUrl(), ignoreCase = true) -> {
+                        url.startsWith(AppConfig.getCloseWingMenuIntent(), ignoreCase = true) -> {
                             if (activity is ActMain) {
-                                AppLog.i("Qq syncWing  55")
+                                AppLog.INSTANCE.logInfo("Qq syncWing  55")
                                 activity.setWingVisible(false)
                             }
                             true
                         }
                         
-                        url.startsWith(AppConstants.UrlPatterns.wingLinkUrl(), ignoreCase = true) -> {
-                            val uriLink = Uri.parse(url.replace(AppConstants.UrlPatterns.wingLinkUrl(), AppConstants.UrlPatterns.wingUrlPrefix()))
+                        url.startsWith(AppConfig.getMoveLinkUrlIntent(), ignoreCase = true) -> {
+                            val uriLink = Uri.parse(url.replace(AppConfig.getMoveLinkUrlIntent(), AppConfig.getSchemeReplacement()))
                             val loadUrl = uriLink.getQueryParameter("url")
                             if (loadUrl != null && loadUrl.isNotEmpty() && activity is ActMain) {
-                                if (AppFeatures.isSubWebUrl(url)) {
-                                    AppLog.i("Qq syncWing  666")
+                                if (AppUtils.isExcludedUrl(url)) {
+                                    AppLog.INSTANCE.logInfo("Qq syncWing  666")
                                     activity.setWingVisible(false)
-                                    ExternalLinkLauncher.openSubWeb(activity, "Storefront", loadUrl)
+                                    VoiceNavigator.openSubWeb(activity, "Storefront", loadUrl)
                                 } else {
                                     activity.loadMainUrl(loadUrl)
-                                    AppLog.i("Qq syncWing  77")
+                                    AppLog.INSTANCE.logInfo("Qq syncWing  77")
                                     activity.setWingVisible(false)
                                 }
                             }
                             true
                         }
                         
-                        url.startsWith(AppConstants.UrlPatterns.wingFocusUrl(), ignoreCase = true) -> {
+                        url.startsWith(AppConfig.getBottomBarIntent(), ignoreCase = true) -> {
                             if (activity is ActMain) {
-                                val uriFocus = Uri.parse(url.replace(AppConstants.UrlPatterns.wingFocusUrl(), AppConstants.UrlPatterns.wingUrlPrefix()))
+                                val uriFocus = Uri.parse(url.replace(AppConfig.getBottomBarIntent(), AppConfig.getSchemeReplacement()))
                                 uriFocus.getQueryParameter("action")
                                 val focus = uriFocus.getQueryParameter("focus")
                                 if (!focus.isNullOrBlank()) {
@@ -114,8 +114,8 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                             true
                         }
                         
-                        url.startsWith(AppConstants.UrlPatterns.wingSettingUrl(), ignoreCase = true) -> {
-                            ActivityNav.launchActivity(activity, ActSetting::class.java)
+                        url.startsWith(AppConfig.getSettingIntent(), ignoreCase = true) -> {
+                            ActivityNav.startActivityWith(activity, ActSetting::class.java) {}
                             true
                         }
                         
@@ -136,7 +136,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                     val strUrl = URL(url).toString()
                     if (activity is ActMain) {
                         activity.loadMainUrl(strUrl)
-                        AppLog.i("Qq syncWing  88 => $strUrl")
+                        AppLog.INSTANCE.logInfo("Qq syncWing  88 => $strUrl")
                         activity.setWingVisible(false)
                     }
                     true
@@ -172,7 +172,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                 activity.handleWingUri(uri)
             }
 
-            if (url.startsWith(AppConstants.UrlPatterns.wingBasePath() + AppConstants.UrlPatterns.callbackPath(), ignoreCase = true)) {
+            if (url.startsWith(AppConfig.getBaseUrl() + AppConfig.getWingHomePath(), ignoreCase = true)) {
                 val uriCallback = Uri.parse(url)
                 val back = uriCallback.getQueryParameter("back")
                 val forward = uriCallback.getQueryParameter("forward")
@@ -184,7 +184,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
             }
             
         } catch (e: Exception) {
-            AppLog.error("onPageFineshied error(wing) : ${e.message}")
+            AppLog.INSTANCE.logError("onPageFineshied error(wing) : ${e.message}")
         }
     }
     
@@ -205,7 +205,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
     }
     
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        AppLog.i("onReceivedError :$description")
+        AppLog.INSTANCE.logInfo("onReceivedError :$description")
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
     
@@ -214,17 +214,17 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
     }
     
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
-        AppLog.i("qq onReceivedHttpError:$errorResponse")
+        AppLog.INSTANCE.logInfo("qq onReceivedHttpError:$errorResponse")
         super.onReceivedHttpError(view, request, errorResponse)
     }
     
     override fun onReceivedSslError(view: WebView, sslHandler: SslErrorHandler, sslError: SslError) {
-        AppLog.i("onReceivedSslError :$sslError")
+        AppLog.INSTANCE.logInfo("onReceivedSslError :$sslError")
         super.onReceivedSslError(view, sslHandler, sslError)
     }
     
     override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-        AppLog.i("[shouldOverrideUrlLoading(wing)] : $url")
+        AppLog.INSTANCE.logInfo("[shouldOverrideUrlLoading(wing)] : $url")
         
         if (url == null) {
             Toast.makeText(activity, "로딩 주소값이 잘못 되었습니다. url(wing):$url", Toast.LENGTH_SHORT).show()

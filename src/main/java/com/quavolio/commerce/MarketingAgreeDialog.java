@@ -49,30 +49,30 @@ public final class MarketingAgreeDialog extends Dialog {
 
     private static void sendNoticeSync(boolean agreed, MarketingAgreeDialog this$0, String noticode) {
         if (agreed) {
-            ProductApi.shared.setNotiUsed(this$0.settingsStore.getMemberNoOrDefault(), noticode);
+            ProductApi.instance.setNotiUsed(this$0.settingsStore.getMemberNoOrDefault(), noticode);
         } else {
-            ProductApi.shared.unsetNotiUsed(this$0.settingsStore.getMemberNoOrDefault(), noticode);
+            ProductApi.instance.unsetNotiUsed(this$0.settingsStore.getMemberNoOrDefault(), noticode);
         }
     }
 
     private static void onAgreeClicked(MarketingAgreeDialog this$0, FrameLayout flMainContainer, View it) {
         this$0.saveMarketingConsent(true);
-        if (!com.quavolio.commerce.AppUtils.shared.isNotificationEnabled(this$0.context)) {
+        if (!com.quavolio.commerce.AppUtils.Companion.isNotificationEnabled(this$0.context)) {
             // Agreeing when notifications are off also asks for permission. AgreeCallback opens
             // the system notification settings, and declining is a no-op.
             PermissionRequester.instance.request(this$0.context, new AgreeCallback(this$0), NoOpCallback.INSTANCE, false);
         }
-        TransitionHelper.instance
-                .begin(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, true), null)
-                .apply();
+        TransitionHelper
+                .make(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, true), null)
+                .show();
         this$0.dismiss();
     }
 
     private static void onDisagreeClicked(MarketingAgreeDialog this$0, FrameLayout flMainContainer, View it) {
         this$0.saveMarketingConsent(false);
-        TransitionHelper.instance
-                .begin(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, false), null)
-                .apply();
+        TransitionHelper
+                .make(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, false), null)
+                .show();
         this$0.dismiss();
     }
 
@@ -83,15 +83,15 @@ public final class MarketingAgreeDialog extends Dialog {
     private void saveMarketingConsent(boolean agree) {
         String value = agree ? "Y" : "N";
         // commit() writes synchronously, so the Y/N value is stored before the dialog closes.
-        SharedPreferences pref = context.getSharedPreferences(AppConfig.shared.getPrefName(), Context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences(AppConfig.getPrefsName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(AppConfig.shared.getConsentKey(), value);
+        editor.putString(AppConfig.getMarketingNotiKey(), value);
         editor.commit();
-        AppUtils.shared.updateSubscription(agree);
+        AppUtils.Companion.updateSubscription(agree);
         FingerPushManager.getInstance(context).setAdvertisePushEnable(agree, new AdvertisePushListener());
         // The agreed flag is always true here, whatever the consent value, so setNotiUsed is
         // always the call made.
-        sendNoticeAsync(AppConfig.shared.getNoticeCode(), true);
+        sendNoticeAsync(AppConfig.getCategoryCode13Alt(), true);
     }
 
     public final void showWithContainer(FrameLayout flMainContainer) {
@@ -105,7 +105,7 @@ public final class MarketingAgreeDialog extends Dialog {
             onDisagreeClicked(this, flMainContainer, v);
         });
 
-        setContentView(viewMarBinding.getRoot());
+        setContentView(viewMarBinding.getRootView());
 
         setCanceledOnTouchOutside(false);
         setOnCancelListener(it -> {

@@ -1,13 +1,13 @@
 package com.quavolio.commerce;
 
-import a5.t_2;
+import kotlin.Unit;
 
-import n5.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared singleton callback with no action, used when the permission prompt needs nothing done.
  */
-final class NoOpCallback extends o5.n_2 implements a_2 {
+final class NoOpCallback extends kotlin.jvm.internal.Lambda implements Function0 {
         public static final NoOpCallback INSTANCE;
 
         public final void noOp() {
@@ -16,7 +16,7 @@ final class NoOpCallback extends o5.n_2 implements a_2 {
         @Override
         public Object invoke() {
             noOp();
-            return t_2.a;
+            return Unit.INSTANCE;
         }
 
         NoOpCallback() {

@@ -30,13 +30,13 @@ import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 
 import api.client.JsBridge
-import nav.ActivityNav
-import nav.AppLog
-import nav.DialogUtil
+import app.util.ActivityNav
+import app.util.AppLog
+import app.util.DialogUtils
 import permission.PermissionManager
 import app.ui.PdfOpener
 import app.ui.SafeHandler
-import ui.VoiceRecognitionManager
+import app.ui.VoiceGuideManager
 import app.voice.VoiceRecognizer
 
 class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
@@ -60,10 +60,10 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
     fun applyMenuVisibility(url: String?, flag: Boolean) {
         if (flag) {
             if (url != null && url.contains("/Help/Cs/View?aplNo")
-                && VoiceRecognizer.Companion.getState() == 3
+                && VoiceRecognizer.state == 3
             ) {
                 if ((activity as ActMain).voiceWidget.getVisibility() != View.VISIBLE) {
-                    AppLog.debug("flagBottomMenu()..... url : $url")
+                    AppLog.INSTANCE.logDebug("flagBottomMenu()..... url : $url")
                     return
                 }
             }
@@ -100,20 +100,20 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
             if (activity is ActMain) {
                 activity.clearHistoryIfHome(thisUri, url)
-                activity.handleYes24MainUri(thisUri)
+                activity.handleMainSchemeUri(thisUri)
             }
         } catch (e: Exception) {
-            AppLog.error("onPageFinished error : " + e.message)
+            AppLog.INSTANCE.logError("onPageFinished error : " + e.message)
         }
 
 
         // 결과에 따른 처리는 없음
-        if ((url.equals(AppConfig.getMainUrl(), ignoreCase = true))
+        if ((url.equals(AppConfig.getBaseUrlWithAppName(), ignoreCase = true))
             || (url.equals(AppConfig.getCartUrl(), ignoreCase = true))
-            || (url.equals(AppConfig.getOrderUrl(), ignoreCase = true))
+            || (url.equals(AppConfig.getOrderCompleteUrl(), ignoreCase = true))
             || (url.equals(AppConfig.getMyPageUrl(), ignoreCase = true))
             || (url.startsWith(
-                (AppConfig.getAppVersionParam() + "&APP_V="),
+                (AppConfig.getAppUrl() + "&APP_V="),
                 ignoreCase = true
             ))
         ) {
@@ -133,7 +133,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
             if (split.size > 1) {
                 val javascript = "javascript:" + split[1]
-                (activity as ActMain).binding.q.loadUrl(javascript)
+                (activity as ActMain).binding.webView.loadUrl(javascript)
             }
         }
 
@@ -144,7 +144,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
 
         if (url.contains("FTMemUpt")) {
-            AppLog.error("FTMemUpt..............")
+            AppLog.INSTANCE.logError("FTMemUpt..............")
 
             (activity as ActMain).window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -162,12 +162,12 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        AppLog.error("errorCode : $errorCode , description : $description , failingUrl : $failingUrl")
-        if (description.contains(AppConfig.getErrorMessageMarker())) {
-            AppLog.info("onReceivedError if 문 입니다...")
+        AppLog.INSTANCE.logError("errorCode : $errorCode , description : $description , failingUrl : $failingUrl")
+        if (description.contains(AppConfig.getConnectionRefusedCode())) {
+            AppLog.INSTANCE.logInfo("onReceivedError if 문 입니다...")
         } else {
-            AppLog.info("onReceivedError else 문 입니다... : 통합 에러 페이지 : " + AppConfig.getErrorPageUrl())
-            view.loadUrl(AppConfig.getErrorPageUrl())
+            AppLog.INSTANCE.logInfo("onReceivedError else 문 입니다... : 통합 에러 페이지 : " + AppConfig.getGenericErrorUrl())
+            view.loadUrl(AppConfig.getGenericErrorUrl())
         }
     }
 
@@ -185,13 +185,13 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
-        AppLog.info("qq onReceivedHttpError:$errorResponse")
+        AppLog.INSTANCE.logInfo("qq onReceivedHttpError:$errorResponse")
 
         super.onReceivedHttpError(view, request, errorResponse)
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        AppLog.info("onReceivedSslError :" + error)
+        AppLog.INSTANCE.logInfo("onReceivedSslError :" + error)
         super.onReceivedSslError(view, handler, error)
     }
 
@@ -200,7 +200,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
         val cmpURL = url.lowercase(Locale.ROOT)
 
-        AppLog.info("[shouldOverrideUrlLoading(main)] : " + url)
+        AppLog.INSTANCE.logInfo("[shouldOverrideUrlLoading(main)] : " + url)
 
         if (activity is ActMain) {
             activity.voiceWidget.btnCloseVoiceRecog.performClick()
@@ -218,7 +218,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
         if ((cmpURL.contains(".pdf"))) {
             val exp = url.substring(url.lastIndexOf("."))
             if ((exp.lowercase(Locale.ROOT) == ".pdf")) {
-                PdfOpener.getInstance().open(activity, url)
+                PdfOpener.open(activity, url)
 
                 if ((activity as ActMain).chromeClient.getCustomView() != null) {
                     val viewCustom = (activity as ActMain).chromeClient.getCustomView()!!
@@ -290,7 +290,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
                         //권한 때문에 시작못할경우.. 먼저 Return
                         if (!PermissionManager.Companion.getInstance(activity).checkPermission(
-                                AppConfig.getGpsPermissionKey(),
+                                AppConfig.getPermGpsKey(),
                                 true
                             )
                         ) {
@@ -310,7 +310,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                     if ((split[1].contains("SeyPayCardRegRequest?paymentgb=A"))) {
                         activity.startActivity(subWeb)
                     } else {
-                        activity.startActivityForResult(subWeb, AppConfig.subWebRequestCode)
+                        activity.startActivityForResult(subWeb, AppConfig.getRequestCodeB())
                     }
                 }
                 return true
@@ -320,8 +320,8 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
                 if (split.size > 1) {
                     val javascript = "javascript:" + split[1]
-                    AppLog.info("qq javascriptCall:$javascript")
-                    (activity as ActMain).binding.q.loadUrl(javascript)
+                    AppLog.INSTANCE.logInfo("qq javascriptCall:$javascript")
+                    (activity as ActMain).binding.webView.loadUrl(javascript)
                 }
                 return true
             } else if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith(
@@ -332,7 +332,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                 if ((url.contains("intent://SCAN?functionName=searchReaderValue&returnUrl="))) {
                     val confirm =
                         PermissionManager.Companion.getInstance(activity).checkPermission(
-                            AppConfig.getCameraPermissionKey(),
+                            AppConfig.getPermCameraBarcodeKey(),
                             false
                         )
 
@@ -345,25 +345,25 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                 }
                 //파일첨부 호출 스키마는 로그만 남기고 처리하지 않음
                 if (url.startsWith("yes24://FILE_ATTACH", ignoreCase = true)) {
-                    AppLog.debug("url : " + url + " , " + "yes24://FILE_ATTACH.....")
+                    AppLog.INSTANCE.logDebug("url : " + url + " , " + "yes24://FILE_ATTACH.....")
                     return true
-                } else if (url.startsWith(AppConfig.getWingMenuScheme(), ignoreCase = true)) {
+                } else if (url.startsWith(AppConfig.getOpenWingMenuIntent(), ignoreCase = true)) {
                     //wing 메뉴창 불러오기
                     (activity as ActMain).loadWingMenu()
 
                     return true
-                } else if (url.startsWith(AppConfig.getWingHideScheme(), ignoreCase = true)) {
+                } else if (url.startsWith(AppConfig.getCloseWingMenuIntent(), ignoreCase = true)) {
                     //wing 메뉴창 감추기
 
                     if (activity is ActMain) {
-                        AppLog.info("Qq syncWing  444")
+                        AppLog.INSTANCE.logInfo("Qq syncWing  444")
                         (activity as ActMain).setWingVisible(false)
                     }
 
                     return true
-                } else if (url.startsWith(AppConfig.getSyncWingScheme(), ignoreCase = true)) {
+                } else if (url.startsWith(AppConfig.getWingMenuSyncIntent(), ignoreCase = true)) {
                     if (activity is ActMain) {
-                        val refinedUri = url.replace(AppConfig.getSyncWingScheme(), AppConfig.getSchemeReplacement())
+                        val refinedUri = url.replace(AppConfig.getWingMenuSyncIntent(), AppConfig.getSchemeReplacement())
                         val uri = Uri.parse(refinedUri)
 
 
@@ -374,7 +374,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
 
 
-                        AppLog.info("syncWing  333")
+                        AppLog.INSTANCE.logInfo("syncWing  333")
 
                         (activity as ActMain).setWingVisible(true)
 
@@ -384,11 +384,11 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                     }
 
                     return true
-                } else if (url.startsWith(AppConfig.getBottomMenuScheme(), ignoreCase = true)) {
-                    AppLog.debug("SCHEME_BOTTOM_MENU CALLED : " + url)
+                } else if (url.startsWith(AppConfig.getBottomBarIntent(), ignoreCase = true)) {
+                    AppLog.INSTANCE.logDebug("SCHEME_BOTTOM_MENU CALLED : " + url)
 
                     if (activity is ActMain) {
-                        val refinedUri = url.replace(AppConfig.getBottomMenuScheme(), AppConfig.getSchemeReplacement())
+                        val refinedUri = url.replace(AppConfig.getBottomBarIntent(), AppConfig.getSchemeReplacement())
 
                         val uri = Uri.parse(refinedUri)
 
@@ -405,9 +405,9 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                     }
 
                     return true
-                } else if (url.startsWith(AppConfig.getSettingScheme(), ignoreCase = true)) {
+                } else if (url.startsWith(AppConfig.getSettingIntent(), ignoreCase = true)) {
                     //setting 불러오기
-                    ActivityNav.start(activity, ActSetting::class.java)
+                    ActivityNav.startActivityWith(activity, ActSetting::class.java) {}
 
                     return true
                 } else if (url.lowercase(Locale.ROOT).startsWith("intent://SHARE".lowercase(Locale.ROOT))) {
@@ -429,8 +429,8 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
                     return true
                 } else if (url.contains("intent://STT?elementID", ignoreCase = true)) {
-                    if (!AppUtils.isEnabled()) {
-                        DialogUtil.show(
+                    if (!AppUtils.isEnabled) {
+                        DialogUtils.showAlert(
                             activity,
                             "안내",
                             "Android OS 6.0 이상부터\nYES24 앱에서 이용하실 수 있습니다.",
@@ -449,40 +449,40 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                     (activity as ActMain).onKeyboardHeightChanged(0, 0)
 
                     if ((url.contains("comment", ignoreCase = true))) {
-                        JsBridge.getInstance()
-                            .evaluate(activity, "javascript:setMcode(\"1204_001\")")
-                        VoiceRecognizer.Companion.setState(4)
+                        JsBridge.companion
+                            .sendJavascriptBroadcast(activity, "javascript:setMcode(\"1204_001\")")
+                        VoiceRecognizer.state = 4
                     } else if ((url.contains("txtContent", ignoreCase = true))) {
-                        JsBridge.getInstance()
-                            .evaluate(activity, "javascript:setMcode(\"1206_001\")")
-                        VoiceRecognizer.Companion.setState(3)
+                        JsBridge.companion
+                            .sendJavascriptBroadcast(activity, "javascript:setMcode(\"1206_001\")")
+                        VoiceRecognizer.state = 3
                     } else if ((url.contains("search", ignoreCase = true))) {
-                        JsBridge.getInstance()
-                            .evaluate(activity, "javascript:setMcode(\"1205_001\")")
-                        VoiceRecognizer.Companion.setState(2)
+                        JsBridge.companion
+                            .sendJavascriptBroadcast(activity, "javascript:setMcode(\"1205_001\")")
+                        VoiceRecognizer.state = 2
                     }
 
 
                     val uri = Uri.parse(url)
 
                     val idVal = uri.getQueryParameter("elementId")
-                    (activity as ActMain).setWingUrl(idVal.toString())
+                    (activity as ActMain).elementId = idVal.toString()
 
 
                     safeHandler.postDelayed(Runnable {
                         applyMenuVisibility(url, true)
 
                         (activity as ActMain).voiceWidget.setVisibility(View.VISIBLE)
-                        (activity as ActMain).voiceWidBinding.e.performClick()
+                        (activity as ActMain).voiceWidget.btnMicVoiceWidget.performClick()
 
 
-                        if (VoiceRecognizer.Companion.getState() == 3) {
+                        if (VoiceRecognizer.state == 3) {
                             (activity as ActMain).voiceWidget.setVisibility(View.VISIBLE)
                             if (AppConfig.getMenuHeight() == 0) {
-                                AppConfig.setMenuHeight((activity as ActMain).binding.q.getMeasuredHeight())
+                                AppConfig.setMenuHeight((activity as ActMain).binding.webView.getMeasuredHeight())
                             }
 
-                            (activity as ActMain).binding.q.requestLayout()
+                            (activity as ActMain).binding.webView.requestLayout()
                         }
                     }, 500)
 
@@ -498,8 +498,8 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                         this.isSpeechButt = true
                     }, 1000)
 
-                    if (!AppUtils.isEnabled()) {
-                        DialogUtil.show(
+                    if (!AppUtils.isEnabled) {
+                        DialogUtils.showAlert(
                             activity,
                             "안내",
                             "Android OS 6.0 이상부터\nYES24 앱에서 이용하실 수 있습니다.",
@@ -509,21 +509,21 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                         return true
                     }
 
-                    JsBridge.getInstance().evaluate(activity, "javascript:setMcode(\"1200_001\")")
+                    JsBridge.companion.sendJavascriptBroadcast(activity, "javascript:setMcode(\"1200_001\")")
 
-                    if (!VoiceRecognitionManager.Companion.getInstance3(activity)
+                    if (!VoiceGuideManager.Companion.getInstance(activity)
                             .isDataLoaded()
                     ) {
-                        VoiceRecognitionManager.Companion.getInstance3(activity)
+                        VoiceGuideManager.Companion.getInstance(activity)
                             .showDataErrorToast(activity)
-                        VoiceRecognitionManager.Companion.getInstance3(activity).loadAllData()
+                        VoiceGuideManager.Companion.getInstance(activity).loadAllData()
                     } else {
-                        VoiceRecognizer.Companion.setState(1)
+                        VoiceRecognizer.state = 1
                         (activity as ActMain).startVoiceRecognition()
                     }
                     return true
                 } else if ((url.contains("intent://SCAN?functionName=", ignoreCase = true))) {
-                    JsBridge.getInstance().evaluate(activity, "javascript:setMcode(\"1200_002\")")
+                    JsBridge.companion.sendJavascriptBroadcast(activity, "javascript:setMcode(\"1200_002\")")
                     val uri2 = Uri.parse(url)
 
                     val funFlag = uri2.getQueryParameter("functionName")
@@ -558,19 +558,19 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                 val query = aUrl.getQuery()
 
 
-                AppLog.info(
+                AppLog.INSTANCE.logInfo(
                     "[shouldOverrideUrlLoading(main)] : [host] : " + host + ", [path] : " + path + ", [query] : " + query
                 )
 
                 if (!this.isPopup) { //메인일때만,
                     if (AppUtils.isExcludedUrl(url)) {
-                        ExternalLinkLauncher.openSubWeb(activity, "YES24", url)
+                        VoiceNavigator.openSubWeb(activity, "YES24", url)
                         return true
                     }
                 }
 
                 //Url의 Host가 yes24인경우
-                if ((host.matches(".*yes24.com".toRegex()))) {
+                if ((host.matches(".*shop.example".toRegex()))) {
                     //미리보기 Url인경우
                     if ((path.contains("/Goods/Preview"))) {
                         var param = query
@@ -580,7 +580,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                         if (props.containsKey("contentsGoodsNo")) {
                             //디버깅 환경 + 개발자모드일때만 Preview 접속결과를 팝업페이지 표시
                             if ((activity is ActMain)) {
-                                if (AppUtils.isDebugBuild() && (AppUtils.initDisplayMode(activity) == 3)) {
+                                if (AppUtils.isDebugBuild && (AppUtils.initDisplayMode(activity) == 3)) {
                                     activity.openPreview(props.getProperty("contentsGoodsNo"))
 
                                     return true
@@ -605,9 +605,9 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                             ).show()
                         }
                         return true
-                    } else if (path.contains(AppConfig.getSyncWingPath())) {
+                    } else if (path.contains(AppConfig.getWingHomePath())) {
                         if (activity is ActMain) {
-                            AppLog.info("Qq syncWing  22")
+                            AppLog.INSTANCE.logInfo("Qq syncWing  22")
                             (activity as ActMain).setWingVisible(true)
                         }
 
@@ -620,15 +620,15 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
         } catch (e: ActivityNotFoundException) {
             intent = null
         } catch (e: Exception) {
-            AppLog.error("shouldOverrideUrlLoading : " + e)
+            AppLog.INSTANCE.logError("shouldOverrideUrlLoading : " + e)
             return true
         }
 
-        AppLog.error("INIPAYMOBILE, ActivityNotFoundException INPUT >> " + url)
-        AppLog.error("INIPAYMOBILE, uri.getScheme()-" + intent?.dataString)
+        AppLog.INSTANCE.logError("INIPAYMOBILE, ActivityNotFoundException INPUT >> " + url)
+        AppLog.INSTANCE.logError("INIPAYMOBILE, uri.getScheme()-" + intent?.dataString)
 
         if (url.startsWith("intent:")) {
-            AppLog.debug("<INIPAYMOBILE> Custom URL (intent://) 로 인입될 시 마켓 으로 이동 되는 예외 처리: ")
+            AppLog.INSTANCE.logDebug("<INIPAYMOBILE> Custom URL (intent://) 로 인입될 시 마켓 으로 이동 되는 예외 처리: ")
             try {
                 val currIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
 
@@ -636,13 +636,13 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                 val exceptPackage = currIntent.getPackage()
 
 
-                AppLog.debug("<INIPAYMOBILE> Except Intent getPackage : " + exceptPackage)
+                AppLog.INSTANCE.logDebug("<INIPAYMOBILE> Except Intent getPackage : " + exceptPackage)
 
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setData(Uri.parse("market://details?id=" + exceptPackage))
                 activity.startActivity(intent)
             } catch (e1: URISyntaxException) {
-                AppLog.error("<INIPAYMOBILE> INTENT:// 인입될 시 예외 처리  오류 : " + e1)
+                AppLog.INSTANCE.logError("<INIPAYMOBILE> INTENT:// 인입될 시 예외 처리  오류 : " + e1)
             }
         }
 

@@ -22,8 +22,10 @@ import app.ui.SafeHandler;
 import app.ui.SlideUpGuide;
 import app.voice.TtsEngine;
 
-import common.AppLog;
-import common.WindowCompat;
+import app.util.AppLog;
+import app.util.WindowCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-bar base for voice screens: holds the TTS toggle views and the default preferences and
@@ -47,11 +49,11 @@ public class TtsTopBarActivity extends BaseActivity {
      */
     public final void applyBlurBackground(int id) {
         View v = findViewById(id);
-        if (AppConfig.Companion.getBackgroundBitmap() != null) {
+        if (AppConfig.getPreviewBitmap() != null) {
             Resources r = getResources();
             // Blurs the shared background bitmap with radius 24 into a new bitmap, and the view's
             // background is replaced with it.
-            Bitmap bitmap = AppFeatures.Companion.blurBitmap(this, AppConfig.Companion.getBackgroundBitmap(), 24);
+            Bitmap bitmap = AppUtils.Companion.blurBitmap(this, AppConfig.getPreviewBitmap(), 24);
             BitmapDrawable bm = new BitmapDrawable(r, bitmap);
             v.setBackgroundDrawable(bm);
         }
@@ -63,7 +65,7 @@ public class TtsTopBarActivity extends BaseActivity {
     public final void startVoiceGuideList(Activity context) {
         Intent intent = new Intent(this, ActVoiceGuideList.class);
         startActivity(intent);
-        overridePendingTransition(2130772024, 2130772025);
+        overridePendingTransition(R.anim.voice_guide_enter, R.anim.voice_guide_exit);
     }
 
     /**
@@ -77,7 +79,7 @@ public class TtsTopBarActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
         // The transition applies to this activity, not to the context that started the intent.
-        overridePendingTransition(2130772020, 2130772021);
+        overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
     }
 
     public final void setBtnTopBarTTS(Button btnTopBarTTS) {
@@ -132,13 +134,13 @@ public class TtsTopBarActivity extends BaseActivity {
      * Order matters: the flag is flipped, saved, then the icon is redrawn from the new value.
      */
     private void toggleTts(View targetView) {
-        JsBridge.INSTANCE.callScript(this, "javascript:setMcode(\"1201_001\")");
-        AppConfig.Companion.setTtsEnabled(!AppConfig.Companion.isTtsEnabled());
+        JsBridge.companion.sendJavascriptBroadcast(this, "javascript:setMcode(\"1201_001\")");
+        AppConfig.setTtsEnabled(!AppConfig.isTtsEnabled());
         // commit() writes synchronously, so the saved value is current if refreshTtsIcon reads it
         // right after.
-        getEditor().putBoolean(AppConfig.Companion.getTtsPrefKey(), AppConfig.Companion.isTtsEnabled());
+        getEditor().putBoolean(AppConfig.getPrefTtsEnable(), AppConfig.isTtsEnabled());
         getEditor().commit();
-        if (AppConfig.Companion.isTtsEnabled()) {
+        if (AppConfig.isTtsEnabled()) {
             getImgTopBarTTSSpeaker().setBackgroundResource(R.drawable.icon_tts_on);
         } else {
             getImgTopBarTTSSpeaker().setBackgroundResource(R.drawable.icon_tts_off);
@@ -152,12 +154,12 @@ public class TtsTopBarActivity extends BaseActivity {
      * resume.
      */
     public final void refreshTtsIcon() {
-        AppConfig.Companion.setTtsEnabled(getPrefs().getBoolean(AppConfig.Companion.getTtsPrefKey(), false));
+        AppConfig.setTtsEnabled(getPrefs().getBoolean(AppConfig.getPrefTtsEnable(), false));
 
         // The getter throws on a null field before this check, so the speaker view must be set
         // before onResume.
         if (getImgTopBarTTSSpeaker() != null) {
-            if (AppConfig.Companion.isTtsEnabled()) {
+            if (AppConfig.isTtsEnabled()) {
                 getImgTopBarTTSSpeaker().setBackgroundResource(R.drawable.icon_tts_on);
             } else {
                 getImgTopBarTTSSpeaker().setBackgroundResource(R.drawable.icon_tts_off);
@@ -168,7 +170,7 @@ public class TtsTopBarActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.Companion.trace();
+        AppLog.INSTANCE.logDebugLocation();
         setPrefs(PreferenceManager.getDefaultSharedPreferences(this));
         setEditor(prefs.edit());
 
@@ -179,7 +181,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 28) {
             // Display cutout mode 2: never lay out into the cutout area
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            WindowCompat.setLayoutInDisplayCutoutMode(lp, 2);
+            WindowCompat.setCutoutMode(lp, 2);
         }
 
         // The handler is created only here, so getHandler throws if called before onCreate.
@@ -204,7 +206,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (editor != null) {
             return editor;
         } else {
-            runtime.Checks.throwUninitialized("editorShared");
+            Intrinsics.throwUninitializedPropertyAccessException("editorShared");
             return null;
         }
     }
@@ -213,7 +215,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (btnTopBarTTS != null) {
             return btnTopBarTTS;
         } else {
-            runtime.Checks.throwUninitialized("btnTopBarTTS");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTopBarTTS");
             return null;
         }
     }
@@ -222,7 +224,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (btnTopClose != null) {
             return btnTopClose;
         } else {
-            runtime.Checks.throwUninitialized("btnTopClose");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTopClose");
             return null;
         }
     }
@@ -231,7 +233,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (imgTopBarTTSSpeaker != null) {
             return imgTopBarTTSSpeaker;
         } else {
-            runtime.Checks.throwUninitialized("imgTopBarTTSSpeaker");
+            Intrinsics.throwUninitializedPropertyAccessException("imgTopBarTTSSpeaker");
             return null;
         }
     }
@@ -240,7 +242,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (handler != null) {
             return handler;
         } else {
-            runtime.Checks.throwUninitialized("mHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("mHandler");
             return null;
         }
     }
@@ -256,7 +258,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (voiceRecognitionWidgetLayout != null) {
             return voiceRecognitionWidgetLayout;
         } else {
-            runtime.Checks.throwUninitialized("mVoiceRecognitionWidgetLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mVoiceRecognitionWidgetLayout");
             return null;
         }
     }
@@ -265,7 +267,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (prefs != null) {
             return prefs;
         } else {
-            runtime.Checks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             return null;
         }
     }

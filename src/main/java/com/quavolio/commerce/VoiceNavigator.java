@@ -8,12 +8,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import common.ActivityUtil;
-import common.AppLog;
+import app.util.ActivityUtilKt;
+import app.util.AppLog;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class VoiceNavigator {
 
@@ -25,7 +25,7 @@ public final class VoiceNavigator {
     }
 
     public static final void startVoiceRecognitionDefault(Context context) {
-        startVoiceRecognitionWithText(context, AppConfig.Companion.getVoiceKeyDefault(), null);
+        startVoiceRecognitionWithText(context, AppConfig.getSearchTypeVoiceKey(), null);
     }
 
     /**
@@ -35,9 +35,9 @@ public final class VoiceNavigator {
     public static final void startMainWithEncodedUrl(Context context, String encodedUrl) {
         Intent intent = new Intent(context, ActMain.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionOpenUrl());
+        intent.putExtra(AppConfig.getSearchTypeKey(), AppConfig.getActionOpenUrl());
         try {
-            intent.putExtra(AppConfig.Companion.getExtraUrlKey(), URLEncoder.encode(encodedUrl, "UTF-8"));
+            intent.putExtra(AppConfig.getWebviewUrlKey(), URLEncoder.encode(encodedUrl, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not expected to run; it is rethrown
             // unchecked.
@@ -48,7 +48,7 @@ public final class VoiceNavigator {
 
     public static final void startMainWithLink(Context context, String link, String srcQuery) {
         // Context must be an Activity or the cast throws, and this runs even when link is null.
-        ActivityUtil.prepare((Activity) context);
+        ActivityUtilKt.hideSoftKeyboard((Activity) context);
         String searchText = srcQuery == null ? "" : srcQuery;
 
         if (link == null) {
@@ -56,15 +56,15 @@ public final class VoiceNavigator {
         }
 
         // Only the two-character text backslash-n is stripped here, not real newlines.
-        if (Strings.contains(searchText, "\\n", false, 2, (Object) null)) {
-            searchText = Strings.replace(searchText, "\\n", "", false, 4, (Object) null);
+        if (StringsKt.contains(searchText, "\\n", false)) {
+            searchText = StringsKt.replace(searchText, "\\n", "", false);
         }
 
         Intent intent = new Intent(context, ActMain.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionOpenLink());
-        intent.putExtra(AppConfig.Companion.getExtraSearchTextKey(), searchText);
-        intent.putExtra(AppConfig.Companion.getExtraLinkKey(), link);
+        intent.putExtra(AppConfig.getSearchTypeKey(), AppConfig.getSearchTypeResultDirectKey());
+        intent.putExtra(AppConfig.getKeywordKey(), searchText);
+        intent.putExtra(AppConfig.getSearchLinkKey(), link);
 
         context.startActivity(intent);
     }
@@ -74,7 +74,7 @@ public final class VoiceNavigator {
      * real newline; null gives "".
      */
     public static final String formatErrorMessage(String errorMsg) {
-        AppLog.Companion.info("errorMsgSplitByReturnValue errorMsg:" + errorMsg);
+        AppLog.INSTANCE.logInfo("errorMsgSplitByReturnValue errorMsg:" + errorMsg);
         if (errorMsg == null) {
             return "";
         }
@@ -82,13 +82,13 @@ public final class VoiceNavigator {
         String raw = errorMsg;
         // When no literal backslash-n is present, each letter n is replaced by a newline;
         // "error\nx" becomes "error" followed by a newline and "x".
-        if (!Strings.contains(raw, "\\n", false, 2, (Object) null)) {
-            raw = Strings.replace(raw, "n", "\n", false, 4, (Object) null);
+        if (!StringsKt.contains(raw, "\\n", false)) {
+            raw = StringsKt.replace(raw, "n", "\n", false);
         }
 
-        List tokens = Strings.split(raw, new String[]{"\\n"}, false, 0, 6, (Object) null);
+        List tokens = StringsKt.split(raw, new String[]{"\\n"}, false, 0);
         int tokenSize = tokens != null ? tokens.size() : 0;
-        Checks.checkNotNull(tokenSize);
+        Intrinsics.checkNotNull(tokenSize);
 
         if (tokenSize > 1) {
             return tokens.get(0) + "\n" + tokens.get(1);
@@ -135,12 +135,12 @@ public final class VoiceNavigator {
     public static final void startVoiceRecognitionWithParams(Context context, String key, String extra, String name) {
         Intent intent = new Intent(context, ActVoiceRecognition.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(AppConfig.Companion.getExtraVoiceKey(), key);
-        intent.putExtra(AppConfig.Companion.getExtraVoiceParamKey(), extra);
-        intent.putExtra(AppConfig.Companion.getExtraVoiceLinkKey(), name);
+        intent.putExtra(AppConfig.getSearchTypeKey(), key);
+        intent.putExtra(AppConfig.getKeywordKey(), extra);
+        intent.putExtra(AppConfig.getSearchLinkKey(), name);
 
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(2130771999, 2130772001);
+        ((Activity) context).overridePendingTransition(R.anim.voice_enter, R.anim.voice_exit);
     }
 
     public static final void startVoiceRecognition(Context context) {
@@ -165,27 +165,27 @@ public final class VoiceNavigator {
         Intent intent = new Intent(context, ActVoiceRecognition.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (recogText != null) {
-            intent.putExtra(AppConfig.Companion.getExtraVoiceKey(), recogText);
+            intent.putExtra(AppConfig.getSearchTypeKey(), recogText);
         }
         if (searchText != null) {
-            intent.putExtra(AppConfig.Companion.getExtraVoiceParamKey(), searchText);
+            intent.putExtra(AppConfig.getKeywordKey(), searchText);
         }
 
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(2130771999, 2130772001);
+        ((Activity) context).overridePendingTransition(R.anim.voice_enter, R.anim.voice_exit);
     }
 
     public static final void startMainWithScheme(Context context, String intentScheme) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(intentScheme, "intentScheme");
-        ActivityUtil.prepare((Activity) context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intentScheme, "intentScheme");
+        ActivityUtilKt.hideSoftKeyboard((Activity) context);
 
         // 603979776 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP, and setFlags
         // replaces any existing flags.
         Intent intent = new Intent(context, ActMain.class).setFlags(603979776);
-        Intent intent2 = intent.putExtra(AppConfig.Companion.getExtraActionKey(), AppConfig.Companion.getActionSchemeExecute())
-                .putExtra(AppConfig.Companion.getExtraIntentSchemeKey(), intentScheme);
-        Checks.checkExpressionValue(intent2, "Intent(context, ActMain:\u2026NC_EXECUTE, intentScheme)");
+        Intent intent2 = intent.putExtra(AppConfig.getSearchTypeKey(), AppConfig.getActionSchemeExecute())
+                .putExtra(AppConfig.getWingMenuFunExecuteKey(), intentScheme);
+        Intrinsics.checkNotNullExpressionValue(intent2, "Intent(context, ActMain:\u2026NC_EXECUTE, intentScheme)");
         context.startActivity(intent2);
     }
 

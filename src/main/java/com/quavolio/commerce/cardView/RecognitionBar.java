@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bar view whose layout height is clamped to a min/max range; height changes are applied by
@@ -31,7 +31,7 @@ public final class RecognitionBar extends View {
     }
     
     private static final void requestRelayout$lambda$0(final RecognitionBar this$0) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         
         this$0.requestLayout();
     }

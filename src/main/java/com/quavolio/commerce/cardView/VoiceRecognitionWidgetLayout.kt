@@ -8,10 +8,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.quavolio.commerce.AppFeatures
+import com.quavolio.commerce.AppUtils
 import com.quavolio.commerce.R
-import voice.AppConstants
-import voice.GpsPermissionManager
 import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
@@ -61,8 +59,8 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
         R.id.recoginbar_image6, R.id.recoginbar_image7, R.id.recoginbar_image8
     )
 
-    var maxHeight = AppFeatures.shared.dpToPx(45f)
-    var minHeight = AppFeatures.shared.dpToPx(4f)
+    var maxHeight = Px.dpToPx(45f)
+    var minHeight = Px.dpToPx(4f)
     /**
      * Sized 9, one slot per bar.
      */
@@ -72,9 +70,9 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
     var timerVoiceAnim: Timer? = null
     var timerTask: TimerTask? = null
 
-    var recogView : AppConstants? = null
+    var recogView : RecognitionBar? = null
 
-    var recogBarDatas = ArrayList<GpsPermissionManager>()
+    var recogBarDatas = ArrayList<RecognitionBar>()
     val divideVal = 45     // 최대 height dp값
     val arrayScaleTestVal = 10
     /**
@@ -111,22 +109,22 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
         addView(li.inflate(R.layout.new_voice_recognition_widget_layout, this, false))
 
         bg = findViewById<View>(R.id.img_main_voice_bg) as RelativeLayout
-        btnMicVoiceWidget = findViewById<Button>(R.id.btnMicVoiceWidget)
-        btnInfoVoiceWidget = findViewById<Button>(R.id.btnInfoVoiceWidget)
-        btnKeyboardVoiceWidget = findViewById<Button>(R.id.btnKeyboardVoiceWidget)
-        btnCloseVoiceRecog = findViewById<Button>(R.id.btnCloseVoiceRecog)
+        btnMicVoiceWidget = findViewById<Button>(R.id.btnMicVoiceWidget)!!
+        btnInfoVoiceWidget = findViewById<Button>(R.id.btnInfoVoiceWidget)!!
+        btnKeyboardVoiceWidget = findViewById<Button>(R.id.btnKeyboardVoiceWidget)!!
+        btnCloseVoiceRecog = findViewById<Button>(R.id.btnCloseVoiceRecog)!!
 
-        ll_voice_recog_equalizer = findViewById<LinearLayout>(R.id.ll_voice_recog_equalizer)
-        ll_voice_recog_equalizer_background = findViewById<View>(R.id.ll_voice_recog_equalizer_background)
+        ll_voice_recog_equalizer = findViewById<LinearLayout>(R.id.ll_voice_recog_equalizer)!!
+        ll_voice_recog_equalizer_background = findViewById<View>(R.id.ll_voice_recog_equalizer_background)!!
 
         // The equalizer starts hidden and showEqualizer reveals it. The two methods toggle it
         // against the mic button.
         ll_voice_recog_equalizer.visibility = View.GONE
         ll_voice_recog_equalizer_background.visibility = View.GONE
 
-        imgInfoVoiceWidget = findViewById<ImageView>(R.id.imgInfoVoiceWidget)
-        imgCloseVoiceRecog = findViewById<ImageView>(R.id.imgCloseVoiceRecog)
-        imgKeyboardVoiceWidget = findViewById<ImageView>(R.id.imgKeyboardVoiceWidget)
+        imgInfoVoiceWidget = findViewById<ImageView>(R.id.imgInfoVoiceWidget)!!
+        imgCloseVoiceRecog = findViewById<ImageView>(R.id.imgCloseVoiceRecog)!!
+        imgKeyboardVoiceWidget = findViewById<ImageView>(R.id.imgKeyboardVoiceWidget)!!
 
         bindBarViews()
     }
@@ -141,7 +139,7 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
 
     // 중앙 bar를 가장 길게(45dp) 두고 양 끝으로 갈수록 짧아지도록 높이 범위를 설정
     fun setBarHeights() {
-        val m = AppFeatures.shared
+        val m = Px
         val w = m.dpToPx(4f)
         m.dpToPx(45f)
 
@@ -205,7 +203,7 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
 
         // 꽉찬 값 일때는 최대값 처리
         if (value > 600.0f) {
-            randomVal = AppFeatures.shared.dpToPx(45f).toDouble() - RECOGBAR_INTERVAL
+            randomVal = Px.dpToPx(45f).toDouble() - RECOGBAR_INTERVAL
         }
 
         // Candidates fall within ±2 of randomVal. For 33.75 that is 31.75..35.75.
@@ -309,6 +307,13 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
         }
 
         timerTask = null
+    }
+
+    /**
+     * Converts dp to pixels through the Float.dpToPx extension in AppUtils' companion.
+     */
+    private object Px {
+        fun dpToPx(dp: Float): Float = with(AppUtils) { dp.dpToPx() }
     }
 
 }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.quavolio.commerce.R;
 
-import logging.AppLog;
+import app.util.AppLog;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Transparent confirmation screen that fades in a message and closes itself after one second.
@@ -21,7 +21,7 @@ import o5.m_2;
 public final class CartAddEffectActivity extends Activity {
     
     private static final void onCreate$lambda$0(CartAddEffectActivity this$0) {
-        m_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         
         this$0.finish();
         // 액티비티 애니메이션을 삭제한다
@@ -31,13 +31,13 @@ public final class CartAddEffectActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.logger.logMethod();
+        AppLog.INSTANCE.logDebugLocation();
         try {
             // 1 is portrait; some API levels throw when a translucent activity fixes orientation,
             // so the error is logged and ignored.
             setRequestedOrientation(1);
         } catch (IllegalStateException e) {
-            AppLog.logger.logError(e.toString());
+            AppLog.INSTANCE.logError(e.toString());
         }
         
         setContentView(R.layout.activity_card_add_effect_activity);

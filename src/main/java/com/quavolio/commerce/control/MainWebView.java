@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * WebView that forwards scroll changes to one optional listener.
@@ -38,7 +38,7 @@ public final class MainWebView extends WebView {
         if (this.scrollChangedCallback != null) {
             // Read into a local so the listener cannot change between the null check and the call.
             ScrollChangedListener callback = this.scrollChangedCallback;
-            m_2.c(callback);
+            Intrinsics.checkNotNull(callback);
             callback.onScrollChanged2(l, t, oldl, oldt);
         }
         

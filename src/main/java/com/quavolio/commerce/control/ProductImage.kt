@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import util.AppLog
+import app.util.AppLog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.quavolio.commerce.LoginManager
@@ -65,7 +65,7 @@ class ProductImage(context: Context, attrs: AttributeSet) : FrameLayout(context,
                 }
             }
         } catch (e: IllegalArgumentException) {
-            AppLog.i("ProductImage exception:" + e.message)
+            AppLog.INSTANCE.logInfo("ProductImage exception:" + e.message)
         }
     }
 }

@@ -3,8 +3,8 @@ package com.quavolio.commerce.data;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import o5.m_2;
-import o5.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public final class DataCommonType {
     
             this.arg1 = SpecialEntryObject != null ? SpecialEntryObject.getString("Arg1") : null;
             this.arg2 = SpecialEntryObject != null ? SpecialEntryObject.getString("Arg2") : null;
-            m_2.c(SpecialEntryObject);
+            Intrinsics.checkNotNull(SpecialEntryObject);
             this.flag = SpecialEntryObject.getBoolean("Flag");
             this.msg = SpecialEntryObject.getString("Msg");
         }
@@ -76,27 +76,27 @@ public final class DataCommonType {
         @Override
         public String toString() {
             
-            z_2 companion = z_2.a;
+            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             
             /* Format constant */
             String strFlag = String.format("Flag = %b \n", Arrays.copyOf(new Object[]{this.flag}, 1));
-            m_2.e(strFlag, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(strFlag, "format(...)");
             
             /* Format constant */
             String strMsg = String.format("Msg = %s \n", Arrays.copyOf(new Object[]{this.msg}, 1));
-            m_2.e(strMsg, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(strMsg, "format(...)");
             
             /* Format constant */
             String strArg1 = String.format("Arg1 = %s \n", Arrays.copyOf(new Object[]{this.arg1}, 1));
-            m_2.e(strArg1, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(strArg1, "format(...)");
             
             /* Format constant */
             String strArg2 = String.format("Arg2 = %s \n", Arrays.copyOf(new Object[]{this.arg2}, 1));
-            m_2.e(strArg2, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(strArg2, "format(...)");
             
             /* Format*/
             String TAG = strFlag + strMsg + strArg1 + strArg2;
-            m_2.e(TAG, "builder.toString()");
+            Intrinsics.checkNotNullExpressionValue(TAG, "builder.toString()");
             return TAG;
         }
         
@@ -114,7 +114,7 @@ public final class DataCommonType {
          * Keys are lowercase; absent keys leave the fields null.
          */
         public final void loadFromMap(HashMap<String, String> mapData) {
-            m_2.f(mapData, "map");
+            Intrinsics.checkNotNullParameter(mapData, "map");
             
             this.errorCode = mapData.get("errorcode");
             this.message = mapData.get("message");

@@ -1,17 +1,17 @@
 package com.quavolio.commerce.data;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exit popup entry mapped from JSON keys ImagePath and LinkUrl.
  */
 public final class DataExitPopup {
     
-    @c_2("ImagePath")
+    @SerializedName("ImagePath")
     public String imagePath;
-    @c_2("LinkUrl")
+    @SerializedName("LinkUrl")
     public String linkUrl;
     
     /**
@@ -24,13 +24,13 @@ public final class DataExitPopup {
             return value;
         }
         else {
-            m_2.t("imagePath");
+            Intrinsics.throwUninitializedPropertyAccessException("imagePath");
             return null;
         }
     }
     
     public final void setImagePath(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.imagePath = value;
     }
     
@@ -40,13 +40,13 @@ public final class DataExitPopup {
             return value;
         }
         else {
-            m_2.t("linkUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("linkUrl");
             return null;
         }
     }
     
     public final void setLinkUrl(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.linkUrl = value;
     }
 }

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class DataProductType {
 
@@ -42,7 +42,7 @@ public final class DataProductType {
          * The map must not be null. Keys are lower-case.
          */
         public final void loadFromMap(HashMap<String, String> hashMap) {
-            Checks.checkParameterNotNull(hashMap, "map");
+            Intrinsics.checkNotNullParameter(hashMap, "map");
             // A missing name becomes "" and never null, but optionno must be present and numeric,
             // otherwise parseInt throws NumberFormatException.
             this.optionName = hashMap.get("optionname") == null ? "" : hashMap.get("optionname");
@@ -85,7 +85,7 @@ public final class DataProductType {
          * parseInt throws; a missing name is stored as null.
          */
         public final void loadFromMap(HashMap<String, String> hashMap) {
-            Checks.checkParameterNotNull(hashMap, "map");
+            Intrinsics.checkNotNullParameter(hashMap, "map");
             this.fileSize = Integer.parseInt(hashMap.get("filesize"));
             this.width = Integer.parseInt(hashMap.get("width"));
             this.height = Integer.parseInt(hashMap.get("height"));
@@ -161,7 +161,7 @@ public final class DataProductType {
          * keep their earlier values.
          */
         public final void loadFromMap(HashMap<String, String> hashMap) {
-            Checks.checkParameterNotNull(hashMap, "map");
+            Intrinsics.checkNotNullParameter(hashMap, "map");
             this.goodsNo = Integer.parseInt(hashMap.get("goodsno"));
             this.bookmark = hashMap.get("bookmark");
             this.orderNo = Integer.parseInt(hashMap.get("orderno"));
@@ -577,25 +577,25 @@ public final class DataProductType {
          * not read from the map and keep their earlier values.
          */
         public final void loadFromMap(HashMap<String, String> hashMap) {
-            Checks.checkParameterNotNull(hashMap, "map");
+            Intrinsics.checkNotNullParameter(hashMap, "map");
             this.dispNo = hashMap.get("dispno");
             this.authorName = hashMap.get("authorname");
             this.canReadIfGoodsForAdultOnly = DataUtil.INSTANCE.changeBoolean(hashMap.get("canreadifgoodsforadultonly"), false);
             this.contAvgScore = Integer.parseInt(hashMap.get("contavgscore"));
             // Case-insensitive, so "Y" and "y" both give true; a missing key or any other value
             // gives false.
-            this.DeliveryFareYn = Strings.equalsText(hashMap.get("deliveryfareyn"), "Y", true);
+            this.DeliveryFareYn = StringsKt.equals(hashMap.get("deliveryfareyn"), "Y", true);
             this.dicountRate = Integer.parseInt(hashMap.get("dicountrate"));
             this.feature = hashMap.get("feature");
             // Exact, case-sensitive match: "y" gives false here, whereas deliveryfareyn on line
             // 549 accepts any case.
-            this.hasSupplementYn = Checks.areEqual(hashMap.get("hassupplementyn"), "Y");
+            this.hasSupplementYn = Intrinsics.areEqual(hashMap.get("hassupplementyn"), "Y");
             this.ISBN13 = hashMap.get("isbn13");
             // The is* flags accept "true" in any case; a missing key or "Y" gives false, unlike
             // the Y/N flags in this map.
-            this.isAddCart = Strings.equalsText(hashMap.get("isaddcart"), "true", true);
-            this.isGrdGoods = Strings.equalsText(hashMap.get("isgrdgoods"), "true", true);
-            this.isPreview = Strings.equalsText(hashMap.get("ispreview"), "true", true);
+            this.isAddCart = StringsKt.equals(hashMap.get("isaddcart"), "true", true);
+            this.isGrdGoods = StringsKt.equals(hashMap.get("isgrdgoods"), "true", true);
+            this.isPreview = StringsKt.equals(hashMap.get("ispreview"), "true", true);
             this.kwchingKwjeNm = hashMap.get("kwchingkwjenm");
             // Unlike the Integer.parseInt fields, limitage goes through DataUtil with fallback 0.
             this.limitAge = DataUtil.INSTANCE.changeInt(hashMap.get("limitage"), 0);
@@ -632,17 +632,17 @@ public final class DataProductType {
             // Absent or "false" in any case gives false; every other value, including "N", "0" or
             // an empty string, gives true. This differs from the Y/N flags below, which test for
             // "N" instead.
-            this.foreginBookIncomeMsgYn = (hashMap.get("foreginbookincomemsgyn") == null || Strings.equalsText(hashMap.get("foreginbookincomemsgyn"), "false", true)) ? false : true;
+            this.foreginBookIncomeMsgYn = (hashMap.get("foreginbookincomemsgyn") == null || StringsKt.equals(hashMap.get("foreginbookincomemsgyn"), "false", true)) ? false : true;
             this.goodsPages = hashMap.get("goodspages");
             this.goodsSize = hashMap.get("goodssize");
             // Only the first three characters are kept; a non-null value shorter than three
             // characters throws StringIndexOutOfBoundsException and aborts the whole load, leaving
             // earlier fields set and later ones untouched.
             this.goodsSortNo = hashMap.get("goodssortno") != null ? hashMap.get("goodssortno").substring(0, 3) : "";
-            this.isProductAbout = Strings.equalsText(hashMap.get("isproductabout"), "true", true);
-            this.isProductAuthor = Strings.equalsText(hashMap.get("isproductauthor"), "true", true);
-            this.isProductContents = Strings.equalsText(hashMap.get("isproductcontents"), "true", true);
-            this.isProductReview = Strings.equalsText(hashMap.get("isproductreview"), "true", true);
+            this.isProductAbout = StringsKt.equals(hashMap.get("isproductabout"), "true", true);
+            this.isProductAuthor = StringsKt.equals(hashMap.get("isproductauthor"), "true", true);
+            this.isProductContents = StringsKt.equals(hashMap.get("isproductcontents"), "true", true);
+            this.isProductReview = StringsKt.equals(hashMap.get("isproductreview"), "true", true);
             this.licenseGbNm = hashMap.get("licensegbnm");
             this.manufacturerCountry = hashMap.get("manufacturercountry");
             // The missing-key default is the string "0", so a missing key gives 0, while an empty
@@ -651,18 +651,18 @@ public final class DataProductType {
             this.noIntQuotaMonth = Integer.parseInt(hashMap.get("nointquotamonth") != null ? hashMap.get("nointquotamonth") : "0");
             // Absent or "N" in any case gives false; any other value, including "false" or an
             // empty string, counts as true.
-            this.optInsertYn = (hashMap.get("optinsertyn") == null || Strings.equalsText(hashMap.get("optinsertyn"), "N", true)) ? false : true;
+            this.optInsertYn = (hashMap.get("optinsertyn") == null || StringsKt.equals(hashMap.get("optinsertyn"), "N", true)) ? false : true;
             this.productAbout = hashMap.get("productabout");
             this.productAuthor = hashMap.get("productauthor");
             this.productContents = hashMap.get("productcontents");
             this.productReview = hashMap.get("productreview");
             // Same rule as foreginbookincomemsgyn: only a missing key or "false" in any case
             // yields false.
-            this.purchaseAgentMsgYn = (hashMap.get("purchaseagentmsgyn") == null || Strings.equalsText(hashMap.get("purchaseagentmsgyn"), "false", true)) ? false : true;
+            this.purchaseAgentMsgYn = (hashMap.get("purchaseagentmsgyn") == null || StringsKt.equals(hashMap.get("purchaseagentmsgyn"), "false", true)) ? false : true;
             this.seriesName = hashMap.get("seriesname");
             // Same rule as optinsertyn: only a missing key or "N" in any case yields false, so
             // "false" here would read as true.
-            this.showmeYN = (hashMap.get("showmeyn") == null || Strings.equalsText(hashMap.get("showmeyn"), "N", true)) ? false : true;
+            this.showmeYN = (hashMap.get("showmeyn") == null || StringsKt.equals(hashMap.get("showmeyn"), "N", true)) ? false : true;
         }
 
         public final void setAddCart(boolean z) {
@@ -911,43 +911,43 @@ public final class DataProductType {
          * exactly.
          */
         public final void createObject(JSONObject json) throws JSONException {
-            Checks.checkNotNull(json);
+            Intrinsics.checkNotNull(json);
             String deliveryMsg = json.getString("DeleveryMsg");
-            Checks.checkExpressionNotNull(deliveryMsg, "jsonObject!!.getString(\"DeleveryMsg\")");
+            Intrinsics.checkNotNullExpressionValue(deliveryMsg, "jsonObject!!.getString(\"DeleveryMsg\")");
             setDeleveryMSG(deliveryMsg);
             JSONObject product = json.getJSONObject("Product");
             // getInt also accepts a numeric string and converts it, but a fractional value is
             // truncated, so "12.9" becomes 12.
             this.productID = product.getInt("_productId");
             String name = product.getString("_productName");
-            Checks.checkExpressionNotNull(name, "product.getString(\"_productName\")");
+            Intrinsics.checkNotNullExpressionValue(name, "product.getString(\"_productName\")");
             setProductName(name);
             String writerName = product.getString("_writer");
-            Checks.checkExpressionNotNull(writerName, "product.getString(\"_writer\")");
+            Intrinsics.checkNotNullExpressionValue(writerName, "product.getString(\"_writer\")");
             setWriter(writerName);
             String company = product.getString("_publishingCompany");
-            Checks.checkExpressionNotNull(company, "product.getString(\"_publishingCompany\")");
+            Intrinsics.checkNotNullExpressionValue(company, "product.getString(\"_publishingCompany\")");
             setPublishingcompany(company);
             String date = product.getString("_publishingDate");
-            Checks.checkExpressionNotNull(date, "product.getString(\"_publishingDate\")");
+            Intrinsics.checkNotNullExpressionValue(date, "product.getString(\"_publishingDate\")");
             setPublishingDate(date);
             String isbn = product.getString("_ISBN");
-            Checks.checkExpressionNotNull(isbn, "product.getString(\"_ISBN\")");
+            Intrinsics.checkNotNullExpressionValue(isbn, "product.getString(\"_ISBN\")");
             setISBN(isbn);
             String collected = product.getString("_isCollectedProduct");
-            Checks.checkExpressionNotNull(collected, "product.getString(\"_isCollectedProduct\")");
+            Intrinsics.checkNotNullExpressionValue(collected, "product.getString(\"_isCollectedProduct\")");
             setCollectedProduct(collected);
             this.originalPrice = product.getInt("_originalPrice");
             String keyGb = product.getString("_res_key_gb");
-            Checks.checkExpressionNotNull(keyGb, "product.getString(\"_res_key_gb\")");
+            Intrinsics.checkNotNullExpressionValue(keyGb, "product.getString(\"_res_key_gb\")");
             setResKeyGb(keyGb);
             this._usedMaxPrice = product.getInt("_usedMaxPrice");
             String maxPriceStat = product.getString("_usedMaxPriceGoodsStat");
-            Checks.checkExpressionNotNull(maxPriceStat, "product.getString(\"_usedMaxPriceGoodsStat\")");
+            Intrinsics.checkNotNullExpressionValue(maxPriceStat, "product.getString(\"_usedMaxPriceGoodsStat\")");
             set_usedMaxPriceGoodsStat(maxPriceStat);
             this._usedMinPrice = product.getInt("_usedMinPrice");
             String minPriceStat = product.getString("_usedMinPriceGoodsStat");
-            Checks.checkExpressionNotNull(minPriceStat, "product.getString(\"_usedMinPriceGoodsStat\")");
+            Intrinsics.checkNotNullExpressionValue(minPriceStat, "product.getString(\"_usedMinPriceGoodsStat\")");
             set_usedMinPriceGoodsStat(minPriceStat);
         }
 
@@ -961,7 +961,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("deleveryMSG");
+            Intrinsics.throwUninitializedPropertyAccessException("deleveryMSG");
             return null;
         }
 
@@ -970,7 +970,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("ISBN");
+            Intrinsics.throwUninitializedPropertyAccessException("ISBN");
             return null;
         }
 
@@ -991,7 +991,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("productName");
+            Intrinsics.throwUninitializedPropertyAccessException("productName");
             return null;
         }
 
@@ -1000,7 +1000,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("publishingDate");
+            Intrinsics.throwUninitializedPropertyAccessException("publishingDate");
             return null;
         }
 
@@ -1009,7 +1009,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("publishingcompany");
+            Intrinsics.throwUninitializedPropertyAccessException("publishingcompany");
             return null;
         }
 
@@ -1018,7 +1018,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("resKeyGb");
+            Intrinsics.throwUninitializedPropertyAccessException("resKeyGb");
             return null;
         }
 
@@ -1027,7 +1027,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("writer");
+            Intrinsics.throwUninitializedPropertyAccessException("writer");
             return null;
         }
 
@@ -1040,7 +1040,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("_usedMaxPriceGoodsStat");
+            Intrinsics.throwUninitializedPropertyAccessException("_usedMaxPriceGoodsStat");
             return null;
         }
 
@@ -1053,7 +1053,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("_usedMinPriceGoodsStat");
+            Intrinsics.throwUninitializedPropertyAccessException("_usedMinPriceGoodsStat");
             return null;
         }
 
@@ -1062,7 +1062,7 @@ public final class DataProductType {
             if (str != null) {
                 return str;
             }
-            Checks.throwUninitialized("isCollectedProduct");
+            Intrinsics.throwUninitializedPropertyAccessException("isCollectedProduct");
             return null;
         }
 
@@ -1070,17 +1070,17 @@ public final class DataProductType {
          * Null is rejected. The string is stored as received and is not turned into a boolean.
          */
         public final void setCollectedProduct(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.isCollectedProduct = str;
         }
 
         public final void setDeleveryMSG(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.deleveryMSG = str;
         }
 
         public final void setISBN(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.ISBN = str;
         }
 
@@ -1097,27 +1097,27 @@ public final class DataProductType {
         }
 
         public final void setProductName(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.productName = str;
         }
 
         public final void setPublishingDate(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.publishingDate = str;
         }
 
         public final void setPublishingcompany(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.publishingcompany = str;
         }
 
         public final void setResKeyGb(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.resKeyGb = str;
         }
 
         public final void setWriter(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this.writer = str;
         }
 
@@ -1126,7 +1126,7 @@ public final class DataProductType {
         }
 
         public final void set_usedMaxPriceGoodsStat(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this._usedMaxPriceGoodsStat = str;
         }
 
@@ -1135,7 +1135,7 @@ public final class DataProductType {
         }
 
         public final void set_usedMinPriceGoodsStat(String str) {
-            Checks.checkParameterNotNull(str, "<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             this._usedMinPriceGoodsStat = str;
         }
     }
@@ -1175,7 +1175,7 @@ public final class DataProductType {
          * The map must not be null. A missing key leaves notiStatCode null.
          */
         public final void loadFromMap(HashMap<String, String> hashMap) {
-            Checks.checkParameterNotNull(hashMap, "map");
+            Intrinsics.checkNotNullParameter(hashMap, "map");
             this.notiStatCode = hashMap.get("notistatcode");
         }
 

@@ -1,17 +1,17 @@
 package com.quavolio.commerce.data;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Site control entry mapped from JSON keys Control and Comment.
  */
 public final class DataSiteControl {
     
-    @c_2("Control")
+    @SerializedName("Control")
     public String Control;
-    @c_2("Comment")
+    @SerializedName("Comment")
     public String Comment;
     
     /**
@@ -22,13 +22,13 @@ public final class DataSiteControl {
         if (value != null) {
             return value;
         } else {
-            m_2.t("Control");
+            Intrinsics.throwUninitializedPropertyAccessException("Control");
             return null;
         }
     }
     
     public final void setControl(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Control = value;
     }
     
@@ -37,13 +37,13 @@ public final class DataSiteControl {
         if (value != null) {
             return value;
         } else {
-            m_2.t("Comment");
+            Intrinsics.throwUninitializedPropertyAccessException("Comment");
             return null;
         }
     }
     
     public final void setComment(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.Comment = value;
     }
 }

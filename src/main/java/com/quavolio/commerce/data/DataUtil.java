@@ -1,8 +1,8 @@
 package com.quavolio.commerce.data;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w5.g_2;
+import kotlin.text.StringsKt;
 
 /** Helper or Util class. */
 public final class DataUtil {
@@ -15,7 +15,7 @@ public final class DataUtil {
      * Returns the default only for null; an empty string passes through unchanged.
      */
     public final String changeString(String tempStringFromBool, String defaultStringType) {
-        m_2.f(defaultStringType, "defaultValue");
+        Intrinsics.checkNotNullParameter(defaultStringType, "defaultValue");
         return tempStringFromBool == null ? defaultStringType : tempStringFromBool;
     }
 
@@ -33,14 +33,14 @@ public final class DataUtil {
      */
     public final boolean changeBoolean(String tempStringFromBoolean, boolean defaultBooleanType) {
         if (tempStringFromBoolean != null) {
-            defaultBooleanType = g_2.r(tempStringFromBoolean, "Y", true);
+            defaultBooleanType = StringsKt.equals(tempStringFromBoolean, "Y", true);
         }
     
         return defaultBooleanType;
     }
     
     public final boolean checkInputOnlyNumberAndAlphabet(String textInput) {
-        m_2.f(textInput, "textInput");
+        Intrinsics.checkNotNullParameter(textInput, "textInput");
         
         int length = textInput.length();
         

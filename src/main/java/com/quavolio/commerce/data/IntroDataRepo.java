@@ -1,8 +1,8 @@
 package com.quavolio.commerce.data;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One intro image slot mapped from JSON keys url, link_url, display, slot_no, from and to; all are
@@ -10,20 +10,20 @@ import x3.c_2;
  */
 public final class IntroDataRepo {
     
-    @c_2("url")
+    @SerializedName("url")
     public String url;
-    @c_2("link_url")
+    @SerializedName("link_url")
     public String linkUrl;
-    @c_2("display")
+    @SerializedName("display")
     public String display;
-    @c_2("slot_no")
+    @SerializedName("slot_no")
     public String slotNo;
     /**
      * from and to stay unparsed strings; any comparison against them is left to callers.
      */
-    @c_2("from")
+    @SerializedName("from")
     public String from;
-    @c_2("to")
+    @SerializedName("to")
     public String to;
     
     /**
@@ -35,7 +35,7 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("url");
+            Intrinsics.throwUninitializedPropertyAccessException("url");
             return null;
         }
     }
@@ -44,7 +44,7 @@ public final class IntroDataRepo {
      * All setters pass the value to m_2.f first, so null is not stored.
      */
     public final void setUrl(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.url = value;
     }
     
@@ -53,13 +53,13 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("linkUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("linkUrl");
             return null;
         }
     }
     
     public final void setLinkUrl(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.linkUrl = value;
     }
     
@@ -68,13 +68,13 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("display");
+            Intrinsics.throwUninitializedPropertyAccessException("display");
             return null;
         }
     }
     
     public final void setDisplay(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.display = value;
     }
     
@@ -83,13 +83,13 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("slotNo");
+            Intrinsics.throwUninitializedPropertyAccessException("slotNo");
             return null;
         }
     }
     
     public final void setSlotNo(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.slotNo = value;
     }
     
@@ -98,13 +98,13 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("from");
+            Intrinsics.throwUninitializedPropertyAccessException("from");
             return null;
         }
     }
     
     public final void setFrom(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.from = value;
     }
     
@@ -113,13 +113,13 @@ public final class IntroDataRepo {
         if (value != null) {
             return value;
         } else {
-            m_2.t("to");
+            Intrinsics.throwUninitializedPropertyAccessException("to");
             return null;
         }
     }
     
     public final void setTo(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.to = value;
     }
 }

@@ -2,18 +2,18 @@ package com.quavolio.commerce.data;
 
 import java.util.List;
 
-import o5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import x3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Intro payload: a version string plus the list of image slots under key "list".
  */
 public final class IntroDataRepoNew {
     
-    @c_2("version")
+    @SerializedName("version")
     public String version;
-    @c_2("list")
+    @SerializedName("list")
     public List<IntroDataRepo> imageDataList;
     
     public final String getVersion() {
@@ -21,13 +21,13 @@ public final class IntroDataRepoNew {
         if (value != null) {
             return value;
         } else {
-            m_2.t("version");
+            Intrinsics.throwUninitializedPropertyAccessException("version");
             return null;
         }
     }
     
     public final void setVersion(String value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.version = value;
     }
     
@@ -39,13 +39,13 @@ public final class IntroDataRepoNew {
         if (value != null) {
             return value;
         } else {
-            m_2.t("imageDataList");
+            Intrinsics.throwUninitializedPropertyAccessException("imageDataList");
             return null;
         }
     }
     
     public final void setImageDataList(List<IntroDataRepo> value) {
-        m_2.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.imageDataList = value;
     }
 }

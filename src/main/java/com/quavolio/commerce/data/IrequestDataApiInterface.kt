@@ -1,14 +1,15 @@
 package com.quavolio.commerce.data
 
-import T5.h_2
-import U5.a_2
 import android.content.Context
 import android.content.SharedPreferences
 import com.quavolio.commerce.AppConfig
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Call
+import api.client.ServerSetting
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Query
@@ -71,7 +72,7 @@ interface IrequestDataApiInterface {
 
             // The host depends on the app config, so the same interface can point at either
             // server; only paths relative to the base URL resolve correctly.
-            val base = if (AppConfig.config.useMpfServer())
+            val base = if (AppConfig.getInitialized())
                 "https://mpf.bookshop.example/" else "https://m.bookshop.example/"
 
             // The logger is set to BODY level but never added to the client, so no request or
@@ -83,10 +84,10 @@ interface IrequestDataApiInterface {
             // Both the converter and the call adapter factory must be registered, or Retrofit
             // cannot parse responses into the declared return types.
             val retrofit = Retrofit.Builder()
-                .addConverterFactory(h_2.d())
-                .addCallAdapterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
-                .baseUrl(base)
+                .baseUrl(ServerSetting.address(base))
                 .build()
             return retrofit.create(IrequestDataApiInterface::class.java)
         }
@@ -100,10 +101,10 @@ interface IrequestDataApiInterface {
             val client  = OkHttpClient.Builder()
                           .build()
             val retrofit = Retrofit.Builder()
-                .addConverterFactory(h_2.d())
-                .addCallAdapterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
-                .baseUrl("https://webapi.bookshop.example/Voice/")
+                .baseUrl(ServerSetting.address("https://webapi.bookshop.example/Voice/"))
                 .build()
 
             return retrofit.create(IrequestDataApiInterface::class.java)

@@ -1,7 +1,6 @@
 package com.igaworks.v2.core.result;
 
 import io.adbrix.sdk.component.AbxLog;
-import io.adbrix.sdk.data.a_2;
 import io.adbrix.sdk.domain.model.SubscriptionStatus;
 import io.adbrix.sdk.utils.CommonUtils;
 
@@ -88,7 +87,7 @@ public class GetSubscriptionStatusResult extends SubscriptionStatusResult {
         if (CommonUtils.isNullOrEmpty(resultString)) return;
 
         try {
-            a_2 jsonResult = new a_2(resultString);
+            JSONObject jsonResult = new JSONObject(resultString);
             // optInt gives 0 when result_code is absent, so a missing code reads the same as a
             // literal 0.
             this.result_code = jsonResult.optInt("result_code");

@@ -1,7 +1,7 @@
 package com.igaworks.v2.core.result;
 
 import io.adbrix.sdk.component.AbxLog;
-import io.adbrix.sdk.data.a_2;
+import org.json.JSONObject;
 import io.adbrix.sdk.utils.CommonUtils;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class SetSubscriptionStatusResult extends SubscriptionStatusResult {
         if (CommonUtils.isNullOrEmpty(resultString)) return;
 
         try {
-            a_2 jsonResult = new a_2(resultString);
+            JSONObject jsonResult = new JSONObject(resultString);
             this.result_code = jsonResult.optInt("result_code");
             this.result_msg = jsonResult.optString("result_msg");
         } catch (JSONException e) {

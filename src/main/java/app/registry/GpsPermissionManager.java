@@ -1,0 +1,45 @@
+package app.registry;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Process-wide registry of library name/version pairs registered at run time, outside the
+ * component set. UserAgentProvider appends these to its user-agent string on every call.
+ */
+public final class GpsPermissionManager {
+    private static volatile GpsPermissionManager instance;
+
+    private final Set<LibraryVersion> versions = new HashSet<>();
+
+    GpsPermissionManager() {
+    }
+
+    public static GpsPermissionManager getInstance() {
+        GpsPermissionManager local = instance;
+        if (local == null) {
+            synchronized (GpsPermissionManager.class) {
+                local = instance;
+                if (local == null) {
+                    instance = local = new GpsPermissionManager();
+                }
+            }
+        }
+        return local;
+    }
+
+    /** Adds one pair; registering the same pair again changes nothing. */
+    public void registerVersion(String libraryName, String version) {
+        synchronized (versions) {
+            versions.add(LibraryVersion.create(libraryName, version));
+        }
+    }
+
+    /** A snapshot of the registered pairs; later registrations do not change it. */
+    public Set<LibraryVersion> getVersions() {
+        synchronized (versions) {
+            return Collections.unmodifiableSet(new HashSet<>(versions));
+        }
+    }
+}

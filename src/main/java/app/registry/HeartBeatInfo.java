@@ -1,0 +1,8 @@
+package app.registry;
+
+/**
+ * Publishes the user-agent string built from the registered library name/version pairs.
+ */
+public interface HeartBeatInfo {
+    String getUserAgent();
+}
