@@ -14,8 +14,11 @@ import java.util.List;
 @Dao
 public interface RecordSpeakDao {
 
-    /** Returns every row, oldest first (ids are AUTOINCREMENT, so id order is insertion order). */
-    @Query("SELECT * FROM RecordSpeak ORDER BY id")
+    /**
+     * Returns every row, newest first (ids are AUTOINCREMENT, so id order is insertion order), as
+     * the voice guide list shows the history.
+     */
+    @Query("SELECT * FROM RecordSpeak ORDER BY id DESC")
     List<RecordSpeak> getAll();
 
     @Insert

@@ -76,7 +76,7 @@ public final class RecordSpeakDao_Impl implements RecordSpeakDao {
 
   @Override
   public List<RecordSpeak> getAll() {
-    final String _sql = "SELECT * FROM RecordSpeak ORDER BY id";
+    final String _sql = "SELECT * FROM RecordSpeak ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

@@ -16,7 +16,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -85,6 +88,10 @@ public final class ShopServer {
     }
 
     private final HttpServer http;
+    /** The one address the app is pointed at: it forwards WebSocket upgrades to speechPort, all else to http. */
+    private final ServerSocket front;
+    /** The port of the stand-in's WebSocket server (the speech socket); 0 while there is none. */
+    public volatile int speechPort;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     final JsonObject data;
     /** Every request seen, as "host/path?query", for tests that check what the app asked for. */
@@ -93,29 +100,48 @@ public final class ShopServer {
     public final List<Map<String, String>> installations = new ArrayList<>();
 
     private ShopServer() throws IOException {
-        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = load("shop-data.json");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         http.createContext("/", this::handle);
         registerStartEndpoints();
+        NoticeEndpoints.register(this);
+        ProductEndpoints.register(this);
+        UsedBookEndpoints.register(this);
+        PreviewEndpoints.register(this);
+        VoiceEndpoints.register(this);
+        GuideEndpoints.register(this);
+    }
+
+    /** One of the data files that ship with the stand-in (stubs/server/data/standin/). */
+    static JsonObject load(String name) throws IOException {
+        try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Starts a stand-in on a free port and points the app's setting at it. */
     public static ShopServer start() throws IOException {
         ShopServer server = new ShopServer();
         server.http.start();
+        Thread accept = new Thread(server::acceptLoop, "stand-in front");
+        accept.setDaemon(true);
+        accept.start();
         System.setProperty(SETTING, server.address());
         return server;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         System.clearProperty(SETTING);
     }
 
     public String address() {
-        return "127.0.0.1:" + http.getAddress().getPort();
+        return "127.0.0.1:" + front.getLocalPort();
     }
 
     /** The address of a resource on this stand-in, as the app would see it after the rewrite. */
@@ -188,6 +214,57 @@ public final class ShopServer {
         });
         // Plain images: one solid colour per path, so different images differ.
         on("image.shop.example", "*", r -> Response.png(png(r.path)));
+    }
+
+    /** Each connection to the front: its request head decides where the bytes go. */
+    private void acceptLoop() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                new Thread(() -> forward(client), "stand-in connection").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void forward(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            while (!head.toString("ISO-8859-1").contains("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.write(b);
+            }
+            boolean upgrade = head.toString("ISO-8859-1").toLowerCase().contains("upgrade: websocket");
+            int port = upgrade && speechPort != 0 ? speechPort : http.getAddress().getPort();
+            try (Socket target = new Socket("127.0.0.1", port)) {
+                target.getOutputStream().write(head.toByteArray());
+                Thread back = new Thread(() -> pipe(target, c));
+                back.start();
+                pipe(c, target);
+                back.join();
+            }
+        } catch (IOException | InterruptedException ignored) {
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     /** The XML reply that DataCommonType.MsgReturn reads: ErrorCode and Message under one root. */

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import app.voice.TtsEngine;
@@ -147,15 +148,16 @@ public final class VoiceGuideManager {
                                 loading = false;
                             }
                         } else {
-                            // The toast and the reset run through a Handler bound to the calling
-                            // thread's looper. Clearing loading lets a later loadAllData retry.
-                            new Handler().post(() -> {
+                            // The toast and the reset run through a Handler on the main looper (the
+                            // callback may come on an OkHttp thread). Clearing loading lets a later
+                            // loadAllData retry.
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 Toast.makeText(context, "음성인식을 위한 데이터를 가져오는데 실패하였습니다.", Toast.LENGTH_SHORT).show();
                                 loading = false;
                             });
                         }
                     } else {
-                        new Handler().post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             Toast.makeText(context, "음성인식을 위한 서버와의 통신에 실패하였습니다.", Toast.LENGTH_SHORT).show();
                             loading = false;
                         });

@@ -78,9 +78,15 @@ class TtsEngine private constructor(context: Context) : TextToSpeech.OnInitListe
         @Volatile
         private var instance: TtsEngine? = null
 
-        fun getInstance(context: Context): TtsEngine =
-            instance ?: synchronized(this) {
-                instance ?: TtsEngine(context).also { instance = it }
+        /**
+         * The engine of this context's application: one per process on a device; a new
+         * application (each test run) gets its own engine, not one bound to an application gone.
+         */
+        fun getInstance(context: Context): TtsEngine {
+            val app = context.applicationContext ?: context
+            return instance?.takeIf { it.appContext === app } ?: synchronized(this) {
+                instance?.takeIf { it.appContext === app } ?: TtsEngine(context).also { instance = it }
             }
+        }
     }
 }

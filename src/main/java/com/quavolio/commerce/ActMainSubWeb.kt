@@ -286,7 +286,7 @@ class ActMainSubWeb : BaseActivity(), ExternWebViewClient.PageCallback {
         val url = intent.getStringExtra("url")
 
         if (intent.getBooleanExtra("isNeedGPSPermissionChk", false)) {
-            PermissionManager.getInstance(this).checkPermission(AppConfig.getPermGpsKey(), true)
+            PermissionManager.getInstance(this).checkPermission(AppConfig.getPermLocationKey(), true)
         }
 
 

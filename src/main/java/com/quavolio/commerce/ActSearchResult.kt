@@ -15,6 +15,7 @@ import app.ui.MessageListener
 import app.ui.StyledTextBuilder
 import app.ui.WeakHandler
 import com.journeyapps.barcodescanner.CaptureActivity
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.quavolio.commerce.data.DataProductType.ProductInfo
 import app.util.AppLog
 
@@ -114,7 +115,7 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun restoreButtonState() {
         searchBinding.footer.scanButton.isEnabled = true
-        searchBinding.fourthButton.isEnabled = false
+        searchBinding.fourthButton.isEnabled = true
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,6 +178,14 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         when (requestcode) {
             AppConfig.getRequestCodeA() -> AppLog.INSTANCE.logDebug("ActSearchResult onActivityResult")
         }
+        // A scanned ISBN opens its own result screen in place of this one, as a scan from the
+        // main screen does; a cancelled scan leaves this screen as it is.
+        if (requestcode == AppConfig.getRequestCodeA() && resultcode == RESULT_OK && data != null) {
+            ScanIntentResult.parseActivityResult(resultcode, data).contents?.let { scanned ->
+                startActivity(Intent(this, ActSearchResult::class.java).putExtra(AppConfig.getKeywordKey(), scanned))
+                finish()
+            }
+        }
     }
 
     override fun onClick(v: View) {
@@ -193,14 +202,12 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
             R.id.scanButton, R.id.detailBuyButton -> if (searchBinding.footer.scanButton.isEnabled && searchBinding.fourthButton.isEnabled) {
                 searchBinding.footer.scanButton.isEnabled = false
                 searchBinding.fourthButton.isEnabled = false
-                // restoreButtonState re-enables only the scan button and leaves fourthButton
-                // disabled.
+                // restoreButtonState re-enables both once the window has passed.
                 Handler().postDelayed({ restoreButtonState() }, 1000)
                 intent = Intent(this@ActSearchResult, CaptureActivity::class.java)
                 intent.putExtra("SourceActivityName", "ActSearchResult")
                 startActivityForResult(intent, AppConfig.getRequestCodeA())
-                // This activity finishes right after starting the capture screen.
-                finish()
+                // This activity stays, so the capture screen's result comes back to it.
             }
 
             R.id.bottomTemplate -> {

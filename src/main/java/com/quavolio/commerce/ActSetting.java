@@ -221,7 +221,7 @@ public final class ActSetting extends BaseActivity implements View.OnClickListen
                 Intrinsics.throwUninitializedPropertyAccessException("setBinding");
                 summaryBinding5 = null;
             }
-            TextView textView2 = summaryBinding5.labelFour;
+            TextView textView2 = summaryBinding5.labelTwo;
             // The version label reads "v" plus versionName, e.g. "v1.2.3". A null versionName
             // prints "vnull".
             String format = String.format("v%s", Arrays.copyOf(new Object[]{packageInfo.versionName}, 1));

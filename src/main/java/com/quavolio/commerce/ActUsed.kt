@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import api.client.ProductApi
+import api.client.ServerSetting
 import app.databinding.ProductDetailBinding2
 import app.ui.MessageListener
 import app.ui.WeakHandler
@@ -65,7 +66,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             // posted first so it can still be shown as a toast.
             if (usedGoods != null && productInfo != null) {
                 productInfo!!.productImageLink =
-                    AppConfig.getGoodsImageUrl() + goodsNo + "/184x0"
+                    ServerSetting.address(AppConfig.getGoodsImageUrl() + goodsNo + "/184x0")
                 mHandler.sendEmptyMessage(AppConfig.getStep4())
             } else {
                 cLogic.sendResourceMessage(mHandler, R.string.error_no_product)
@@ -292,14 +293,14 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun calcRemainDays(validityDays: Int): Long {
         remainDateText = null
-        // The publish date arrives as in "2017년 03월 02일"; removing the unit words leaves "2017 03
-        // 02", which is then parsed with yyyyMMdd.
+        // The publish date arrives as in "2017년 03월 02일"; removing the unit words and the spaces
+        // leaves "20170302", which is then parsed with yyyyMMdd.
         var pubDate = productInfo!!.publishDate
         // 예) 2017년 03월 02일
         if (pubDate != null) {
             pubDate = pubDate.replace("년", "")
             pubDate = pubDate.replace("월", "")
-            pubDate = pubDate.replace("일", "")
+            pubDate = pubDate.replace("일", "").replace(" ", "")
         }
         try {
             val cal = Calendar.getInstance()

@@ -30,6 +30,8 @@ class ActVoiceSearchResult : TtsTopBarActivity() {
     private lateinit var adapter: SearchResultAdapter
     private lateinit var tvSearchText: TextView
     private lateinit var tvEmptyResult: TextView
+    /** The text of the search shown, spoken with the result. */
+    private var searchText = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +70,7 @@ class ActVoiceSearchResult : TtsTopBarActivity() {
     }
 
     private fun loadResults(intent: Intent) {
-        val searchText = intent.getStringExtra("searchText")?.trim() ?: ""
+        searchText = intent.getStringExtra("searchText")?.trim() ?: ""
         val link = intent.getStringExtra("link")
         tvSearchText.text = "\"" + searchText + "\""
         tvEmptyResult.visibility = View.GONE
@@ -114,6 +116,8 @@ class ActVoiceSearchResult : TtsTopBarActivity() {
             TtsEngine.getInstance(this).speak(getString(R.string.voice_search_empty))
         } else {
             adapter.setItems(items)
+            // The result is spoken (when the TTS switch is on): the text searched and the count.
+            TtsEngine.getInstance(this).speak(getString(R.string.voice_search_spoken, searchText, items.size))
         }
     }
 

@@ -84,7 +84,7 @@ class ExternWebViewClient(
         if (url.lowercase(Locale.ROOT).contains(".pdf")) {
             if (url.substring(url.lastIndexOf(".")).lowercase(Locale.ROOT) == ".pdf") {
                 PdfOpener.open(activity, url)
-                return false
+                return true
             }
         }
         if (url.lowercase(Locale.ROOT).startsWith(AppConfig.getOpenWingMenuIntent().lowercase(Locale.ROOT))) {

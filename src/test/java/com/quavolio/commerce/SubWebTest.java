@@ -1,0 +1,288 @@
+package com.quavolio.commerce;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.ShopServer;
+
+/** Issue 13: the sub-web screen (ActMainSubWeb) and what its pages do through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class SubWebTest {
+  private static final String PAGE = "https://m.shop.example/Event/Detail?eventNo=7";
+
+  private ShopServer server;
+  private Application app;
+
+  @Before
+  public void startServer() throws Exception {
+    server = ShopServer.start();
+    app = RuntimeEnvironment.getApplication();
+  }
+
+  @After
+  public void stopServer() {
+    server.stop();
+  }
+
+  private static ActMainSubWeb open(Intent intent) {
+    return Robolectric.buildActivity(ActMainSubWeb.class, intent).setup().get();
+  }
+
+  private ActMainSubWeb open(String url) {
+    return open(new Intent(app, ActMainSubWeb.class).putExtra("url", url).putExtra("title", "Event"));
+  }
+
+  /** A link the page follows, through the screen's WebViewClient; true when the app took it. */
+  private static boolean follow(ActMainSubWeb activity, String url) {
+    WebView view = activity.exBinding.webView;
+    return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+  }
+
+  private static String lastLoaded(ActMainSubWeb activity) {
+    return shadowOf(activity.exBinding.webView).getLastLoadedUrl();
+  }
+
+  /** The screen shows its url in its WebView under the header, whose back button closes it; a payment page has no header. */
+  @Test
+  public void showsThePageUnderTheHeaderWithBack() {
+    ActMainSubWeb activity = open(PAGE);
+    assertEquals(PAGE, lastLoaded(activity));
+    assertEquals(View.VISIBLE, activity.exBinding.headerPanel.getRoot().getVisibility());
+    activity.exBinding.headerPanel.btnBack.performClick();
+    assertTrue(activity.isFinishing());
+
+    ActMainSubWeb payment = open("https://m.shop.example/Order/Pay?paymentgb=A");
+    assertEquals(View.GONE, payment.exBinding.headerPanel.getRoot().getVisibility());
+  }
+
+  /** The app's own links go back to ActMain with the link; preview links open ActPreview. */
+  @Test
+  public void appLinksReturnToTheMainScreen() {
+    ActMainSubWeb activity = open(PAGE);
+    String link = AppConfig.getBaseUrlWithAppName() + "&goods=123";
+    assertTrue(follow(activity, link));
+    Intent main = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ActMain.class.getName(), main.getComponent().getClassName());
+    assertEquals(link, main.getStringExtra(AppConfig.getSearchLinkKey()));
+
+    assertTrue(follow(activity, "https://m.shop.example/Goods/Preview?goodsNo=12194431&listIndex=4"));
+    Intent preview = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ActPreview.class.getName(), preview.getComponent().getClassName());
+    assertEquals("12194431", preview.getStringExtra(AppConfig.getGoodsNoKey()));
+  }
+
+  /** A .pdf link goes to a PDF viewer, and the WebView does not load the file itself. */
+  @Test
+  public void pdfLinkOpensTheViewerOnly() {
+    ActMainSubWeb activity = open(PAGE);
+    String pdf = "https://m.shop.example/files/guide.pdf";
+    assertTrue(follow(activity, pdf));
+    Intent viewer = shadowOf(activity).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+    assertEquals(Uri.parse(pdf), viewer.getData());
+    assertEquals("application/pdf", viewer.getType());
+  }
+
+  /**
+   * A page opened by the TAB scheme closes with CALL_PARENT_SCRIPT_CLOSE and its parent page runs
+   * the script; CALL_PARENT_SCRIPT is broadcast to the main page.
+   */
+  @Test
+  public void callParentScriptReachesTheParentPage() {
+    ActMainSubWeb parent = open(PAGE);
+    assertTrue(follow(parent, "yes24:TAB?title=Coupon&url=https://m.shop.example/Coupon/List"));
+    ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
+    assertEquals(AppConfig.getRequestCodeB(), started.requestCode);
+    assertEquals("https://m.shop.example/Coupon/List", started.intent.getStringExtra("url"));
+    assertEquals("Coupon", started.intent.getStringExtra("title"));
+
+    ActMainSubWeb child = open(started.intent);
+    assertTrue(follow(child, "https://m.shop.example/Coupon/Done?CALL_PARENT_SCRIPT_CLOSE&FN=couponDone('A1')"));
+    assertTrue(child.isFinishing());
+    ShadowActivity shadowChild = shadowOf(child);
+    shadowOf(parent).receiveResult(started.intent, shadowChild.getResultCode(), shadowChild.getResultIntent());
+    assertEquals("javascript:couponDone('A1')", lastLoaded(parent));
+
+    assertTrue(follow(parent, "https://m.shop.example/x?CALL_PARENT_SCRIPT&FN=refreshCart()"));
+    Intent broadcast = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+    assertEquals(AppConfig.getFilterCallOuterKey(), broadcast.getAction());
+    assertEquals("javascript:refreshCart()", broadcast.getStringExtra(AppConfig.getBroadcastParentKey()));
+  }
+
+  /**
+   * A card company's app scheme with the app missing shows the install dialog, whose button opens
+   * the app's store page; the ISP scheme shows the vpay dialog; other intent: links go to the store.
+   */
+  @Test
+  public void missingPaymentAppsLeadToTheStore() {
+    // Only the store app is installed, and starting anything else fails as on a phone.
+    ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+    IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+    market.addCategory(Intent.CATEGORY_DEFAULT);
+    market.addDataScheme("market");
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+    shadowOf(app).checkActivities(true);
+
+    ActMainSubWeb activity = open("https://pay.example/card");
+    assertFalse(follow(activity, "hdcardappcardansimclick://appcard?acctid=1"));
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertTrue(shadowOf(dialog).getMessage().toString().startsWith("현대 앱카드"));
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Uri.parse("market://details?id=com.hyundaicard.appcard"), shadowOf(activity).getNextStartedActivity().getData());
+
+    assertFalse(follow(activity, "ispmobile://TID=1234"));
+    AlertDialog isp = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.print_dialog_message_vpay), shadowOf(isp).getMessage().toString());
+    isp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("https://mobile.vpay.co.kr/jsp/MISP/andown.jsp", lastLoaded(activity));
+
+    assertTrue(follow(activity, "intent://pay?id=9#Intent;scheme=kakaopay;package=com.kakao.talk;end"));
+    assertEquals(Uri.parse("market://details?id=com.kakao.talk"), shadowOf(activity).getNextStartedActivity().getData());
+  }
+
+  /** A download link of the page is enqueued in DownloadManager under the link's file name. */
+  @Test
+  public void downloadLinkIsEnqueued() {
+    ActMainSubWeb activity = open(PAGE);
+    String url = server.url("image.shop.example/files/manual.zip");
+    shadowOf(activity.exBinding.webView).getDownloadListener()
+        .onDownloadStart(url, "UA", "attachment; filename=\"manual.zip\"", "application/zip", 10);
+    ShadowDownloadManager dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+    assertEquals(1, dm.getRequestCount());
+    DownloadManager.Request request = dm.getRequest(findId(dm));
+    assertEquals(Uri.parse(url), shadowOf(request).getUri());
+    assertEquals("manual.zip", shadowOf(request).getTitle().toString());
+    assertEquals(activity.getString(R.string.file_download), shadowOf(request).getDescription().toString());
+    assertTrue(shadowOf(request).getDestination().toString().endsWith("/manual.zip"));
+  }
+
+  /** A long-pressed image is saved through DownloadManager with the screen's download strings. */
+  @Test
+  public void longPressedImageIsSaved() {
+    ActMainSubWeb activity = open(PAGE);
+    WebView webView = activity.exBinding.webView;
+    String image = server.url("image.shop.example/goods/cover.png");
+    shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+    ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+    activity.onCreateContextMenu(menu, webView, null);
+    MenuItem save = menu.getItem(0);
+    assertEquals(activity.getString(R.string.download_menu_download), save.getTitle().toString());
+    ((com.android.internal.view.menu.MenuItemImpl) save).invoke();
+
+    ShadowDownloadManager dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+    assertEquals(1, dm.getRequestCount());
+    DownloadManager.Request request = dm.getRequest(findId(dm));
+    assertEquals(activity.getString(R.string.activity_name_download) + "cover.png", shadowOf(request).getTitle().toString());
+    assertEquals(activity.getString(R.string.download_menu_desc_download), shadowOf(request).getDescription().toString());
+  }
+
+  private static long findId(ShadowDownloadManager dm) {
+    for (long id = 0; id < 10; id++) {
+      if (dm.getRequest(id) != null) {
+        return id;
+      }
+    }
+    throw new AssertionError("no request");
+  }
+
+  /** The page's file chooser offers gallery and camera, and the picked gallery file goes back to the page. */
+  @Test
+  public void fileChooserReturnsThePickedFile() {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+    IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+    capture.addCategory(Intent.CATEGORY_DEFAULT);
+    shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+    shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+    // as on a phone, the shared Pictures folder exists under the external storage
+    ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).mkdirs();
+
+    ActMainSubWeb activity = open(PAGE);
+    WebView webView = activity.exBinding.webView;
+    AtomicReference<Uri[]> given = new AtomicReference<>();
+    assertTrue(shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, given::set, new ImageChooserParams()));
+    ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+    Intent gallery = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+    assertEquals("image/*", gallery.getType());
+    Parcelable[] others = chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) others[0]).getAction());
+    assertNotNull(((Intent) others[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+    Uri picked = Uri.parse("content://media/external/images/media/42");
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    assertArrayEquals(new Uri[] {picked}, given.get());
+  }
+
+  private static final class ImageChooserParams extends WebChromeClient.FileChooserParams {
+    @Override public int getMode() { return MODE_OPEN; }
+    @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+    @Override public boolean isCaptureEnabled() { return false; }
+    @Override public CharSequence getTitle() { return null; }
+    @Override public String getFilenameHint() { return null; }
+    @Override public Intent createIntent() { return null; }
+  }
+
+  /** A page that needs GPS asks for the location permission; refusing it shows the code's message. */
+  @Test
+  public void gpsPageWithLocationRefusedShowsTheMessage() {
+    shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    ActMainSubWeb activity = open(new Intent(app, ActMainSubWeb.class)
+        .putExtra("url", "https://www.cupost.co.kr/postbox").putExtra("isNeedGPSPermissionChk", true));
+    ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+    assertNotNull(asked);
+    assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(activity.getString(R.string.perm_location_denied_msg), shadowOf(dialog).getMessage().toString());
+  }
+}
