@@ -169,6 +169,8 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
             settings.javaScriptCanOpenWindowsAutomatically = true
             webViewClient = PopupWebViewClient(this@ActMainBase, false)
             webChromeClient = chromeClient
+            // The pages send their analytics events as one message string to window.WebEventBridge
+            addJavascriptInterface(web.bridge.WebEventInterface(), "WebEventBridge")
             setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
                 downloadUrl = url
                 downloadUserAgent = userAgent

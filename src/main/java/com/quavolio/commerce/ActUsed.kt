@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.os.Build
 import android.os.Bundle
+import android.webkit.CookieManager
 import android.os.Message
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -360,8 +361,10 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         val launchIntent = intent
         // Prefixing "" turns a missing extra into the string "null" rather than a Kotlin null, so
         // the lateinit fields are always set.
-        goodsNo = "" + launchIntent.getStringExtra(AppConfig.getGoodsNoKey())
-        cookie = "" + intent.getStringExtra(AppConfig.getCookieStringKey())
+        // Opened by the used-book link (bookshop://used?goodsNo=) the goods number is in the link
+        // and the member's cookie is the shop's
+        goodsNo = "" + (launchIntent.getStringExtra(AppConfig.getGoodsNoKey()) ?: launchIntent.data?.getQueryParameter("goodsNo"))
+        cookie = "" + (intent.getStringExtra(AppConfig.getCookieStringKey()) ?: CookieManager.getInstance().getCookie(AppConfig.getBaseUrl()))
         AppLog.INSTANCE.logDebug(cookie)
 
         // 액션 버튼 정리

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,6 +259,14 @@ public class SubWebTest {
     Uri picked = Uri.parse("content://media/external/images/media/42");
     shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
     assertArrayEquals(new Uri[] {picked}, given.get());
+
+    // a photo taken with the camera comes back without data: the page gets the photo's file
+    AtomicReference<Uri[]> photo = new AtomicReference<>();
+    shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, photo::set, new ImageChooserParams());
+    ShadowActivity.IntentForResult second = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, null);
+    assertEquals("file", photo.get()[0].getScheme());
+    assertTrue(new java.io.File(photo.get()[0].getPath()).exists());
   }
 
   private static final class ImageChooserParams extends WebChromeClient.FileChooserParams {

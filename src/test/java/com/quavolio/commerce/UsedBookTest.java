@@ -16,6 +16,7 @@ import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.webkit.CookieManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -108,11 +109,14 @@ public class UsedBookTest {
     server.stop();
   }
 
-  /** Opens the used-book screen as the used-book scheme's caller does and waits for the book. */
+  /** Opens the used-book screen through the used-book link, as ActSearchResult does, with the member's shop cookies. */
   private ActUsed open(String goodsNo) {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActUsed.class)
-        .putExtra(AppConfig.getGoodsNoKey(), goodsNo)
-        .putExtra(AppConfig.getCookieStringKey(), COOKIE);
+    CookieManager cookies = CookieManager.getInstance();
+    for (String cookie : COOKIE.split("; ")) {
+      cookies.setCookie(AppConfig.getBaseUrl(), cookie);
+    }
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("bookshop://used?goodsNo=" + goodsNo))
+        .setClass(RuntimeEnvironment.getApplication(), ActUsed.class);
     return Robolectric.buildActivity(ActUsed.class, intent).setup().get();
   }
 

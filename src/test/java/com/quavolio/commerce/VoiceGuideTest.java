@@ -60,8 +60,11 @@ public class VoiceGuideTest {
   }
 
   @After
-  public void tearDown() {
+  public void tearDown() throws Exception {
     server.stop();
+    LoginManager.Companion.setLoggedIn(false);
+    restartProcess();
+    clear(TtsEngine.class);
   }
 
   /** The voice screen opens the guide list from its info button; the list shows the server's categories and the history. */

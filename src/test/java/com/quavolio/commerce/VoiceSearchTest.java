@@ -1,6 +1,7 @@
 package com.quavolio.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -26,6 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,8 +92,10 @@ public class VoiceSearchTest {
     server.stop();
   }
 
+  /** Each recording hears its own speaker (the shadow asks for the source on every read). */
   private static void speak(double loudSeconds) {
-    ShadowAudioRecord.setSourceProvider(record -> new Speaker(loudSeconds));
+    Map<AudioRecord, Speaker> speakers = new ConcurrentHashMap<>();
+    ShadowAudioRecord.setSourceProvider(record -> speakers.computeIfAbsent(record, r -> new Speaker(loudSeconds)));
   }
 
   /** Runs a recognition screen until it starts the next screen, and returns that intent. */
@@ -155,8 +160,9 @@ public class VoiceSearchTest {
     assertEquals(1, cart.size());
     assertEquals("2001", cart.get(0).goodsNo);
 
-    CartAddEffectActivity shown = Robolectric.buildActivity(CartAddEffectActivity.class, effect).setup().get();
-    assertTrue(!shown.isFinishing());
+    // Created only: Robolectric would play its fade-in to the end (3 s) on the way to visible.
+    CartAddEffectActivity shown = Robolectric.buildActivity(CartAddEffectActivity.class, effect).create().get();
+    assertFalse(shown.isFinishing());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(shown.isFinishing());
   }
