@@ -11,16 +11,11 @@ import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -51,8 +46,9 @@ import java.util.concurrent.TimeUnit;
  * text names a menu of the shop's voice menu list (Voice/Menu/List on the shop stand-in), else a
  * search query (the text without its command word), as
  * {"transcript","query","objectives":{...},"menu_id","menu_text","bunya_id","bunya_text"}.
- * One server runs per test JVM, started with the first shop stand-in; see {@link #front} for how
- * the app's ws address reaches it.
+ * One server runs per test JVM, started with the first shop stand-in; each shop stand-in forwards
+ * the WebSocket upgrades that reach its one address (the app's ws address after the setting's
+ * rewrite) to this server's port.
  */
 public final class SpeechServer extends WebSocketServer {
     /** What the speaker says in the next utterances. */
@@ -95,7 +91,10 @@ public final class SpeechServer extends WebSocketServer {
         setDaemon(true);
     }
 
-    /** Starts the one speech server (if not yet) and lets it ask this shop stand-in for menus. */
+    /**
+     * Starts the one speech server (if not yet), has this shop stand-in forward WebSocket upgrades
+     * to it, and lets it ask this shop stand-in for the menus.
+     */
     static synchronized void attach(ShopServer server) {
         shop = server;
         if (instance == null) {
@@ -110,6 +109,7 @@ public final class SpeechServer extends WebSocketServer {
             }
             instance = s;
         }
+        server.speechPort = instance.getPort();
     }
 
     /** A new access token that the socket accepts. */
@@ -117,14 +117,6 @@ public final class SpeechServer extends WebSocketServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         TOKENS.add(token);
         return token;
-    }
-
-    /** The port the speech socket listens on. */
-    public static synchronized int port() {
-        if (instance == null) {
-            throw new IllegalStateException("no shop stand-in started");
-        }
-        return instance.getPort();
     }
 
     @Override
@@ -315,98 +307,5 @@ public final class SpeechServer extends WebSocketServer {
             }
         }
         return params;
-    }
-
-    /**
-     * One address for both the shop stand-in and this socket. The app's setting names one
-     * host:port for every server, so the ws address ("ws://host:port/speech-api.example:8080/ws?")
-     * lands on the shop stand-in's HTTP port, which can't take a web socket. A front listens on its
-     * own port and hands each connection on as it comes: a web-socket upgrade to this server, any
-     * other request to the shop stand-in. Point the setting at {@link Front#address()}.
-     */
-    public static Front front(ShopServer server) throws IOException {
-        return new Front(Integer.parseInt(server.address().substring(server.address().lastIndexOf(':') + 1)));
-    }
-
-    /** The front of {@link #front}: close it when the run ends. */
-    public static final class Front implements Closeable {
-        private final ServerSocket socket;
-        private final int httpPort;
-
-        private Front(int httpPort) throws IOException {
-            this.httpPort = httpPort;
-            socket = new ServerSocket();
-            socket.bind(new InetSocketAddress("127.0.0.1", 0));
-            Thread accept = new Thread(this::accept, "speech-front");
-            accept.setDaemon(true);
-            accept.start();
-        }
-
-        public String address() {
-            return "127.0.0.1:" + socket.getLocalPort();
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
-
-        private void accept() {
-            while (!socket.isClosed()) {
-                try {
-                    Socket client = socket.accept();
-                    Thread t = new Thread(() -> relay(client), "speech-front-relay");
-                    t.setDaemon(true);
-                    t.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
-        }
-
-        /** Reads the request head, picks the server by its Upgrade header, then copies both ways. */
-        private void relay(Socket client) {
-            try (Socket c = client) {
-                InputStream in = c.getInputStream();
-                ByteArrayOutputStream head = new ByteArrayOutputStream();
-                int b;
-                while ((b = in.read()) >= 0) {
-                    head.write(b);
-                    byte[] h = head.toByteArray();
-                    int n = h.length;
-                    if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') {
-                        break;
-                    }
-                }
-                String text = head.toString("ISO-8859-1").toLowerCase(Locale.ROOT);
-                int port = text.contains("\nupgrade: websocket") ? port() : httpPort;
-                try (Socket server = new Socket("127.0.0.1", port)) {
-                    server.getOutputStream().write(head.toByteArray());
-                    Thread back = new Thread(() -> copy(server, c), "speech-front-back");
-                    back.setDaemon(true);
-                    back.start();
-                    copy(c, server);
-                    back.join();
-                }
-            } catch (IOException | InterruptedException e) {
-                // the connection ended
-            }
-        }
-
-        private static void copy(Socket from, Socket to) {
-            try {
-                InputStream in = from.getInputStream();
-                OutputStream out = to.getOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
-                    out.flush();
-                }
-                to.shutdownOutput();
-            } catch (IOException e) {
-                // one side closed
-            }
-        }
     }
 }

@@ -465,7 +465,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
                     val uri = Uri.parse(url)
 
-                    val idVal = uri.getQueryParameter("elementId")
+                    val idVal = uri.getQueryParameter("elementID")
                     (activity as ActMain).elementId = idVal.toString()
 
 

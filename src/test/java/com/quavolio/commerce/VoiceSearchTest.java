@@ -48,7 +48,6 @@ import standin.VoiceEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSearchTest {
   private ShopServer server;
-  private SpeechServer.Front front;
 
   /** The microphone: a tone of loudSeconds, then silence, delivered as fast as a real one would. */
   private static final class Speaker implements ShadowAudioRecord.AudioRecordSource {
@@ -78,17 +77,13 @@ public class VoiceSearchTest {
   @Before
   public void startServer() throws Exception {
     server = ShopServer.start();
-    // Test-only: one address for the HTTP stand-in and the speech socket (see SpeechServer.front).
-    front = SpeechServer.front(server);
-    System.setProperty(ShopServer.SETTING, front.address());
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     speak(1.0);
   }
 
   @After
-  public void stopServer() throws Exception {
-    front.close();
+  public void stopServer() {
     server.stop();
   }
 
