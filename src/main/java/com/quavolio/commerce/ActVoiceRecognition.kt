@@ -279,7 +279,7 @@ class ActVoiceRecognition : TtsTopBarActivity(), VoiceRecognizer.VoiceListener {
         private const val REQUEST_RECORD_AUDIO = 3101
         private const val FINAL_WAIT_MS = 1500L
 
-        /** The extras VoiceNavigator puts (its getExtraVoiceKey / ParamKey / LinkKey). */
+        /** The extras VoiceNavigator puts: the search type, the text to search, the link. */
         private val EXTRA_KEY: String get() = AppConfig.getSearchTypeKey()
         private val EXTRA_TEXT: String get() = AppConfig.getKeywordKey()
         private val EXTRA_LINK: String get() = AppConfig.getSearchLinkKey()

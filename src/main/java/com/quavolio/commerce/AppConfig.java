@@ -1683,17 +1683,11 @@ public final class AppConfig {
     }
 
     /**
-     * Intent extras and values of VoiceNavigator: ActMain reads the action under searchTypeKey
-     * (openUrl with the URL under webviewUrlKey, schemeExecute with the scheme under
-     * wingMenuFunExecuteKey); the voice recognition screen reads extraVoice* (the key or search
-     * URL, the text to search, the link).
+     * Actions VoiceNavigator hands ActMain under searchTypeKey: openUrl with the URL under
+     * webviewUrlKey, schemeExecute with the scheme under wingMenuFunExecuteKey.
      */
     private static final String actionOpenUrl = "actionOpenUrl";
     private static final String actionSchemeExecute = "actionSchemeExecute";
-    private static final String voiceKeyDefault = "voiceDefault";
-    private static final String extraVoiceKey = "extraVoiceKey";
-    private static final String extraVoiceParamKey = "extraVoiceParam";
-    private static final String extraVoiceLinkKey = "extraVoiceLink";
 
     public static final String getActionOpenUrl() {
         return actionOpenUrl;
@@ -1701,22 +1695,6 @@ public final class AppConfig {
 
     public static final String getActionSchemeExecute() {
         return actionSchemeExecute;
-    }
-
-    public static final String getVoiceKeyDefault() {
-        return voiceKeyDefault;
-    }
-
-    public static final String getExtraVoiceKey() {
-        return extraVoiceKey;
-    }
-
-    public static final String getExtraVoiceParamKey() {
-        return extraVoiceParamKey;
-    }
-
-    public static final String getExtraVoiceLinkKey() {
-        return extraVoiceLinkKey;
     }
 
     /**
