@@ -11,14 +11,11 @@ import com.google.gson.annotations.SerializedName;
  * @property clickUrl 배너 링크 URL
  */
 public final class IntroBannerClickPayload {
-    /**
-     * Used by Gson only: fields keep these values for keys missing from the JSON.
-     */
-    private IntroBannerClickPayload() {
-        this.userNo = null;
-        this.userId = null;
-        this.slotNo = null;
-        this.clickUrl = null;
+    public IntroBannerClickPayload(String user_no, String user_id, String slot_no, String click_url) {
+        this.userNo = user_no;
+        this.userId = user_id;
+        this.slotNo = slot_no;
+        this.clickUrl = click_url;
     }
 
     public final String getUserNo() {

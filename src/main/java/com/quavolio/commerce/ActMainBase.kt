@@ -108,11 +108,13 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
     private var keyboardPopup: KeyboardPopup? = null
     private var voiceRecognizer: VoiceRecognizer? = null
     private var billingClient: BillingClient? = null
+    private val wingClient by lazy { MainWebViewClient(this) }
 
-    // Runs the scripts JsBridge and ActMainSubWeb broadcast in the main WebView
+    // Runs the scripts JsBridge and ActMainSubWeb broadcast in the main WebView, and keeps a voice add's cart
     private val scriptReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             intent.getStringExtra(AppConfig.getBroadcastParentKey())?.let { runScript(it) }
+            intent.getStringExtra(AppConfig.getBroadcastAddCartKey())?.let { LoginManager.loginProperties?.setProperty("CART_NO", it) }
         }
     }
 
@@ -184,7 +186,7 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
         }
         binding.wingWebView.apply {
             applyWebSettings(this)
-            webViewClient = MainWebViewClient(this@ActMainBase)
+            webViewClient = wingClient
             webChromeClient = MainChromeClient(this@ActMainBase)
         }
     }
@@ -311,8 +313,9 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
                 return
             }
             AppConfig.getSearchTypeResultDirectKey() -> intent.getStringExtra(AppConfig.getSearchLinkKey())?.let { loadMainUrl(it) }
+            // Only the wing menu's client knows the wing schemes (movelinkurl, wingMenuSync)
             AppConfig.getActionSchemeExecute() -> intent.getStringExtra(AppConfig.getWingMenuFunExecuteKey())?.let {
-                handler.postDelayed({ binding.webView.evaluateJavascript("location.href=" + JSONObject.quote(it), null) }, scriptDelay)
+                handler.postDelayed({ wingClient.handleUrl(it) }, scriptDelay)
             }
         }
         // Other screens hand over a page (or a javascript: URL), a script for the page, or both.
@@ -512,6 +515,7 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
 
     private fun openIntroLink() {
         val link = introBannerManager?.linkUrl.orEmpty()
+        introBannerManager?.sendClickEvent()
         introBannerManager?.hideBanner()
         if (link.isNotEmpty()) loadMainUrl(link)
     }

@@ -279,27 +279,23 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
         mListView.setOnScrollListener( object: AbsListView.OnScrollListener {
                 override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
-                   // Once the header row has scrolled off, the top bar shows the header's title
-                   // and the divider.
                    var firstPosition = mListView.getFirstVisiblePosition()
-                    if (firstPosition > 0) {
-                        tvTitle.text = headerTitle.text
-                        voiceBinding.divider.visibility = View.VISIBLE
-                    } else if(!titlePinned)  {
-                        tvTitle.text = ""
-                        voiceBinding.divider.visibility = View.GONE
-                    }
 
                     if (mListView.getChildAt(0) != null) {
                        var headerView = mListView.getChildAt(0)
                         firstChildTop = headerView.getTop()
                     }
-                    // The title is also shown while the header is still the first row, once its
-                    // top has moved more than 160 pixels above the list top.
+                    // Once the header row has scrolled off, or while it is still the first row once
+                    // its top has moved more than 160 pixels above the list top, the top bar shows
+                    // the header's title and the divider. This runs inside the list's layout, so
+                    // each is set once and the title only when it changes (see setTitleText).
                     var adjustOffset =  - 160
-                    if(firstChildTop < adjustOffset){
-                        tvTitle.text = headerTitle.text
+                    if (firstPosition > 0 || firstChildTop < adjustOffset) {
+                        setTitleText(headerTitle.text)
                         voiceBinding.divider.visibility = View.VISIBLE
+                    } else if(!titlePinned)  {
+                        setTitleText("")
+                        voiceBinding.divider.visibility = View.GONE
                     }
                 }
 
@@ -332,6 +328,14 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
                 }
             })
+    }
+
+    /**
+     * Setting even the same text lays the wrap_content title out again, and the whole screen with
+     * it, the list included, whose layout calls onScroll again: the text is set only when it changes.
+     */
+    private fun setTitleText(text: CharSequence) {
+        if (tvTitle.text.toString() != text.toString()) tvTitle.text = text
     }
 
     override fun onBackPressed() {

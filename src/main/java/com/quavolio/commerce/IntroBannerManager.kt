@@ -11,6 +11,7 @@ import com.igaworks.v2.core.AdBrixRm
 import com.quavolio.commerce.data.IntroDataRepo
 import com.quavolio.commerce.data.IntroDataRepoNew
 import com.quavolio.commerce.data.IrequestDataApiInterface
+import app.analytics.event.IntroBannerClickPayload
 import app.analytics.event.IntroBannerImpressionPayload
 import app.analytics.event.WebToAppMessage
 import com.google.gson.GsonBuilder
@@ -221,10 +222,21 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         // An empty user id is reported as "0".
         if (userId == "") userId = "0"
         val `object` = IntroBannerImpressionPayload(userId, userId, slotNo, downloadUrl)
+        dispatchEvent("app_intro_banner_impression", `object`)
+    }
+
+    /** The banner's image was tapped: the click goes to WebEventBridge with its slot and link. */
+    fun sendClickEvent() {
+        var userId = AdBrixRm.getUserId()
+        if (userId == "") userId = "0"
+        dispatchEvent("app_intro_banner_click", IntroBannerClickPayload(userId, userId, slotNo, linkUrl))
+    }
+
+    private fun dispatchEvent(eventName: String, `object`: Any) {
         val gson = GsonBuilder().disableHtmlEscaping().create()
         val map = gson.toJson(`object`)
         val encodedPayload = AppUtils.base64Encode(map)
-        val encodedMessage = gson.toJson(WebToAppMessage("app_intro_banner_impression", encodedPayload))
+        val encodedMessage = gson.toJson(WebToAppMessage(eventName, encodedPayload))
 
         WebEventBridge.instance.dispatch(encodedMessage)
     }

@@ -89,9 +89,7 @@ public final class MarketingAgreeDialog extends Dialog {
         editor.commit();
         AppUtils.Companion.updateSubscription(agree);
         FingerPushManager.getInstance(context).setAdvertisePushEnable(agree, new AdvertisePushListener());
-        // The agreed flag is always true here, whatever the consent value, so setNotiUsed is
-        // always the call made.
-        sendNoticeAsync(AppConfig.getCategoryCode13Alt(), true);
+        sendNoticeAsync(AppConfig.getCategoryCode13Alt(), agree);
     }
 
     public final void showWithContainer(FrameLayout flMainContainer) {

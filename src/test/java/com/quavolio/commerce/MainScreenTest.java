@@ -57,6 +57,15 @@ public class MainScreenTest {
     assertNotNull(main.binding.ivIntroboard.getDrawable());
     assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("image.shop.example/intro/")));
     assertEquals("app_intro_banner_impression", AdBrixRm.getLastCall().getName());
+    // A tap on the image sends the click with the banner's slot and link, and opens the link
+    String slot = (String) AdBrixRm.getLastCall().getAttrs().get("slot_no");
+    String link = "https://m.shop.example/Event/" + (slot.equals("1") ? "Winter" : "Books");
+    main.binding.ivIntroboard.performClick();
+    AdBrixRm.Call click = AdBrixRm.getLastCall();
+    assertEquals("app_intro_banner_click", click.getName());
+    assertEquals(slot, click.getAttrs().get("slot_no"));
+    assertEquals(link, click.getAttrs().get("click_url"));
+    assertEquals(link, lastUrl(main));
     // A tap on the banner's frame hides it
     main.binding.flIntroboard.performClick();
     assertEquals(View.GONE, main.binding.flIntroboard.getVisibility());

@@ -201,7 +201,7 @@ public class NoticeTest {
     assertFalse(dialog.isShowing());
   }
 
-  /** Decline stores "N" and turns marketing off; NotiUsedSet is still sent (the code's rule). */
+  /** Decline stores "N", turns marketing off and unsets the marketing code on the server. */
   @Test
   public void declineStoresRefusal() {
     LoginManager.Companion.setMemberNo(MEMBER);
@@ -215,7 +215,8 @@ public class NoticeTest {
         AdBrixRm.getSubscriptionStatus().getMarketingNotificationFlagForPushChannel());
     assertFalse(FingerPushManager.isAdvertisePushEnabled());
     until(() -> server.requests.contains(
-        "api.shop.example/MobileAPI3/Product.svc/NotiUsedSet?memno=" + MEMBER + "&noticode=13"));
+        "api.shop.example/MobileAPI3/Product.svc/NotiUsedUnSet?memno=" + MEMBER + "&noticode=13"));
+    assertFalse(notices.subscriptionsOf(MEMBER).contains("13"));
   }
 
   /** Agreeing while the system blocks notifications asks to turn them on, through the settings. */

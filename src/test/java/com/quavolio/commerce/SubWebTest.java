@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -111,6 +112,18 @@ public class SubWebTest {
     Intent preview = shadowOf(activity).getNextStartedActivity();
     assertEquals(ActPreview.class.getName(), preview.getComponent().getClassName());
     assertEquals("12194431", preview.getStringExtra(AppConfig.getGoodsNoKey()));
+  }
+
+  /** A wing link (movelinkurl) on a sub-web page ends with the main WebView loading its url. */
+  @Test
+  public void moveLinkFromSubWebLoadsInTheMainWebView() {
+    ActivityController<ActMain> main = Robolectric.buildActivity(ActMain.class).setup();
+    ActMainSubWeb activity = open(PAGE);
+    String url = "https://m.shop.example/Goods/Detail/1001";
+    assertTrue(follow(activity, "intent://movelinkurl?url=" + url));
+    main.newIntent(shadowOf(activity).getNextStartedActivity());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(url, shadowOf(main.get().binding.webView).getLastLoadedUrl());
   }
 
   /** A .pdf link goes to a PDF viewer, and the WebView does not load the file itself. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,32 @@ public class VoiceGuideTest {
     }
     assertEquals(Arrays.asList("javascript:setMcode(\"1203_001\")", "javascript:setMcode(\"1203_002\")",
         "javascript:setMcode(\"1203_002\")", "javascript:setMcode(\"1203_002\")"), scripts);
+  }
+
+  /** A tap on a folded category's header shows all its entries, a second tap three again, and the screen settles. */
+  @Test
+  public void tappingACategoryHeaderUnfoldsAndFoldsIt() {
+    loadGuides();
+    ActVoiceGuideList list = openList(Robolectric.buildActivity(ActVoiceGuideList.class)).get();
+    ExpandableListView view = list.findViewById(R.id.listView);
+    int rowsFolded = view.getCount();
+    int header = view.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0));
+    view.performItemClick(null, header, 0);
+    settle();
+    assertEquals(rowsFolded + 1, view.getCount());
+    assertEquals("음반 아이유 찾아줘", rows(list).get(4));
+    view.performItemClick(null, header, 0);
+    settle();
+    assertEquals(rowsFolded, view.getCount());
+  }
+
+  /** Runs the main looper's tasks (a bounded number) and fails unless it has gone idle. */
+  private static void settle() {
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int i = 0; i < 2000 && !looper.isIdle(); i++) {
+      looper.runOneTask();
+    }
+    assertTrue(looper.isIdle());
   }
 
   /**

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.After;
@@ -77,6 +78,7 @@ public class VoiceSearchTest {
   @Before
   public void startServer() throws Exception {
     server = ShopServer.start();
+    LoginManager.Companion.setLoginProperties(null);
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     speak(1.0);
@@ -160,6 +162,25 @@ public class VoiceSearchTest {
     assertFalse(shown.isFinishing());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertTrue(shown.isFinishing());
+  }
+
+  /** A member's second voice add to cart goes into the cart that the first one made. */
+  @Test
+  public void twoAddsToCartByAMemberEndInOneCart() {
+    Robolectric.buildActivity(ActMain.class).setup();
+    Properties member = new Properties();
+    member.setProperty("ServiceCookies", "member");
+    LoginManager.Companion.setLoginProperties(member);
+    ActVoiceSearchResult screen = results("해리포터");
+    for (int i = 0; i < 2; i++) {
+      shadowOf(screen).clearNextStartedActivities();
+      row(screen, i).findViewById(R.id.tv_cart).performClick();
+      Waits.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    List<VoiceEndpoints.CartLine> cart = VoiceEndpoints.of(server).cart;
+    assertEquals(2, cart.size());
+    assertEquals(cart.get(0).cartNo, cart.get(1).cartNo);
   }
 
   /** The buy button places the order with the stand-in and opens the main screen on the order page. */
