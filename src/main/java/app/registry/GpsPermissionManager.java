@@ -29,13 +29,6 @@ public final class GpsPermissionManager {
         return local;
     }
 
-    /** Adds one pair; registering the same pair again changes nothing. */
-    public void registerVersion(String libraryName, String version) {
-        synchronized (versions) {
-            versions.add(LibraryVersion.create(libraryName, version));
-        }
-    }
-
     /** A snapshot of the registered pairs; later registrations do not change it. */
     public Set<LibraryVersion> getVersions() {
         synchronized (versions) {

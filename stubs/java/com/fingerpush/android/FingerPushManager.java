@@ -50,7 +50,6 @@ public final class FingerPushManager {
     private static final Set<String> tags = new LinkedHashSet<>();
     private static boolean pushEnabled = true;
     private static boolean advertisePushEnabled = false;
-    private static boolean deviceRegistered;
     private static final String DEVICE_ID = "robolectric-device";
     /** Newest first. */
     private static final List<Message> pushList = new ArrayList<>();
@@ -72,16 +71,7 @@ public final class FingerPushManager {
 
     /** Registers this device for push; answers its device id. */
     public void setDevice(NetworkUtility.ObjectListener listener) {
-        synchronized (lock) {
-            deviceRegistered = true;
-        }
         complete(listener, json("deviceidx", DEVICE_ID));
-    }
-
-    public static boolean isDeviceRegistered() {
-        synchronized (lock) {
-            return deviceRegistered;
-        }
     }
 
     public void setIdentity(String id, NetworkUtility.ObjectListener listener) {
@@ -233,12 +223,6 @@ public final class FingerPushManager {
         }
     }
 
-    public static boolean isPushEnabled() {
-        synchronized (lock) {
-            return pushEnabled;
-        }
-    }
-
     public static boolean isAdvertisePushEnabled() {
         synchronized (lock) {
             return advertisePushEnabled;
@@ -264,7 +248,6 @@ public final class FingerPushManager {
             pushEnabled = true;
             advertisePushEnabled = false;
             pushList.clear();
-            deviceRegistered = false;
         }
     }
 

@@ -139,29 +139,30 @@ public class SubWebTest {
   }
 
   /**
-   * A page opened by the TAB scheme closes with CALL_PARENT_SCRIPT_CLOSE and its parent page runs
-   * the script; CALL_PARENT_SCRIPT is broadcast to the main page.
+   * A sub-web page opened from the wing menu broadcasts CALL_PARENT_SCRIPT to the main page, and
+   * closes with CALL_PARENT_SCRIPT_CLOSE, whose script the screen that gets its result runs.
    */
   @Test
   public void callParentScriptReachesTheParentPage() {
-    ActMainSubWeb parent = open(PAGE);
-    assertTrue(follow(parent, "yes24:TAB?title=Coupon&url=https://m.shop.example/Coupon/List"));
-    ShadowActivity.IntentForResult started = shadowOf(parent).getNextStartedActivityForResult();
-    assertEquals(AppConfig.getRequestCodeB(), started.requestCode);
-    assertEquals("https://m.shop.example/Coupon/List", started.intent.getStringExtra("url"));
-    assertEquals("Coupon", started.intent.getStringExtra("title"));
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    shadowOf(main).clearNextStartedActivities();
+    WebView wing = main.binding.wingWebView;
+    String page = "https://stories.shop.example/Coupon/List";
+    assertTrue(shadowOf(wing).getWebViewClient().shouldOverrideUrlLoading(wing, "intent://movelinkurl?url=" + page));
+    Intent started = shadowOf(main).getNextStartedActivity();
+    assertEquals(ActMainSubWeb.class.getName(), started.getComponent().getClassName());
+    assertEquals(page, started.getStringExtra("url"));
 
-    ActMainSubWeb child = open(started.intent);
-    assertTrue(follow(child, "https://m.shop.example/Coupon/Done?CALL_PARENT_SCRIPT_CLOSE&FN=couponDone('A1')"));
-    assertTrue(child.isFinishing());
-    ShadowActivity shadowChild = shadowOf(child);
-    shadowOf(parent).receiveResult(started.intent, shadowChild.getResultCode(), shadowChild.getResultIntent());
-    assertEquals("javascript:couponDone('A1')", lastLoaded(parent));
-
-    assertTrue(follow(parent, "https://m.shop.example/x?CALL_PARENT_SCRIPT&FN=refreshCart()"));
+    ActMainSubWeb child = open(started);
+    assertTrue(follow(child, "https://stories.shop.example/x?CALL_PARENT_SCRIPT&FN=refreshCart()"));
     Intent broadcast = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
     assertEquals(AppConfig.getFilterCallOuterKey(), broadcast.getAction());
     assertEquals("javascript:refreshCart()", broadcast.getStringExtra(AppConfig.getBroadcastParentKey()));
+
+    assertTrue(follow(child, "https://stories.shop.example/Coupon/Done?CALL_PARENT_SCRIPT_CLOSE&FN=couponDone('A1')"));
+    assertTrue(child.isFinishing());
+    main.onActivityResult(AppConfig.getRequestCodeB(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    assertEquals("javascript:couponDone('A1')", shadowOf(main.binding.webView).getLastLoadedUrl());
   }
 
   /**

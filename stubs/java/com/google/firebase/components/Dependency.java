@@ -25,14 +25,6 @@ public final class Dependency {
         return anInterface;
     }
 
-    public boolean isRequired() {
-        return required;
-    }
-
-    public boolean isSet() {
-        return set;
-    }
-
     @Override
     public String toString() {
         return "Dependency{" + anInterface.getName() + (required ? ", required" : "") + (set ? ", set" : "") + "}";

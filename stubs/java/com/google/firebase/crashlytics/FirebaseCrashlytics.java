@@ -1,20 +1,9 @@
-// Stand-in for Firebase Crashlytics (firebase-crashlytics is not served by the project's registries): only the members this app calls, keeping what is set.
+// Stand-in for Firebase Crashlytics (firebase-crashlytics is not served by the project's registries): only the members this app calls.
 package com.google.firebase.crashlytics;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-/** Nothing is uploaded: the user id, log lines, custom keys and exceptions stay on the instance. */
+/** Nothing is uploaded, and nothing reads a report back: the user id, log lines, custom keys and exceptions are taken and dropped. */
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-
-    private String userId;
-    private final List<String> logs = new ArrayList<>();
-    private final Map<String, String> customKeys = new LinkedHashMap<>();
-    private final List<Throwable> recordedExceptions = new ArrayList<>();
 
     private FirebaseCrashlytics() {
     }
@@ -23,44 +12,15 @@ public final class FirebaseCrashlytics {
         return INSTANCE;
     }
 
-    public synchronized void setUserId(String id) {
-        userId = id;
+    public void setUserId(String id) {
     }
 
-    public synchronized void log(String message) {
-        logs.add(message);
+    public void log(String message) {
     }
 
-    public synchronized void setCustomKey(String key, String value) {
-        customKeys.put(key, value);
+    public void setCustomKey(String key, String value) {
     }
 
-    public synchronized void recordException(Throwable throwable) {
-        recordedExceptions.add(throwable);
-    }
-
-    // ---- test accessors ----
-
-    public synchronized String getUserId() {
-        return userId;
-    }
-
-    public synchronized List<String> getLogs() {
-        return new ArrayList<>(logs);
-    }
-
-    public synchronized Map<String, String> getCustomKeys() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(customKeys));
-    }
-
-    public synchronized List<Throwable> getRecordedExceptions() {
-        return new ArrayList<>(recordedExceptions);
-    }
-
-    public synchronized void reset() {
-        userId = null;
-        logs.clear();
-        customKeys.clear();
-        recordedExceptions.clear();
+    public void recordException(Throwable throwable) {
     }
 }

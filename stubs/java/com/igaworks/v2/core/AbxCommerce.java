@@ -36,10 +36,6 @@ public final class AbxCommerce {
         AdBrixRm.record(new Call("cartView").put("products", copy(products)).put("attrs", attrModel));
     }
 
-    public static void listView(CommerceProductModel product, AttrModel attrModel) {
-        AdBrixRm.record(new Call("listView").put("products", one(product)).put("attrs", attrModel));
-    }
-
     public static void listView(List<CommerceProductModel> products, AttrModel attrModel) {
         AdBrixRm.record(new Call("listView").put("products", copy(products)).put("attrs", attrModel));
     }

@@ -28,10 +28,6 @@ public final class AdBrixRm {
     private static volatile String userId = "";
     private static volatile String registrationId;
     private static volatile SubscriptionStatus subscriptionStatus;
-    private static volatile String notificationChannelId;
-    private static volatile String notificationChannelName;
-    private static volatile int notificationPriority;
-    private static volatile int notificationVisibility;
 
     private AdBrixRm() {
     }
@@ -71,14 +67,10 @@ public final class AdBrixRm {
     }
 
     public static void createDefaultNotificationChannel(String channelId, String channelName) {
-        notificationChannelId = channelId;
-        notificationChannelName = channelName;
         record(new Call("createDefaultNotificationChannel").put("channelId", channelId).put("channelName", channelName));
     }
 
     public static void setNotificationOption(Context context, int priority, int visibility) {
-        notificationPriority = priority;
-        notificationVisibility = visibility;
         record(new Call("setNotificationOption").put("priority", priority).put("visibility", visibility));
     }
 
@@ -128,32 +120,12 @@ public final class AdBrixRm {
         return new ArrayList<>(receivedMessages);
     }
 
-    public static String getNotificationChannelId() {
-        return notificationChannelId;
-    }
-
-    public static String getNotificationChannelName() {
-        return notificationChannelName;
-    }
-
-    public static int getNotificationPriority() {
-        return notificationPriority;
-    }
-
-    public static int getNotificationVisibility() {
-        return notificationVisibility;
-    }
-
     public static void reset() {
         calls.clear();
         receivedMessages.clear();
         userId = "";
         registrationId = null;
         subscriptionStatus = null;
-        notificationChannelId = null;
-        notificationChannelName = null;
-        notificationPriority = 0;
-        notificationVisibility = 0;
     }
 
     /** One recorded call: the method name and its arguments by name, in call order. */
@@ -176,10 +148,6 @@ public final class AdBrixRm {
 
         public Object get(String argName) {
             return args.get(argName);
-        }
-
-        public Map<String, Object> getArgs() {
-            return Collections.unmodifiableMap(args);
         }
 
         /** The event name for "event", the keyword for "search", the order id for "purchase". */
