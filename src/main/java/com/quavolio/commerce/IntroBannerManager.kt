@@ -217,18 +217,22 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         mNotifyIntroBoardListener.onIntroBoardChanged(0)
     }
 
-    private fun sendImpressionEvent() {
+    private fun reportedUserId(): String {
         var userId = AdBrixRm.getUserId()
         // An empty user id is reported as "0".
         if (userId == "") userId = "0"
+        return userId
+    }
+
+    private fun sendImpressionEvent() {
+        val userId = reportedUserId()
         val `object` = IntroBannerImpressionPayload(userId, userId, slotNo, downloadUrl)
         dispatchEvent("app_intro_banner_impression", `object`)
     }
 
     /** The banner's image was tapped: the click goes to WebEventBridge with its slot and link. */
     fun sendClickEvent() {
-        var userId = AdBrixRm.getUserId()
-        if (userId == "") userId = "0"
+        val userId = reportedUserId()
         dispatchEvent("app_intro_banner_click", IntroBannerClickPayload(userId, userId, slotNo, linkUrl))
     }
 
