@@ -60,7 +60,7 @@ class ExternWebFragment : Fragment() {
         val objJS = JsBridge()
         binding!!.webView!!.addJavascriptInterface(objJS, "JSInterface")
 
-        binding!!.webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        binding!!.webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)

@@ -63,7 +63,7 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
     }
 
     private fun onPromptConfirm(result: JsPromptResult, di: DialogInterface, i: Int) {
-        result.confirm()
+        result.confirm((di as AlertDialog).findViewById<EditText>(R.id.alertBodyEditMessage)!!.text.toString())
     }
 
     private fun onPromptCancel(result: JsPromptResult, di: DialogInterface, i: Int) {
@@ -92,11 +92,13 @@ class MainChromeClient(private val activity : Activity) : WebChromeClient() {
         popupWebView!!.settings.pluginState = WebSettings.PluginState.ON_DEMAND
         popupWebView!!.settings.setSupportMultipleWindows(true)
         popupWebView!!.settings.setTextZoom(100)
-        popupWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        popupWebView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         CookieManager.getInstance().setAcceptThirdPartyCookies(popupWebView, true)
         popupWebView!!.webChromeClient = this
         popupWebView!!.webViewClient = MainWebViewClient(activity)
+        homeView.binding.popupContainer.addView(popupWebView)
+        homeView.binding.popupLayout.visibility = View.VISIBLE
 
         if (helper == null)
             helper = AppUtils()

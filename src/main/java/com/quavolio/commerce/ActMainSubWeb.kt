@@ -353,7 +353,7 @@ class ActMainSubWeb : BaseActivity(), ExternWebViewClient.PageCallback {
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND)
         settings.userAgentString = settings.userAgentString + " YESAPPBOOK_AND"
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.setSupportMultipleWindows(true)
         settings.textZoom = 100
         settings.displayZoomControls = false

@@ -159,7 +159,7 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
             webView!!.settings.setPluginState(WebSettings.PluginState.ON_DEMAND)
             webView!!.settings.setSupportMultipleWindows(true)
             webView!!.settings.setTextZoom(100)
-            webView!!.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webView!!.settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
 
             // Cookies Setting
             val cookieManager = CookieManager.getInstance()

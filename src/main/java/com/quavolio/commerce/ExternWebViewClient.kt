@@ -117,6 +117,10 @@ class ExternWebViewClient(
             }
             return true
         }
+        /* 부모창의 function 은 쇼핑몰 자신의 페이지만 실행시킬 수 있다. */
+        if (url.contains("CALL_PARENT_SCRIPT") && !PopupWebViewClient.isShopPage(view.url)) {
+            return true
+        }
         /* url값 중에 CALL_PARENT_SCRIPT_CLOSE 가 있으면 부모창의 function을 실행시키고 팝업창은 닫는다. */
         if (url.contains("CALL_PARENT_SCRIPT_CLOSE") &&
             !url.contains("CALL_PARENT_SCRIPT_CLOSE_ONCE")
@@ -194,7 +198,7 @@ class ExternWebViewClient(
             if (url.contains("title=")) titleOrigin = "title="
             else if (url.contains("TITLE=")) titleOrigin = "TITLE="
             try {
-                if (url.contains(titleOrigin!!)) {
+                if (titleOrigin != null && url.contains(titleOrigin)) {
                     /* 제목 키 부분을 제거해 준다. */
                     /* 제목 키 중에 & 존재하지 않으므로 이렇게 추출. */
                     val pattern = Pattern.compile(titleOrigin + "([^&]+)")
@@ -453,7 +457,7 @@ class ExternWebViewClient(
                 )
                 try {
                     val marketData =
-                        Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage()!!
+                        Intent.parseUri(url, Intent.URI_INTENT_SCHEME).getPackage() ?: return true
                     AppLog.INSTANCE.logWarning("<INIPAYMOBILE> excepIntent getPackage : $marketData")
                     val excepIntent = Intent(Intent.ACTION_VIEW)
                     excepIntent.setData(Uri.parse("market://details?id=$marketData"))

@@ -153,6 +153,10 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
             }
         } catch (e: MalformedURLException) {
             false
+        } catch (e: Exception) {
+            // 앱이 없거나 데이터가 없는 스킴 링크는 처리하지 않고 넘긴다
+            AppLog.INSTANCE.logError("handleUrl error(wing) : $e")
+            true
         }
     }
     
@@ -189,7 +193,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
     }
     
     override fun onPageStarted(v: WebView, url: String, callBackUrl: Bitmap?) {
-        if (url.contains("CALL_PARENT_SCRIPT")) {
+        if (url.contains("CALL_PARENT_SCRIPT") && PopupWebViewClient.isShopPage(url)) {
             // "FN=" 뒤의 스크립트를 메인 웹뷰에서 실행
             val func = url.split("FN=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (func.size > 1) {

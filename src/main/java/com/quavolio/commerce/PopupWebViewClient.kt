@@ -127,7 +127,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
             activity.setSplashState(view.scrollX)
         }
 
-        if (url.contains("CALL_PARENT_SCRIPT")) {
+        if (url.contains("CALL_PARENT_SCRIPT") && isShopPage(url)) {
             //InnerWebView의 자바스크립트 실행
             val split = url.split("FN=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
@@ -318,7 +318,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                 //InnerWebView의 자바스크립트 실행
                 val split = url.split("FN=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
-                if (split.size > 1) {
+                if (split.size > 1 && isShopPage(view.url)) {
                     val javascript = "javascript:" + split[1]
                     AppLog.INSTANCE.logInfo("qq javascriptCall:$javascript")
                     (activity as ActMain).binding.webView.loadUrl(javascript)
@@ -647,5 +647,14 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
         }
 
         return true
+    }
+
+    companion object {
+        /** True for a page of the shop's own https site: only such a page may run a script in the parent web view. */
+        fun isShopPage(url: String?): Boolean {
+            val uri = Uri.parse(url ?: return false)
+            val host = uri.host ?: return false
+            return uri.scheme == "https" && (host == "shop.example" || host.endsWith(".shop.example"))
+        }
     }
 }

@@ -2,16 +2,26 @@ package com.quavolio.commerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.igaworks.v2.core.AdBrixRm;
 
@@ -24,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ShopServer;
@@ -114,5 +126,66 @@ public class MainScreenTest {
     assertEquals(ActMain.class.getName(), sent.getComponent().getClassName());
     controller.newIntent(sent);
     assertEquals(link, lastUrl(controller.get()));
+  }
+
+  /**
+   * A page's CALL_PARENT_SCRIPT runs its function in the main WebView only when the page is one of
+   * the shop's own; another site's page, or a load of another site's address, runs nothing there.
+   */
+  @Test
+  public void parentScriptRunsOnlyFromTheShopsPages() {
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    WebView webView = main.binding.webView;
+    WebViewClient client = shadowOf(webView).getWebViewClient();
+    webView.loadUrl("https://pay.example/card");
+    assertTrue(client.shouldOverrideUrlLoading(webView, request("https://pay.example/card?CALL_PARENT_SCRIPT&FN=refreshCart()")));
+    assertEquals("https://pay.example/card", lastUrl(main));
+    client.onPageStarted(webView, "https://pay.example/done?CALL_PARENT_SCRIPT&FN=refreshCart()", null);
+    assertEquals("https://pay.example/card", lastUrl(main));
+    WebView wing = main.binding.wingWebView;
+    shadowOf(wing).getWebViewClient().onPageStarted(wing, "https://pay.example/done?CALL_PARENT_SCRIPT&FN=refreshCart()", null);
+    assertEquals("https://pay.example/card", lastUrl(main));
+
+    webView.loadUrl("https://m.shop.example/Event/Detail?eventNo=7");
+    assertTrue(client.shouldOverrideUrlLoading(webView, request("https://m.shop.example/Event/Detail?CALL_PARENT_SCRIPT&FN=refreshCart()")));
+    assertEquals("javascript:refreshCart()", lastUrl(main));
+  }
+
+  /** A window that a wing page opens shows over the screen, and its secure pages load no plain-http content. */
+  @Test
+  public void windowOpenedFromTheWingIsShown() {
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    WebView wing = main.binding.wingWebView;
+    Message opened = Message.obtain(new Handler(Looper.getMainLooper()), 0, wing.new WebViewTransport());
+    assertTrue(shadowOf(wing).getWebChromeClient().onCreateWindow(wing, false, true, opened));
+    WebView window = ((WebView.WebViewTransport) opened.obj).getWebView();
+    assertSame(window, main.binding.popupContainer.getChildAt(0));
+    assertEquals(View.VISIBLE, main.binding.popupLayout.getVisibility());
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, window.getSettings().getMixedContentMode());
+  }
+
+  /** The text typed into a wing page's prompt goes back to the page. */
+  @Test
+  public void promptAnswerGoesBackToTheWingPage() {
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    WebView wing = main.binding.wingWebView;
+    JsPromptResult result = new JsPromptResult(r -> { });
+    assertTrue(shadowOf(wing).getWebChromeClient().onJsPrompt(wing, AppConfig.getBaseUrl(), "Gift message", "", result));
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    ((EditText) dialog.findViewById(R.id.alertBodyEditMessage)).setText("Happy birthday");
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Happy birthday", result.getStringResult());
+  }
+
+  /** A wing link to an app that is not installed, or one with nothing to open, leaves the screen as it is. */
+  @Test
+  public void wingLinkWithNoAppToOpenIsDropped() {
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    WebView wing = main.binding.wingWebView;
+    WebViewClient client = shadowOf(wing).getWebViewClient();
+    assertTrue(client.shouldOverrideUrlLoading(wing, "intent://pay?id=9#Intent;scheme=kakaopay;package=com.kakao.talk;end"));
+    assertTrue(client.shouldOverrideUrlLoading(wing, "intent:#Intent;package=com.kakao.talk;end"));
   }
 }

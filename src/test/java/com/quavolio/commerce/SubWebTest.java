@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,15 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -98,6 +102,18 @@ public class SubWebTest {
     assertEquals(View.GONE, payment.exBinding.headerPanel.getRoot().getVisibility());
   }
 
+  /** A secure page of the screen, and a window that it opens, load no plain-http content. */
+  @Test
+  public void securePagesLoadNoPlainHttpContent() {
+    ActMainSubWeb payment = open("https://m.shop.example/Order/Pay?paymentgb=A");
+    WebView page = payment.exBinding.webView;
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    Message opened = Message.obtain(new Handler(Looper.getMainLooper()), 0, page.new WebViewTransport());
+    assertTrue(shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, opened));
+    WebView window = ((WebView.WebViewTransport) opened.obj).getWebView();
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, window.getSettings().getMixedContentMode());
+  }
+
   /** The app's own links go back to ActMain with the link; preview links open ActPreview. */
   @Test
   public void appLinksReturnToTheMainScreen() {
@@ -165,9 +181,20 @@ public class SubWebTest {
     assertEquals("javascript:couponDone('A1')", shadowOf(main.binding.webView).getLastLoadedUrl());
   }
 
+  /** Another site's page in the screen reaches the parent page with neither CALL_PARENT_SCRIPT nor its closing form. */
+  @Test
+  public void parentScriptFromAnotherSiteRunsNothing() {
+    ActMainSubWeb activity = open("https://pay.example/card");
+    assertTrue(follow(activity, "https://pay.example/card?CALL_PARENT_SCRIPT&FN=refreshCart()"));
+    assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> AppConfig.getFilterCallOuterKey().equals(i.getAction())));
+    assertTrue(follow(activity, "https://pay.example/card?CALL_PARENT_SCRIPT_CLOSE&FN=couponDone('A1')"));
+    assertFalse(activity.isFinishing());
+  }
+
   /**
    * A card company's app scheme with the app missing shows the install dialog, whose button opens
-   * the app's store page; the ISP scheme shows the vpay dialog; other intent: links go to the store.
+   * the app's store page; the ISP scheme shows the vpay dialog; other intent: links go to the store,
+   * when they name the app's package.
    */
   @Test
   public void missingPaymentAppsLeadToTheStore() {
@@ -197,6 +224,9 @@ public class SubWebTest {
 
     assertTrue(follow(activity, "intent://pay?id=9#Intent;scheme=kakaopay;package=com.kakao.talk;end"));
     assertEquals(Uri.parse("market://details?id=com.kakao.talk"), shadowOf(activity).getNextStartedActivity().getData());
+    // one that names no package has no store page to open
+    assertTrue(follow(activity, "intent://pay?id=9#Intent;scheme=kakaopay;end"));
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   /** A download link of the page is enqueued in DownloadManager under the link's file name. */
