@@ -129,8 +129,8 @@ class ExternWebFragment : Fragment() {
 
                 if (message.contains("close only the windows")) {
                     if (matchesWildcard(
-                            "Scripts may close only the windows that were opened by it.",
-                            message
+                            message,
+                            "Scripts may close only the windows that were opened by it."
                         )
                     ) {
                         // 팝업 닫음

@@ -1,6 +1,7 @@
 package app.analytics.event;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
@@ -103,8 +104,8 @@ public final class PurchaseEvent {
     @Override
     public int hashCode() {
         // Mixes fields in the same order equals checks them; a null userNo, products or orderId
-        // throws NullPointerException here.
-        return ((((((((Object) this.userNo).hashCode() * 31 + ((Object) this.products).hashCode()) * 31 + ((Object) this.orderId).hashCode()) * 31 + Double.hashCode(this.orderSale)) * 31 + Double.hashCode(this.discount)) * 31 + Double.hashCode(this.deliveryCharge)) * 31) + Integer.hashCode(this.paymentMethod);
+        // hashes as 0, as equals accepts them.
+        return ((((((Objects.hashCode(this.userNo) * 31 + Objects.hashCode(this.products)) * 31 + Objects.hashCode(this.orderId)) * 31 + Double.hashCode(this.orderSale)) * 31 + Double.hashCode(this.discount)) * 31 + Double.hashCode(this.deliveryCharge)) * 31) + Integer.hashCode(this.paymentMethod);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.analytics.event;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
@@ -55,9 +56,8 @@ public final class SearchEvent {
 
     @Override
     public int hashCode() {
-        // userNo and searchKeyword are hashed without a null check and throw if null; only
-        // products is guarded.
-        int result = ((((Object) this.userNo).hashCode() * 31) + ((Object) this.searchKeyword).hashCode()) * 31;
+        // A null userNo or searchKeyword hashes as 0, as equals accepts them.
+        int result = ((Objects.hashCode(this.userNo) * 31) + Objects.hashCode(this.searchKeyword)) * 31;
         ArrayList<ProductItem> productList = this.products;
         // A null product list adds nothing, so it hashes the same as a list whose hashCode is
         // zero; an empty ArrayList has hash 1 and differs.

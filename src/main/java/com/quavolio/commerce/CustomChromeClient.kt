@@ -245,6 +245,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
                     .setCancelable(false)
                     .create()
                     .show()
+        } else {
+            result.cancel()
         }
 
         return true
@@ -260,6 +262,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
                     .setCancelable(false)
                     .create()
                     .show()
+        } else {
+            result.cancel()
         }
 
         return true
@@ -281,6 +285,8 @@ class CustomChromeClient(private val activity: Activity) : WebChromeClient() {
                     .setCancelable(false)
                     .create()
                     .show()
+        } else {
+            result.cancel()
         }
 
         return true
