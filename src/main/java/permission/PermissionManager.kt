@@ -497,8 +497,9 @@ class PermissionManager {
                 AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission qq qq bbbbb 555")
             }
         } else if (requestCode == AppConfig.getPermRequestCode104()) {
-            // Indexes 0 are read without a size check. This branch expects a single-entry request
+            // Empty arrays (an interrupted request) count as a cancellation. The branch expects a request
             // for READ_PHONE_STATE.
+            if (permissions.isEmpty() || grantResults.isEmpty()) return
             if (permissions[0] == Manifest.permission.READ_PHONE_STATE) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return

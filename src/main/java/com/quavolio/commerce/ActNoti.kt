@@ -39,7 +39,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
 
     /**
      * Each call starts a new thread, so every reload message fetches the list again. Overlapping
-     * loads both write notiUsedList, and the last one to finish wins.
+     * loads both write notiUsedList, and the last one to finish wins; a failed load writes nothing.
      */
     private fun startLoadThread() {
         val workerThread = Thread {
@@ -52,13 +52,16 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
             // This is a blocking network call, so it has to stay off the UI thread. The field is
             // set before the ready message is posted, and the Handler queue then gives the UI
             // thread a view that already holds the new value.
-            notiUsedList = ProductApi.instance.fetchMobileNotiUsedList(cLogic.memberNoOrDefault)
+            // A failed fetch leaves the earlier list in place, since that load's ready message may
+            // still be queued and applyNotiStatus reads the field.
+            val fetched = ProductApi.instance.fetchMobileNotiUsedList(cLogic.memberNoOrDefault)
+            if (fetched != null) notiUsedList = fetched
 
             // Notify the UI thread that loading has finished
             mHandler.sendEmptyMessage(cfg.getLevel3())
             // A null result means the fetch failed. The ready message is sent only when the list
             // exists, which is the precondition applyNotiStatus relies on.
-            if (notiUsedList == null) {
+            if (fetched == null) {
                 val loadErrorMessage: Message = Message()
                 loadErrorMessage.what = cfg.getLevel6()
                 loadErrorMessage.obj = getString(R.string.message_error_loading)

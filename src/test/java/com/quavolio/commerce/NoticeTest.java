@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -130,6 +132,39 @@ public class NoticeTest {
     until(() -> shownTexts(noti).contains(message));
     assertTrue(server.requests.contains("api.shop.example/MobileAPI3/Product.svc/GetNotiUsedList?memno=0"));
     assertFalse(noti.findViewById(R.id.keypadButtonOne).isSelected());
+  }
+
+  /**
+   * Two quick resumes each send a reload, which start two list loads; when the later one fails
+   * after the earlier one has queued its list, the screen keeps the member's switches and says it
+   * could not load.
+   */
+  @Test
+  public void failedReloadAfterQuickResumesKeepsTheList() {
+    FingerPushManager.getInstance(context()).setAdvertisePushEnable(true, null);
+    LoginManager.Companion.setMemberNo(MEMBER);
+    ActNoti noti = Robolectric.buildActivity(ActNoti.class).setup().get();
+    View first = noti.findViewById(R.id.keypadButtonOne);
+    until(first::isSelected);
+    ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+    int queued = queue.internalGetSize();
+    noti.handleMessage(reload()); // the first load, for the member
+    untilQueued(queue, queued + 3); // its start, done and ready messages
+    LoginManager.Companion.setMemberNo(null); // the second load fails
+    noti.handleMessage(reload());
+    untilQueued(queue, queued + 6);
+    String message = noti.getString(R.string.message_error_loading);
+    until(() -> shownTexts(noti).contains(message));
+    assertTrue(first.isSelected());
+  }
+
+  /** A permission request for the screen that the system ends with empty arrays changes nothing. */
+  @Test
+  public void interruptedPermissionRequestIsIgnored() {
+    ActNoti noti = Robolectric.buildActivity(ActNoti.class).setup().get();
+    noti.onRequestPermissionsResult(AppConfig.getPermRequestCode104(), new String[0], new int[0]);
+    assertNull(ShadowDialog.getLatestDialog());
+    assertFalse(noti.isFinishing());
   }
 
   /** The app-notification row follows the system setting and its dialog opens the system settings. */
@@ -292,6 +327,28 @@ public class NoticeTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       return condition.getAsBoolean();
     });
+  }
+
+  /** The reload message that a resume sends once the device info is in. */
+  private static Message reload() {
+    Message message = new Message();
+    message.what = AppConfig.getLevel4();
+    return message;
+  }
+
+  /** Waits, without running the main looper, until the queue holds this many messages. */
+  private static void untilQueued(ShadowPausedMessageQueue queue, int messages) {
+    long end = System.currentTimeMillis() + 15000;
+    while (queue.internalGetSize() < messages) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("timed out waiting");
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 
   private static void idle(long millis) {
