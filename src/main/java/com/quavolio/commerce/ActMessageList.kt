@@ -279,14 +279,15 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
           updateEmptyState()
         }
 
-        // The progress dialog is dismissed only in onComplete, also for non-200 status; onError
-        // leaves it showing.
+        // The progress dialog is dismissed in onComplete, also for non-200 status, and in
+        // onError.
         mDialog.dismiss()
       }
 
       override fun onError(status: String?, msg: String?) {
         AppUtils.logApiCall("getPushList", status, msg)
         actBinding.divider.visibility = View.GONE
+        mDialog.dismiss()
       }
     })
   }
@@ -492,8 +493,9 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       }
 
       // Dates are read as yyyyMMdd at the start of the string and need more than 8 characters; for
-      // example "20240115093000" gives year 2024, month 01, day 15. Shorter or empty dates leave
-      // the recycled date text unchanged.
+      // example "20240115093000" gives year 2024, month 01, day 15. Shorter or empty dates show
+      // no date.
+      holder.dateView.text = ""
       if ((pushData.date ?: "") != "") {
         val formattedDate = pushData.date
         if (formattedDate != null && formattedDate.length > 8) {
@@ -521,11 +523,15 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       // only through the image and never in delete mode.
       if (!TextUtils.isEmpty(pushData.image)) {
         Glide.with(this@ActMessageList).load(pushData.image).into(holder.imageView)
+        // Only the tap that opens an unread message, on the row or its image, reports it and
+        // lowers the unread counter.
         holder.container.setOnClickListener {
+          val wasUnread = pushData.opened == "N"
           pushData.opened = "Y"
-          checkPushItem(pushData)
+          if (wasUnread) checkPushItem(pushData)
         }
         holder.imageView.setOnClickListener {
+          if (pushData.opened == "N") checkPushItem(pushData)
           pushData.opened = "Y"
           if (pushData.link != null && "" != pushData.link) if (!deleteMode) {
             launchWebView(pushData.link!!)
@@ -533,7 +539,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
         }
       } else {
         holder.container.setOnClickListener {
-          checkPushItem(pushData)
+          if (pushData.opened == "N") checkPushItem(pushData)
           pushData.opened = "Y"
           if (pushData.link != null && "" != pushData.link) {
             if (!deleteMode) {

@@ -126,6 +126,25 @@ public class PushTest {
     assertEquals(ActNoti.class.getName(), shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
   }
 
+  /** Taps on messages already read, on the row or on its image, report nothing and leave the unread count. */
+  @Test
+  public void tappingReadMessagesLeavesTheUnreadCount() {
+    receive(Map.of("msgTag", "M1", "title", "Spring sale", "message", "Up to 50% off", "weblink", LINK));
+    receive(Map.of("msgTag", "M2", "title", "Poster", "message", "See the poster",
+        "imgUrl", server.url("image.shop.example/push/poster.png"), "weblink", LINK + "?poster"));
+    FingerPushManager push = FingerPushManager.getInstance(RuntimeEnvironment.getApplication());
+    push.checkPush("M1", "DEFT", "", null);
+    push.checkPush("M2", "DEFT", "", null);
+    Activity inbox = Robolectric.buildActivity(ActMessageList.class).setup().get();
+    RecyclerView list = laidOut(inbox);
+    assertEquals(0, AppConfig.getPushCount());
+    row(list, 0).performClick();
+    row(list, 0).findViewById(R.id.iv_msg_img).performClick();
+    row(list, 1).performClick();
+    row(list, 1).performClick();
+    assertEquals(0, AppConfig.getPushCount());
+  }
+
   /**
    * In edit mode a tap on a row opens nothing; a selected message deleted through the confirm
    * dialog leaves the list and stays hidden when the box is opened again, while FingerPush keeps it.
