@@ -318,9 +318,11 @@ class ActPreview : BaseActivity(), View.OnClickListener,
             R.id.bottomTemplate -> onCenterTouchDown()
             R.id.bannerLeftImage -> showPreviousPage()
             R.id.bannerRightImage -> showNextPage()
-            R.id.bannerFlipButton -> showPage(0)
+            // Both jumps wait for the pages: the adapter exists only once populateViews has added
+            // at least one.
+            R.id.bannerFlipButton -> if (::imageAdapter.isInitialized) showPage(0)
             // Jumps to the last page. The count equals the number of views in hmImage.
-            R.id.bannerSlideToggle -> showPage(imageAdapter.count - 1)
+            R.id.bannerSlideToggle -> if (::imageAdapter.isInitialized) showPage(imageAdapter.count - 1)
             R.id.bannerFoldToggle -> finish()
 
             R.id.btnMenu -> {

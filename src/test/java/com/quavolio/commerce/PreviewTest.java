@@ -121,13 +121,19 @@ public class PreviewTest {
     assertEquals("direct_orderNewByGoodsNo(" + GOODS + ")", buy.getStringExtra(AppConfig.getWebviewScriptKey()));
   }
 
-  /** A goods number the preview server has no pages for shows the code's error message and no page. */
+  /**
+   * A goods number the preview server has no pages for shows the code's error message and no page;
+   * the first-page and last-page buttons then do nothing.
+   */
   @Test
   public void goodsWithoutPreviewShowsTheErrorMessage() {
     ActPreview activity = open("99999999");
     Waits.until(() -> ShadowToast.getLatestToast() != null);
     assertEquals(activity.getString(R.string.error_cannot_get_preview), ShadowToast.getTextOfLatestToast());
     assertEquals(0, ((ViewGroup) activity.findViewById(R.id.bannerCarouselView)).getChildCount());
+    activity.findViewById(R.id.bannerFlipButton).performClick();
+    activity.findViewById(R.id.bannerSlideToggle).performClick();
+    assertEquals("", ((TextView) activity.findViewById(R.id.bannerCaption)).getText().toString());
   }
 
   /** The centre toggles the top and middle controls; they also hide once, a second after opening. */
