@@ -11,12 +11,16 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.quavolio.commerce.control.ProductImage;
+import com.quavolio.commerce.data.DataProductType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,5 +182,44 @@ public class IsbnScanTest {
     ActSearchResult rescanned = open(next);
     assertEquals("오래된 지도", text(rescanned, R.id.productDetailStock));
     assertTrue(server.requests.contains("api.shop.example/MobileAPI3/Product.svc/GetProductInfoByISBN?ISBN=" + SOLD_OUT));
+  }
+
+  /** A cover an underage user may not read stays replaced by the minor image once its load ends. */
+  @Test
+  public void restrictedCoverStaysHiddenFromAnUnderageUser() {
+    ActSearchResult activity = open(ON_SALE);
+    DataProductType.ProductInfo adult = new DataProductType.ProductInfo();
+    adult.setProductImageLink(server.url("image.shop.example/goods/adult19/1396x1396.png"));
+    adult.setLimitAgeYn(true);
+    adult.setLimitAge(19);
+    ProductImage image = activity.findViewById(R.id.productDetailImage);
+    image.setProduct(adult);
+    Waits.until(() -> server.requests.contains("image.shop.example/goods/adult19/1396x1396.png"));
+    for (int i = 0; i < 40; i++) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    ImageView cover = image.findViewById(R.id.ivProduct);
+    assertEquals(R.drawable.minor_img_01, shadowOf(cover.getDrawable()).getCreatedFromResId());
+  }
+
+  /** A product whose sort number is shorter than three characters is read whole, the fields after it too. */
+  @Test
+  public void shortSortNumberIsReadWhole() {
+    HashMap<String, String> map = new HashMap<>();
+    for (String key : new String[] {"contavgscore", "dicountrate", "pointrate", "productno", "producttype",
+        "reviewcount", "saleprice", "sateavgscore", "shopprice", "yespoint", "applycouponprice"}) {
+      map.put(key, "1");
+    }
+    map.put("goodssortno", "01");
+    map.put("isproductabout", "true");
+    DataProductType.ProductInfo product = new DataProductType.ProductInfo();
+    product.loadFromMap(map);
+    assertEquals("01", product.getGoodsSortNo());
+    assertTrue(product.isProductAbout());
   }
 }

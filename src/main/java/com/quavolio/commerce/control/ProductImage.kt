@@ -61,6 +61,8 @@ class ProductImage(context: Context, attrs: AttributeSet) : FrameLayout(context,
                 if (productInfo.canReadIfGoodsForAdultOnly) {
                     tvAgeLimit.visibility = VISIBLE
                 } else {
+                    // The cover load above is cleared first, so it cannot land over the minor image.
+                    Glide.with(context).clear(ivProduct)
                     ivProduct.setImageResource(R.drawable.minor_img_01)
                 }
             }

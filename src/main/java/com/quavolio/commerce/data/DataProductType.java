@@ -636,9 +636,8 @@ public final class DataProductType {
             this.goodsPages = hashMap.get("goodspages");
             this.goodsSize = hashMap.get("goodssize");
             // Only the first three characters are kept; a non-null value shorter than three
-            // characters throws StringIndexOutOfBoundsException and aborts the whole load, leaving
-            // earlier fields set and later ones untouched.
-            this.goodsSortNo = hashMap.get("goodssortno") != null ? hashMap.get("goodssortno").substring(0, 3) : "";
+            // characters is kept whole.
+            this.goodsSortNo = hashMap.get("goodssortno") != null ? hashMap.get("goodssortno").substring(0, Math.min(3, hashMap.get("goodssortno").length())) : "";
             this.isProductAbout = StringsKt.equals(hashMap.get("isproductabout"), "true", true);
             this.isProductAuthor = StringsKt.equals(hashMap.get("isproductauthor"), "true", true);
             this.isProductContents = StringsKt.equals(hashMap.get("isproductcontents"), "true", true);
