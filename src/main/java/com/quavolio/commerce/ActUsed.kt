@@ -99,9 +99,13 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             cLogic.sendResourceMessage(mHandler, R.string.error_valid_qsellprice)
             return
         }
-        // toInt() throws on text that is not a plain integer or exceeds Int range; only the empty
-        // case is checked above.
-        val price = usedBinding.secondEdit.text.toString().toInt()
+        // Text that is not a plain integer or exceeds Int range gets the same message as an empty
+        // field.
+        val price = usedBinding.secondEdit.text.toString().toIntOrNull()
+        if (price == null) {
+            cLogic.sendResourceMessage(mHandler, R.string.error_valid_qsellprice)
+            return
+        }
         if (price < 100) {
             cLogic.sendResourceMessage(mHandler, R.string.error_valid_salesPrice_min100)
             return
@@ -437,6 +441,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
                 val cursor: Cursor = cr.query(uri!!, null, null, null, null)!!
                 cursor.moveToNext()
                 val path = cursor.getString(cursor.getColumnIndex("_data"))
+                cursor.close()
                 val attachment = File(path)
 
                 // Oversized files are rejected before any upload thread starts.
