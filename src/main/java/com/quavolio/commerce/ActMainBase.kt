@@ -196,7 +196,7 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
         webView.settings.domStorageEnabled = true
         webView.settings.useWideViewPort = true
         webView.settings.textZoom = 100
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
     }
 

@@ -151,11 +151,12 @@ public class MainScreenTest {
     assertEquals("javascript:refreshCart()", lastUrl(main));
   }
 
-  /** A window that a wing page opens shows over the screen, and its secure pages load no plain-http content. */
+  /** A window that a wing page opens shows over the screen; neither the wing's secure pages nor the window's load plain-http content. */
   @Test
   public void windowOpenedFromTheWingIsShown() {
     ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
     WebView wing = main.binding.wingWebView;
+    assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wing.getSettings().getMixedContentMode());
     Message opened = Message.obtain(new Handler(Looper.getMainLooper()), 0, wing.new WebViewTransport());
     assertTrue(shadowOf(wing).getWebChromeClient().onCreateWindow(wing, false, true, opened));
     WebView window = ((WebView.WebViewTransport) opened.obj).getWebView();
