@@ -354,7 +354,7 @@ public final class AppConfig {
         genericErrorUrl = "https://image.shop.example/sysimage/Contents/nativeApp/GenericError.html";
         connectionRefusedCode = "ERR_CONNECTION_REFUSED";
         aosVersionInfoKey = "commerce_aosVersionInfo";
-        tokenUrl = "http://zeroth-token.shop.example:8081/token";
+        tokenUrl = "https://zeroth-token.shop.example:8081/token";
         // HTTP header names are case-insensitive, so the lowercase spelling matches
         // "Authorization".
         authorizationHeader = "authorization";
@@ -604,10 +604,10 @@ public final class AppConfig {
         // update the other.
         bannerScriptUrl = baseUrl + "_par_/App/M_R5_End_Banners.js";
         ftLoginReturnPath = "Momo/Templates/FTLogin.aspx?ReturnURL=https://m.shop.example/Goods/Detail/";
-        adultLoginPath = "MoMo/Member/Adult.aspx?ReturnURL=https://mdev.shop.example/Goods/Detail/";
+        adultLoginPath = "MoMo/Member/Adult.aspx?ReturnURL=https://m.shop.example/Goods/Detail/";
         // Repeats adultLoginPath's text after baseUrl instead of referencing the field, so the two
         // literals have to be kept in step by hand.
-        adultLoginUrl = baseUrl + "MoMo/Member/Adult.aspx?ReturnURL=https://mdev.shop.example/Goods/Detail/";
+        adultLoginUrl = baseUrl + "MoMo/Member/Adult.aspx?ReturnURL=https://m.shop.example/Goods/Detail/";
         goodsDetailLoginUrl = baseUrl + ftLoginReturnPath;
         // A single shared instance. The pattern has a four-digit year and two-digit month and day
         // separated by dots, with no time fields. Parsing therefore yields midnight in the default

@@ -22,8 +22,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.VoiceGuideManager;
+
 import com.quavolio.commerce.control.CartAddEffectActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -181,6 +184,26 @@ public class VoiceSearchTest {
     List<VoiceEndpoints.CartLine> cart = VoiceEndpoints.of(server).cart;
     assertEquals(2, cart.size());
     assertEquals(cart.get(0).cartNo, cart.get(1).cartNo);
+  }
+
+  /** A member who must pass the adult check is sent to it, and it returns to the shop's goods page. */
+  @Test
+  public void adultCheckReturnsToTheShopsGoodsPage() throws Exception {
+    Field instance = VoiceGuideManager.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    LoginManager.Companion.setLoggedIn(true);
+    LoginManager.Companion.setMemberNo("1234567");
+    try {
+      Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+      VoiceGuideManager.Companion.getInstance(from).handleVoiceError(-10, "9001", null, "", true);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+      assertEquals(AppConfig.getBaseUrl() + "MoMo/Member/Adult.aspx?ReturnURL=https://m.shop.example/Goods/Detail/9001",
+          shadowOf(from).getNextStartedActivity().getStringExtra(AppConfig.getSearchLinkKey()));
+    } finally {
+      LoginManager.Companion.setLoggedIn(false);
+      LoginManager.Companion.setMemberNo(null);
+    }
   }
 
   /** The buy button places the order with the stand-in and opens the main screen on the order page. */
