@@ -354,8 +354,7 @@ class AppUtils {
 
         /**
          * The maximum length depends on the element: 1000 for "txtContent", 50 for "comment", and
-         * 99000 for anything else. When the text is exactly at the maximum, nothing is written to
-         * the page.
+         * 99000 for anything else.
          */
         fun setElementText(activity: Activity, wv_content: WebView, elementID: String, speakText: String, marketing: Boolean) {
             if (elementID.isEmpty()) return
@@ -366,17 +365,14 @@ class AppUtils {
                 else -> 99000
             }
 
-            // Over-long text shows a toast on the main thread and is cut to its first max - 1
-            // characters. With max 50 and 60 characters of input, 49 characters are sent.
+            // Over-long text shows a toast on the main thread and is cut to its first max
+            // characters. With max 50 and 60 characters of input, 50 characters are sent.
             val s = if (speakText.length > max) {
                 Handler(Looper.getMainLooper()).post {
                     Toast.makeText(activity, "입력제한 글자수에 도달하였습니다.", Toast.LENGTH_SHORT).show()
                 }
-                speakText.substring(0, max - 1)
+                speakText.substring(0, max)
             } else {
-                if (speakText.length == max) {
-                    return
-                }
                 speakText
             }
 
@@ -416,8 +412,8 @@ class AppUtils {
         }
 
         /**
-         * Versions are compared as strings after dots are removed, so "1.2.10" becomes "1210" and
-         * "1.3.0" becomes "130", and "1210" sorts before "130". Status 1 means a forced update
+         * Versions are compared part by part (versionKey pads each part to one width), so "1.2.10"
+         * sorts after "1.2.9" and before "1.3.0". Status 1 means a forced update
          * with the essential message, 2 an optional update with the optional message, and 3 no
          * update.
          */
@@ -426,19 +422,19 @@ class AppUtils {
             var message: String
             val rVersionInfo = Gson().fromJson(versionInfo, ResForceUpdate::class.java)
 
-            val currentVersion = applicationVersionTraceUtil.replace(".", "")
-            val minVersion = rVersionInfo.minVersion.replace(".", "")
-            val curVersion = rVersionInfo.curVersion.replace(".", "")
+            val currentVersion = versionKey(applicationVersionTraceUtil)
+            val minVersion = versionKey(rVersionInfo.minVersion)
+            val curVersion = versionKey(rVersionInfo.curVersion)
             val minMsg = rVersionInfo.essentialMessage
             val optMsg = rVersionInfo.optionalMessage
             val notUpdateVersionList = rVersionInfo.targetVersion
 
             // Each entry in the target-version list is either one exact version or an inclusive
-            // "low-high" range, for example "5.1.0-5.2.0" becomes "510" to "520". If the current
+            // "low-high" range, for example "5.1.0-5.2.0" covers 5.1.0 up to 5.2.0. If the current
             // version matches any entry, the result is the forced status 1.
             var notUpdateVersion = false
             for (notUpdate in notUpdateVersionList) {
-                val notUpdateTmp = notUpdate.replace(".", "")
+                val notUpdateTmp = notUpdate.split("-").joinToString("-") { versionKey(it) }
                 if (notUpdateTmp.contains("-")) {
                     val notUpdates = notUpdateTmp.split("-")
                     if (currentVersion.compareTo(notUpdates[0]) < 0 || currentVersion.compareTo(notUpdates[1]) > 0) {
@@ -469,6 +465,11 @@ class AppUtils {
             }
 
             return ForceUpdateCheckResult(status, message)
+        }
+
+        /** The version with each dot-separated part zero-padded to ten digits, so string order is numeric order. */
+        private fun versionKey(version: String): String {
+            return version.trim().split(".").joinToString(".") { it.padStart(10, '0') }
         }
 
         fun getColor2(resources: Resources, resId: Int): Int {
@@ -654,14 +655,14 @@ class AppUtils {
         }
 
         /**
-         * Any successful exec of "su" counts as rooted. The started process is neither waited on
-         * nor closed.
+         * Any successful exec of "su" counts as rooted. The started process is destroyed right
+         * away, which also closes its streams.
          */
         val isRooted: Boolean
             get() {
                 var isRooted = false
                 try {
-                    Runtime.getRuntime().exec("su")
+                    Runtime.getRuntime().exec("su").destroy()
                     isRooted = true
                 } catch (e: Exception) {
                 }

@@ -115,16 +115,17 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         val previousVersion: String? = prefs.getPref("INTRO_WEBVIEW_VERSION")
         prefs.putPref("INTRO_WEBVIEW_VERSION", serverVersion)
 
-        if (previousVersion == null || previousVersion == "") {
+        val inPeriod = isWithinPeriod(startTime, endTime)
+        if (inPeriod && (previousVersion == null || previousVersion == "")) {
             downloadBanner(true)
             return loadedState
 
-        } else if (previousVersion != serverVersion) {
+        } else if (inPeriod && previousVersion != serverVersion) {
             downloadBanner(true)
             return loadedState
         } else {    // 해당버전과 다운로드 버전이 같은 경우 처리
-            // Period expiry is checked only when the version is unchanged; a new version downloads
-            // without a date check.
+            // A banner outside its period, of a new version or not, ends here; a new version is
+            // downloaded only within its period.
             if (!isWithinPeriod(startTime, endTime)) {
                 hideBanner()
                 deleteRecursive(AppConfig.getBaseDir())
@@ -317,7 +318,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
             } catch (e: IOException) {
                 AppLog.INSTANCE.logDebug("download Error: $e")
                 manager.downloadFailed = true
-                manager.hideBanner()
+                (manager.context as ActMain).runOnUiThread { manager.hideBanner() }
             } catch (ex: ArrayIndexOutOfBoundsException) {
                 AppLog.INSTANCE.logDebug("download Error: $ex")
             }
@@ -331,12 +332,12 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         }
 
         /**
-         * Input is read with the 12-hour hh pattern and then reformatted with HH; for example
-         * "2024-01-01 13:00:00" still parses because SimpleDateFormat is lenient by default.
+         * Input is read with the 24-hour HH pattern and then reformatted with HH; for example
+         * "2024-01-01 12:00:00" is midday.
          */
         fun parseDate(rentEndDate: String): Date? {
             try {
-                val fSource = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+                val fSource = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 val tmpDate = fSource.parse(rentEndDate)
                 if (tmpDate != null) {
                     val fTemp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())

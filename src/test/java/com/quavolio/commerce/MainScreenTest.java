@@ -23,10 +23,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.igaworks.v2.core.AdBrixRm;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -188,5 +193,66 @@ public class MainScreenTest {
     WebViewClient client = shadowOf(wing).getWebViewClient();
     assertTrue(client.shouldOverrideUrlLoading(wing, "intent://pay?id=9#Intent;scheme=kakaopay;package=com.kakao.talk;end"));
     assertTrue(client.shouldOverrideUrlLoading(wing, "intent:#Intent;package=com.kakao.talk;end"));
+  }
+
+  /** The intro answer with one banner of slot 1, shown from one time to another. */
+  private void introBanner(String from, String to) {
+    server.on("m.bookshop.example", "/_par_/Intro/AND_version_new.json", r -> {
+      JsonObject banner = new JsonObject();
+      banner.addProperty("url", server.url("image.shop.example/intro/1.png"));
+      banner.addProperty("link_url", "https://m.shop.example/Event/Winter");
+      banner.addProperty("display", "true");
+      banner.addProperty("slot_no", "1");
+      banner.addProperty("from", from);
+      banner.addProperty("to", to);
+      JsonArray list = new JsonArray();
+      list.add(banner);
+      JsonObject answer = new JsonObject();
+      answer.addProperty("version", "202612010000");
+      answer.add("list", list);
+      return ShopServer.Response.json(answer);
+    });
+  }
+
+  /**
+   * The intro banner keeps to its period: a new version whose period has ended is not shown, and a
+   * period that ends at half past twelve today still shows the banner in the morning.
+   */
+  @Test
+  public void introBannerKeepsToItsPeriod() {
+    introBanner("2020-01-01 00:00:00", "2020-12-31 23:59:59");
+    ActMain ended = Robolectric.buildActivity(ActMain.class).setup().get();
+    Waits.until(() -> ended.binding.flIntroboard.getVisibility() == View.GONE);
+    assertTrue(server.requests.stream().noneMatch(r -> r.startsWith("image.shop.example/intro/")));
+
+    TimeZone zone = TimeZone.getDefault();
+    try {
+      // A zone where it is now between six and seven in the morning
+      int offset = 6 - (int) (System.currentTimeMillis() / 3600000 % 24);
+      TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset < -12 ? offset + 24 : offset)));
+      String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+      introBanner(today + " 00:00:00", today + " 12:30:00");
+      new LoginManager(ended).putPref("INTRO_WEBVIEW_VERSION", "202612010000");
+      synchronized (server.requests) {
+        server.requests.clear();
+      }
+      Robolectric.buildActivity(ActMain.class).setup();
+      Waits.until(() -> server.requests.stream().anyMatch(r -> r.startsWith("image.shop.example/intro/")));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  /**
+   * The start's update check compares versions part by part: a store version 1.10.0 is newer than
+   * the app's 1.9.0. (Called directly: here the site settings answer arrives off the main thread,
+   * where the update dialog can't be built.)
+   */
+  @Test
+  public void newerStoreVersionOffersTheUpdate() {
+    String versionInfo = "{\"minVersion\":\"1.0.0\",\"curVersion\":\"1.10.0\",\"targetVersion\":[\"0.9.0-0.10.0\"],"
+        + "\"optionalMessage\":\"A new version is out.\",\"essentialMessage\":\"Please update.\"}";
+    assertEquals(new AppUtils.ForceUpdateCheckResult(2, "A new version is out."),
+        AppUtils.Companion.checkForceUpdate(versionInfo, "1.9.0"));
   }
 }
