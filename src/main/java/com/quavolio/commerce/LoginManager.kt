@@ -79,9 +79,9 @@ class LoginManager(private val context: Context) {
     fun showNetworkErrorDialog(context: Context, url: String?, view: WebView?, bflag: Boolean): Boolean {
         // 네트워크에 연결되지 않은 경우
         if (!DialogUtils.isConnected(context)) {
-            // The builder and dialog are created once and reused. The button listeners are set
-            // again on every call, but the dialog created the first time keeps its original ones.
-            if (alertBuilder == null)
+            // A new builder and dialog are made for each call while none is showing, so the dialog
+            // has this call's context and listeners; a showing one is kept.
+            if (alertDialog?.isShowing != true)
                 alertBuilder = AlertDialog.Builder(context)
 
             alertBuilder?.setTitle(context.getString(R.string.net_confirm_network_title))
@@ -106,7 +106,7 @@ class LoginManager(private val context: Context) {
             alertBuilder?.setOnCancelListener {
             }
 
-            if (alertDialog == null) {
+            if (alertDialog?.isShowing != true) {
                 alertDialog = alertBuilder?.create()
             }
             val d1 = alertDialog
@@ -214,7 +214,7 @@ class LoginManager(private val context: Context) {
                         // AppPushInfoV2 decodes to pipe-separated values; only the first four are
                         // used as tags, and empty or "99" entries are skipped.
                         val appPushInfos: Array<String> =
-                            pushInfo.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
+                            pushInfo.split("\\|".toRegex())
                                 .toTypedArray()
 
                         if (appPushInfos.size >= 4) {
@@ -289,6 +289,7 @@ class LoginManager(private val context: Context) {
         permissionManager.checkPermission(AppConfig.getPermStartFingerPushKey(), false)
 
         AppUtils.logout()
+        Companion.memberId = ""
         FingerPushManager.getInstance(context).removeIdentity(RemoveIdentityListener())
         FingerPushManager.getInstance(context).removeAllTag(RemoveAllTagListener())
 

@@ -218,6 +218,18 @@ public class NoticeTest {
     assertEquals(1, consentDialogs().size());
   }
 
+  /** Push info whose last entries are empty still gives its tags; logging out forgets the member id. */
+  @Test
+  public void pushInfoWithEmptyLastEntriesSetsTagsAndLogoutForgetsMemberId() {
+    ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+    main.parseCookies(memberCookie().replace(encode("A1|99||B2"), encode("A1|B2||")));
+    until(() -> server.installations.size() == 1);
+    assertEquals(List.of("A1", "B2"), FingerPushManager.getTags());
+
+    main.parseCookies("PCID=1");
+    assertEquals("", LoginManager.Companion.getMemberId());
+  }
+
   // ---- MarketingAgreeDialog ----
 
   /** Agree stores "Y" and turns marketing on in AdBrix and FingerPush; the server subscribes 13. */
