@@ -24,7 +24,10 @@ public final class SiteControlCallback implements Callback {
   public void onFailure(Call call, Throwable t) {
     Intrinsics.checkNotNullParameter(call, "call");
     Intrinsics.checkNotNullParameter(t, "t");
-    // Failures are ignored; the listener is not notified.
+    // A failure reaches the listener as an empty setting, as an unsuccessful response does.
+    if (this.listener != null) {
+      this.listener.onSettingLoaded(0, "");
+    }
   }
 
   @Override

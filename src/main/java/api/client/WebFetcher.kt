@@ -106,7 +106,7 @@ object WebFetcher {
                     src
                 ).toByteArray()
             )
-            ds.write("Content-Type: Content-Type: image/jpeg\r\n\r\n".toByteArray())
+            ds.write("Content-Type: image/jpeg\r\n\r\n".toByteArray())
             val file = File(src)
             // A missing file still sends the part headers with an empty body, so the request goes
             // out and the server decides what to do.

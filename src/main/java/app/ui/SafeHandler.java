@@ -30,6 +30,21 @@ public class SafeHandler {
   }
 
   public final void removeCallbacks(Object token) {
+    // The queue holds each runnable's wrapper: a posted runnable is matched through its node, and
+    // null unlinks every node along with the queued wrappers.
+    lock.lock();
+    try {
+      RunnableNode node = head.next;
+      while (node != null) {
+        RunnableNode next = node.next;
+        if (token == null || node.runnable == token) {
+          handler.removeCallbacks(node.remove());
+        }
+        node = next;
+      }
+    } finally {
+      lock.unlock();
+    }
     handler.removeCallbacksAndMessages(token);
   }
 

@@ -3,6 +3,7 @@ package com.quavolio.commerce
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
+import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -80,12 +81,12 @@ open class BaseActivity : FragmentActivity(), Serializable {
         var editText = editText
         if (null == editText) {
             // With no field given, a throwaway EditText is used; its window token is null, so
-            // nothing is actually hidden.
+            // this screen's own window token is used instead.
             editText = EditText(ShopApplication.getInstance())
         }
         editText!!.clearFocus()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(editText.windowToken, 0)
+        imm.hideSoftInputFromWindow(editText.windowToken ?: window.decorView.windowToken, 0)
     }
 
     fun dismissProgressDialog() {
@@ -125,12 +126,12 @@ open class BaseActivity : FragmentActivity(), Serializable {
             val widthView = mainView.width
             AppLog.INSTANCE.logInfo("keyboard heightView : $heightView / widthView : $widthView")
 
-            // Width greater than height is taken to mean the keyboard is up, for example a
-            // 1080x700 root view gives about 1.54. The root height is then recorded as the visible
+            // The keyboard is taken to be up when the window's visible frame ends more than 15 % of
+            // the window's height above its bottom. The root height is then recorded as the visible
             // height.
-            val widthHeightRatio = widthView * 1.0 / heightView
+            val visibleFrame = Rect().also { mainView.getWindowVisibleDisplayFrame(it) }
 
-            if (widthHeightRatio > 1) {
+            if (mainView.rootView.height - visibleFrame.bottom > mainView.rootView.height * 0.15) {
                 AppLog.INSTANCE.logDebug("keyboard yes")
                 AppConfig.setKeyboardShowing(true)
                 AppConfig.setScreenHeightForShowKeyboard(heightView)

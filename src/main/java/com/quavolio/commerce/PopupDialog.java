@@ -38,7 +38,8 @@ public final class PopupDialog extends Dialog {
         binding.btnClose.setOnClickListener(this.clickListener);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, which is why
         // it comes first here.
-        this.requestWindowFeature(1);
+        // Once the content is set a request throws, so a second showDialog skips it.
+        if (binding.getRoot().getParent() == null) this.requestWindowFeature(1);
 
         Window window = this.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
