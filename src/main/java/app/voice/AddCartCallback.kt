@@ -30,12 +30,12 @@ class AddCartCallback(
             context.dismissProgressDialog()
         }
 
+        // Released as soon as the response arrives, even when it is unsuccessful or its body is null.
+        adapter.setClickLocked(false)
+
         if (!response.isSuccessful()) return
 
         val data = response.body()
-
-        // Released as soon as a response body is read, even when it is null.
-        adapter.setClickLocked(false)
 
         if (data == null) return
 
@@ -78,12 +78,16 @@ class AddCartCallback(
     }
 
     /**
-     * A transport failure only releases the click lock.
+     * A transport failure closes the dialog from startAddCart and releases the click lock.
      */
     override fun onFailure(
         call: Call<DataAddCart>,
         t: Throwable
     ) {
+        val context = adapter.context
+        if (context is BaseActivity) {
+            context.dismissProgressDialog()
+        }
 
         adapter.setClickLocked(false)
     }

@@ -154,7 +154,8 @@ class SearchResultAdapter(
         adapter: SearchResultAdapter
     ) {
         // The link depends on two checks: g_2.J on directOrder with "mpf.", and whether AppConfig
-        // is initialized. A null directOrder always takes the else branch.
+        // is initialized. A null directOrder leaves before either, as there is nothing to order.
+        if (dataSearch.DirectOrder == null) return
         val order =
             if (dataSearch.DirectOrder != null &&
                 dataSearch.DirectOrder.contains("mpf.")) {
@@ -266,6 +267,7 @@ class SearchResultAdapter(
             if (d.Discount == 0) {
                 discountText.visibility = View.GONE
             } else {
+                discountText.visibility = View.VISIBLE
                 discountText.text = "(${d.Discount}% 할인)"
             }
 

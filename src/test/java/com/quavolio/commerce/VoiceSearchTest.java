@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.VoiceGuideManager;
 
+import com.quavolio.commerce.cardView.VoiceRecognitionWidgetLayout;
 import com.quavolio.commerce.control.CartAddEffectActivity;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ShopServer;
 import standin.SpeechServer;
@@ -204,6 +209,93 @@ public class VoiceSearchTest {
       LoginManager.Companion.setLoggedIn(false);
       LoginManager.Companion.setMemberNo(null);
     }
+  }
+
+  /** A cart request answered with an error status, or not at all, closes its dialog and lets the next tap through. */
+  @Test
+  public void aFailedAddToCartClosesItsDialogAndLetsTheNextTapThrough() {
+    ActVoiceSearchResult screen = results("어린왕자");
+    for (String host : new String[] {"m.bookshop.example", "mpf.bookshop.example"}) {
+      server.on(host, "/Order/AddListCart", r -> ShopServer.Response.notFound());
+    }
+    View cart = row(screen, 0).findViewById(R.id.tv_cart);
+    for (int i = 1; i <= 2; i++) {
+      cart.performClick();
+      long sent = i;
+      Waits.until(() -> server.requests.stream().filter(r -> r.contains("/Order/AddListCart")).count() == sent
+          && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // The stand-in can no longer be reached.
+    System.setProperty(ShopServer.SETTING, "127.0.0.1:1");
+    cart.performClick();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    assertNull(shadowOf(screen).peekNextStartedActivity());
+  }
+
+  /** A row that showed a product without discount shows the discount of the product it shows next. */
+  @Test
+  public void aRowShowsTheDiscountOfItsNextProduct() {
+    ActVoiceSearchResult screen = results("해리포터 비밀");
+    assertEquals(View.GONE, row(screen, 0).findViewById(R.id.tv_discount).getVisibility());
+
+    screen.onNewIntent(new Intent(screen, ActVoiceSearchResult.class).putExtra("searchText", "어린왕자").putExtra("link", ""));
+    Waits.until(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      return row(screen, 0) != null && text(row(screen, 0), R.id.tv_name).equals("어린왕자");
+    });
+    assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.tv_discount).getVisibility());
+    assertEquals("(10% 할인)", text(row(screen, 0), R.id.tv_discount));
+  }
+
+  /** The buy button of a product listed without an order link orders nothing, and nothing fails. */
+  @Test
+  public void directOrderWithoutAnOrderLinkOrdersNothing() throws Exception {
+    server.on("webapi.bookshop.example", "/Voice/Search/List", r -> ShopServer.Response.json(
+        "[{\"Link\":\"https://m.bookshop.example/Product/Goods/2001\",\"Name\":\"어린왕자\",\"Price\":\"7200\",\"Discount\":10}]"));
+    List<Throwable> failures = new CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+    try {
+      ActVoiceSearchResult screen = results("어린왕자");
+      row(screen, 0).findViewById(R.id.tv_order).performClick();
+      Thread.sleep(500);
+      shadowOf(Looper.getMainLooper()).idle();
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(before);
+    }
+    assertEquals(Collections.emptyList(), failures);
+    assertTrue(VoiceEndpoints.of(server).orders.isEmpty());
+  }
+
+  /** A refusal's message is shown as the server wrote it. */
+  @Test
+  public void aRefusalMessageIsShownAsWritten() {
+    ActVoiceSearchResult screen = results("어린왕자");
+    VoiceGuideManager.Companion.getInstance(screen).handleVoiceError(-1, "2001", null, "Sold out until June", true);
+    TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast);
+    assertEquals("Sold out until June", shown.getText().toString());
+  }
+
+  /** On a dense screen a middling voice level draws the centre bar at its size in dp, not in pixels. */
+  @Test
+  @Config(qualifiers = "xxhdpi")
+  public void waveBarsKeepTheirSizeOnADenseScreen() throws Exception {
+    ActVoiceSearchResult screen = results("어린왕자");
+    VoiceRecognitionWidgetLayout widget = screen.findViewById(R.id.voiceRecognitionWidget);
+    widget.showEqualizer();
+    widget.startWaveTimer(250f, 0);
+    try {
+      Thread.sleep(300);
+      shadowOf(Looper.getMainLooper()).idle();
+    } finally {
+      widget.hideEqualizer();
+    }
+    // 250 of the 500 full scale is 33.75 dp, give or take 2.
+    float density = screen.getResources().getDisplayMetrics().density;
+    assertEquals(3f, density, 0f);
+    assertTrue(widget.getArrayImage()[4].getLayoutParams().height >= 31 * density);
   }
 
   /** The buy button places the order with the stand-in and opens the main screen on the order page. */
