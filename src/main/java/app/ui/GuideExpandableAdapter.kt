@@ -308,7 +308,7 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
         }
 
         val curTime = System.currentTimeMillis()
-        val endTime = java.lang.Long.parseLong(elapsedMillisecond)
+        val endTime = elapsedMillisecond.toLongOrNull() ?: return ""
         // Computes the target time minus now, so a past time gives a negative value; each unit
         // below is taken as an absolute value. For example, 30 minutes ago gives -1800 seconds,
         // day 0, hour 0, min 30, shown as "30분전".

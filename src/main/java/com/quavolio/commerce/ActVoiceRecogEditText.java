@@ -164,9 +164,10 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
                             edtSearchText.setText(null);
                         } else {
                             ActivityUtilKt.hideSoftKeyboard(ActVoiceRecogEditText.this);
-                            // The search text still ends with the typed newline; it is passed on
-                            // without trimming.
-                            runSearch(edtSearchText.getText().toString());
+                            // The typed newline is taken out of the field and the search text.
+                            String searchText = edtSearchText.getText().toString().replace("\n", "");
+                            edtSearchText.setText(searchText);
+                            runSearch(searchText);
                         }
                     }
                 }
@@ -216,9 +217,10 @@ public final class ActVoiceRecogEditText extends TtsTopBarActivity implements Ke
 
         View keyboardSpacer = findViewById(R.id.keyboardSpacer);
         ViewGroup.LayoutParams paramsForKeyboard = keyboardSpacer.getLayoutParams();
-        // The new height is written into the existing params object, but setLayoutParams and
-        // requestLayout are not called here.
+        // The new height is written into the existing params object, and setting them again lays
+        // the spacer out at that height.
         paramsForKeyboard.height = keyboardHeight;
+        keyboardSpacer.setLayoutParams(paramsForKeyboard);
 
         keyboardShown = keyboardHeight > 0;
         currentMode = keyboardShown ? shownMode : hiddenMode;

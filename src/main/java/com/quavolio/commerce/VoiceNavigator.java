@@ -80,10 +80,10 @@ public final class VoiceNavigator {
         }
 
         String raw = errorMsg;
-        // When no literal backslash-n is present, each letter n is replaced by a newline;
-        // "error\nx" becomes "error" followed by a newline and "x".
+        // When no literal backslash-n is present, each real newline is written as one, so both
+        // split the same way; "error", a newline and "x" give the same two lines.
         if (!StringsKt.contains(raw, "\\n", false)) {
-            raw = StringsKt.replace(raw, "n", "\n", false);
+            raw = StringsKt.replace(raw, "\n", "\\n", false);
         }
 
         List tokens = StringsKt.split(raw, new String[]{"\\n"}, false, 0);

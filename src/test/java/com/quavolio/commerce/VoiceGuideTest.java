@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -24,6 +25,7 @@ import com.quavolio.commerce.data.DataGuideAll;
 import com.quavolio.commerce.db.AppDatabase;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -229,6 +231,15 @@ public class VoiceGuideTest {
 
     screen.findViewById(R.id.btnClose).performClick();
     assertEquals(ActMain.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** A keyboard height report lifts the widget: the spacer under it takes the keyboard's height. */
+  @Test
+  public void theSpacerTakesTheKeyboardsHeight() {
+    ActVoiceRecogEditText screen = Robolectric.buildActivity(ActVoiceRecogEditText.class).setup().get();
+    screen.onKeyboardHeightChanged(200, Configuration.ORIENTATION_PORTRAIT);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    assertEquals(200, screen.findViewById(R.id.keyboardSpacer).getHeight());
   }
 
   /** The TTS test screen speaks the typed text (with the TTS switch on) and echoes it. */

@@ -66,11 +66,11 @@ public final class RecognitionBar extends View {
         // Throws if the view has no layout params yet, so call only after the view is attached to
         // a parent.
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.height = this.heightVal;
         
-        // Posting to the main looper lets this be called from any thread while requestLayout still
-        // runs on the UI thread.
+        // Posting to the main looper lets this be called from any thread while the params change
+        // and requestLayout still run on the UI thread.
         new Handler(Looper.getMainLooper()).post(() -> {
+            layoutParams.height = this.heightVal;
             requestRelayout$lambda$0(this);
         });
     }

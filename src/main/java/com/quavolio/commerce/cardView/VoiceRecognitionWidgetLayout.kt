@@ -200,6 +200,8 @@ class VoiceRecognitionWidgetLayout(context: Context, attrs: AttributeSet) :
         // Input is clamped to 50..500 first. For example, 250 gives 250 / 500 * 45 * 1.5 = 33.75,
         // and 30 is raised to 50, giving 6.75.
         var randomVal: Double = range / MAX * divideVal * 1.5
+        // That is in dp, as divideVal is; the bars and their limits are in pixels.
+        randomVal = Px.dpToPx(randomVal.toFloat()).toDouble()
 
         // 꽉찬 값 일때는 최대값 처리
         if (value > 600.0f) {
