@@ -175,7 +175,7 @@ class VoiceRecognizer(
         val memberNo = LoginManager.memberNo
         val userkey = if (!memberNo.isNullOrBlank()) LoginManager.memberNo else "1871"
         serverUri = URI.create(ServerSetting.address(
-            ("ws://speech-api.example:8080/ws?single=true" +
+            ("wss://speech-api.example:8080/ws?single=true" +
                     "&access-token=" + accessToken
                     + "&content-type=audio%2Fx-raw%2C+layout%3D%28string%29interleaved%2C+rate%3D%28int%2916000%2C+format%3D%28string%29S16LE%2C+channels%3D%28int%291" +
                     "&pos=" + state +
@@ -246,6 +246,8 @@ class VoiceRecognizer(
                         }
                     } catch (e3: Exception) {
                         e3.printStackTrace()
+                        stopRecording()
+                        mIVoiceRecognitionListener.onError2(e3, 1)
                     } finally {
                         AppLog.INSTANCE.logDebug("Socket Closed")
                     }
@@ -324,6 +326,7 @@ class VoiceRecognizer(
                 val timeout = (eosCheckTime - eosStartTime) / 1000.0
                 if (timeout > noSpeechTimeoutSeconds) {
                     webSocket?.send("EOS")
+                    listening = false
                 }
             }
         } else {
@@ -506,8 +509,8 @@ class VoiceRecognizer(
         if (webSocket != null && webSocket?.getReadyState() != ReadyState.CLOSED && webSocket?.getConnection() != null) {
             if (webSocket!!.getConnection().isOpen) {
                 webSocket?.send("EOS")
-                webSocket?.close()
             }
+            webSocket?.close()
             webSocket = null
         }
         if (webSocket != null && webSocket!!.getReadyState() != ReadyState.CLOSED) {

@@ -23,9 +23,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.VoiceGuideManager;
+import app.voice.VoiceRecognizer;
 
 import com.quavolio.commerce.cardView.VoiceRecognitionWidgetLayout;
 import com.quavolio.commerce.control.CartAddEffectActivity;
+import com.quavolio.commerce.data.DataVoiceRecogResult;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -335,6 +337,35 @@ public class VoiceSearchTest {
     TextView hint = screen.findViewById(R.id.tvRecogHint);
     Waits.until(() -> hint.getText().toString().equals(VoiceNavigator.getTtsMessage("TTS_VOICE_RECOG_FAIL")));
     assertNull(shadowOf(screen).peekNextStartedActivity());
+  }
+
+  /** Speech still going after fifteen seconds is ended there: the recording stops, and no error follows the end. */
+  @Test
+  public void speechLongerThanFifteenSecondsIsEndedThere() throws Exception {
+    speak(30);
+    SpeechServer.transcript = "어린왕자";
+    ActVoiceSearchResult screen = results("어린왕자");
+    List<Exception> errors = new CopyOnWriteArrayList<>();
+    List<Integer> closes = new CopyOnWriteArrayList<>();
+    VoiceRecognizer recognizer = new VoiceRecognizer(screen, screen.findViewById(R.id.voiceRecognitionWidget),
+        new VoiceRecognizer.VoiceListener() {
+          @Override public void onResult(String text, DataVoiceRecogResult result, boolean isFinal) { }
+          @Override public void onError2(Exception e, int code) { errors.add(e); }
+          @Override public void onClose(int code, String reason, boolean remote) { closes.add(code); }
+        });
+    List<String> tokens = new CopyOnWriteArrayList<>();
+    recognizer.obtainToken((token, state, status, message) -> tokens.add(String.valueOf(token)));
+    Waits.until(() -> !tokens.isEmpty());
+    try {
+      recognizer.startRecognition();
+      Waits.until(() -> recognizer.getRecordThread() != null);
+      recognizer.getRecordThread().join(25000);
+      Waits.until(() -> !closes.isEmpty());
+    } finally {
+      recognizer.release();
+    }
+    assertFalse(recognizer.isListening());
+    assertEquals(Collections.emptyList(), errors);
   }
 
   /** intent://STT?elementID=x: the recognised text ends up in the page's element x. */
