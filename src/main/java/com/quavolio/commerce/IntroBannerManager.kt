@@ -126,7 +126,7 @@ class IntroBannerManager(private val context: Context, private val mNotifyIntroB
         } else {    // 해당버전과 다운로드 버전이 같은 경우 처리
             // A banner outside its period, of a new version or not, ends here; a new version is
             // downloaded only within its period.
-            if (!isWithinPeriod(startTime, endTime)) {
+            if (!inPeriod) {
                 hideBanner()
                 deleteRecursive(AppConfig.getBaseDir())
                 return failedState
