@@ -194,7 +194,15 @@ public class IsbnScanTest {
     adult.setLimitAge(19);
     ProductImage image = activity.findViewById(R.id.productDetailImage);
     image.setProduct(adult);
-    Waits.until(() -> server.requests.contains("image.shop.example/goods/adult19/1396x1396.png"));
+    // the cleared load may never reach the server; without the clear it lands within this window
+    for (int i = 0; i < 100 && !server.requests.contains("image.shop.example/goods/adult19/1396x1396.png"); i++) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
     for (int i = 0; i < 40; i++) {
       ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
       try {
