@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -64,6 +65,18 @@ public class IsbnScanTest {
   private static ActSearchResult open(String isbn) {
     return open(new Intent(RuntimeEnvironment.getApplication(), ActSearchResult.class)
         .putExtra(AppConfig.getKeywordKey(), isbn));
+  }
+
+  /** Moves the main looper on by 50 ms frames, in real time too, until done holds or the frames run out. */
+  private static void runFrames(int frames, BooleanSupplier done) {
+    for (int i = 0; i < frames && !done.getAsBoolean(); i++) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
   }
 
   private static String text(Activity activity, int id) {
@@ -195,22 +208,8 @@ public class IsbnScanTest {
     ProductImage image = activity.findViewById(R.id.productDetailImage);
     image.setProduct(adult);
     // the cleared load may never reach the server; without the clear it lands within this window
-    for (int i = 0; i < 100 && !server.requests.contains("image.shop.example/goods/adult19/1396x1396.png"); i++) {
-      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-    for (int i = 0; i < 40; i++) {
-      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-      try {
-        Thread.sleep(50);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
+    runFrames(100, () -> server.requests.contains("image.shop.example/goods/adult19/1396x1396.png"));
+    runFrames(40, () -> false);
     ImageView cover = image.findViewById(R.id.ivProduct);
     assertEquals(R.drawable.minor_img_01, shadowOf(cover.getDrawable()).getCreatedFromResId());
   }
