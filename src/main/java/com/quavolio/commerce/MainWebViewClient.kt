@@ -192,7 +192,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
         }
     }
     
-    override fun onPageStarted(v: WebView, url: String, callBackUrl: Bitmap?) {
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         if (url.contains("CALL_PARENT_SCRIPT") && PopupWebViewClient.isShopPage(url)) {
             // "FN=" 뒤의 스크립트를 메인 웹뷰에서 실행
             val func = url.split("FN=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -201,7 +201,7 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                 (activity as ActMain).binding.webView.loadUrl(script)
             }
         }
-        super.onPageStarted(v, url, callBackUrl)
+        super.onPageStarted(view, url, favicon)
     }
     
     override fun onReceivedClientCertRequest(view: WebView, request: ClientCertRequest) {
