@@ -112,8 +112,7 @@ public final class WebEventBridge {
                 case "abx_setPushEnable": sendPushEnable(webToApp.getEventName(), decodedParams); break;
                 case "click_removeFromCart_btn": sendRemoveFromCartClick(webToApp.getEventName(), decodedParams); break;
                 case "select_gift": sendSelectGift(webToApp.getEventName(), decodedParams); break;
-                // This name is routed to sendUserEvent, not to a handler named after it.
-                case "sign_in_authorization": sendUserEvent(webToApp.getEventName(), decodedParams); break;
+                case "sign_in_authorization": sendSignInAuthorization(webToApp.getEventName(), decodedParams); break;
                 case "sign_in_start": sendSignInStart(webToApp.getEventName(), decodedParams); break;
                 case "sleep_wakeup": sendSleepWakeup(webToApp.getEventName(), decodedParams); break;
                 case "pageview": sendPageView(webToApp.getEventName(), decodedParams); break;
@@ -133,7 +132,7 @@ public final class WebEventBridge {
             }
         }
 
-        private final void sendUserEvent(String eventName, String params) {
+        private final void sendSignInAuthorization(String eventName, String params) {
             AppUtils.Companion.logEvent(eventName, params);
             SignInAuthorizationEvent parsedEvent = new GsonBuilder().setLenient().create().fromJson(params, SignInAuthorizationEvent.class);
             // Only user_no is forwarded. Other fields in the payload are parsed but not sent.
