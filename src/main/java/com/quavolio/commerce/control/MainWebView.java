@@ -39,7 +39,7 @@ public final class MainWebView extends WebView {
             // Read into a local so the listener cannot change between the null check and the call.
             ScrollChangedListener callback = this.scrollChangedCallback;
             Intrinsics.checkNotNull(callback);
-            callback.onScrollChanged2(l, t, oldl, oldt);
+            callback.onScrollChanged(l, t, oldl, oldt);
         }
         
     }
@@ -72,6 +72,6 @@ public final class MainWebView extends WebView {
     }
     
     public interface ScrollChangedListener {
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }
