@@ -22,7 +22,7 @@ public final class OneCommentEvent {
     }
 
     public OneCommentEvent(String user_no, String product_id, String product_name, String category) {
-        // Each argument goes through m_2.f with its JSON key name before any field is assigned, so
+        // Each argument goes through Intrinsics.checkNotNullParameter before any field is assigned, so
         // a rejected argument leaves no partially built event.
         Intrinsics.checkNotNullParameter(user_no, "user_no");
         Intrinsics.checkNotNullParameter(product_id, "product_id");
@@ -94,7 +94,7 @@ public final class OneCommentEvent {
     }
 
     /**
-     * The key passed to c_2 is the serialized name; renaming the Java field does not change the
+     * The key Gson matches is the serialized name; renaming the Java field does not change the
      * key sent.
      */
     @SerializedName("user_no")

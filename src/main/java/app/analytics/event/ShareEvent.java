@@ -59,7 +59,7 @@ public final class ShareEvent {
     @Override
     public int hashCode() {
         // A null userNo or products throws NullPointerException here, while equals accepts nulls
-        // through m_2.a.
+        // through Intrinsics.areEqual.
         return ((((Object) this.userNo).hashCode() * 31) + Integer.hashCode(this.sharingChannel)) * 31 + ((Object) this.products).hashCode();
     }
 

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class TagClickEvent {
     /**
-     * No constructor is declared, so fields start as null unless filled by c_2-driven
+     * No constructor is declared, so fields start as null unless filled by Gson
      * deserialization.
      */
     @SerializedName("user_no")
@@ -60,7 +60,7 @@ public final class TagClickEvent {
     @Override
     public int hashCode() {
         // Calls hashCode on each field directly, so an instance whose fields are still null throws
-        // NullPointerException here even though equals tolerates nulls through m_2.a.
+        // NullPointerException here even though equals tolerates nulls through Intrinsics.areEqual.
         return (((Object) this.userNo).hashCode() * 31 + ((Object) this.tagName).hashCode()) * 31 + ((Object) this.products).hashCode();
     }
 
