@@ -44,7 +44,7 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
     private var isPopup = false
     private val loginManager: LoginManager
     private val safeHandler: SafeHandler
-    private var isSpeechButt = true
+    private var isSpeechButtonEnabled = true
 
     init {
         this.activity = activity
@@ -488,14 +488,14 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
 
                     return true
                 } else if (url.contains("intent://SPEECH?isLogin=", ignoreCase = true)) {
-                    if (!isSpeechButt) {
+                    if (!isSpeechButtonEnabled) {
                         return true
                     }
 
-                    isSpeechButt = false
+                    isSpeechButtonEnabled = false
 
                     safeHandler.postDelayed({
-                        this.isSpeechButt = true
+                        this.isSpeechButtonEnabled = true
                     }, 1000)
 
                     if (!AppUtils.isEnabled) {
