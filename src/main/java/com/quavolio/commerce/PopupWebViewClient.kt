@@ -524,17 +524,17 @@ class PopupWebViewClient(activity: Activity, popup: Boolean) : WebViewClient() {
                     return true
                 } else if ((url.contains("intent://SCAN?functionName=", ignoreCase = true))) {
                     JsBridge.companion.sendJavascriptBroadcast(activity, "javascript:setMcode(\"1200_002\")")
-                    val uri2 = Uri.parse(url)
+                    val uri = Uri.parse(url)
 
-                    val funFlag = uri2.getQueryParameter("functionName")
+                    val functionName = uri.getQueryParameter("functionName")
 
-                    if (funFlag != null) {
-                        if (funFlag.isEmpty()) {
+                    if (functionName != null) {
+                        if (functionName.isEmpty()) {
                             (activity as ActMain).startDefaultScan()
                             return true
                         } else {
                             val modeCodeStr = "scan"
-                            (activity as ActMain).startScanner(funFlag, modeCodeStr, "")
+                            (activity as ActMain).startScanner(functionName, modeCodeStr, "")
                         }
                     }
                     return true
