@@ -63,9 +63,9 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                     val uri = Uri.parse(url.replace(AppConfig.getWingMenuSyncIntent(), AppConfig.getSchemeReplacement()))
                     val back = uri.getQueryParameter("back")
                     val forward = uri.getQueryParameter("forward")
-                    val yesScriptTrigger = uri.getQueryParameter("callfunction")
+                    val callFunction = uri.getQueryParameter("callfunction")
                     if (activity is ActMain) {
-                        activity.callWebViewScript(true, yesScriptTrigger)
+                        activity.callWebViewScript(true, callFunction)
                         activity.navigateByNumber(back, forward)
                     }
                     true
@@ -180,9 +180,9 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                 val uriCallback = Uri.parse(url)
                 val back = uriCallback.getQueryParameter("back")
                 val forward = uriCallback.getQueryParameter("forward")
-                val yesScriptTrigger = uriCallback.getQueryParameter("callfunction")
+                val callFunction = uriCallback.getQueryParameter("callfunction")
                 if (activity is ActMain) {
-                    activity.callWebViewScript(true, yesScriptTrigger)
+                    activity.callWebViewScript(true, callFunction)
                     activity.navigateByNumber(back, forward)
                 }
             }
