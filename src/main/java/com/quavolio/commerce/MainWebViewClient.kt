@@ -107,8 +107,8 @@ class MainWebViewClient(private val activity: Activity) : WebViewClient() {
                                 if (!focus.isNullOrBlank()) {
                                     // 스크립트 문자열 안에 들어가므로 따옴표와 역슬래시를 이스케이프
                                     val safeFocus = focus.replace("\\", "\\\\").replace("\"", "\\\"")
-                                    val witScript = "document.getElementById(\"%s\").focus();".format(safeFocus)
-                                    activity.callWebViewScript(false, witScript)
+                                    val focusScript = "document.getElementById(\"%s\").focus();".format(safeFocus)
+                                    activity.callWebViewScript(false, focusScript)
                                 }
                             }
                             true
