@@ -202,9 +202,9 @@ class ExternWebViewClient(
                     /* 제목 키 부분을 제거해 준다. */
                     /* 제목 키 중에 & 존재하지 않으므로 이렇게 추출. */
                     val pattern = Pattern.compile(titleOrigin + "([^&]+)")
-                    val macher = pattern.matcher(url)
-                    while (macher.find()) {
-                        title = macher.group()
+                    val matcher = pattern.matcher(url)
+                    while (matcher.find()) {
+                        title = matcher.group()
                         title = title.replace(titleOrigin, "")
                     }
                     /* 제목 디코딩. */
