@@ -324,8 +324,8 @@ class ExternWebViewClient(
                 val domainName: String = urlInfo.getHost() //도메인명 추출
                 val urlPath: String = urlInfo.getPath()
                 val urlQuery: String? = urlInfo.getQuery()
-                val pattern3: String = ".*shop.example"
-                val isOwnDomain: Boolean = Pattern.matches(pattern3, domainName)
+                val ownDomainPattern: String = ".*shop.example"
+                val isOwnDomain: Boolean = Pattern.matches(ownDomainPattern, domainName)
                 //Preview 관련 처리
                 if (isOwnDomain) {
                     if (Pattern.matches("/Goods/Preview", urlPath)) {
