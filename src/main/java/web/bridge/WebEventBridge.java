@@ -77,10 +77,10 @@ public final class WebEventBridge {
         /**
          * Parses a web-to-app message, decodes its Base64 params and forwards them to the matching AdBrix event.
          */
-        public final void dispatch(String paramsStr) {
+        public final void dispatch(String message) {
             // The raw string must be a JSON object shaped like WebToAppMessage. Malformed JSON
             // throws here, before any event is logged, and nothing in dispatch catches it.
-            JsonElement jsonElement = JsonParser.parseString(paramsStr);
+            JsonElement jsonElement = JsonParser.parseString(message);
             Gson gson = new GsonBuilder().setLenient().create();
             WebToAppMessage webToApp = gson.fromJson(jsonElement, WebToAppMessage.class);
             // The params field carries a Base64 payload. Flag 0 is Base64.DEFAULT, so line breaks
