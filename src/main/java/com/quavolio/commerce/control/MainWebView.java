@@ -20,9 +20,7 @@ public final class MainWebView extends WebView {
     
     @Override
     public int computeVerticalScrollRange() {
-        int range = super.computeVerticalScrollRange();
-        
-        return range;
+        return super.computeVerticalScrollRange();
     }
     
     @Override
