@@ -105,9 +105,9 @@ class ActMainSubWeb : BaseActivity(), ExternWebViewClient.PageCallback {
             val downloadUrl = hitTestResult.extra
 
             if (URLUtil.isNetworkUrl(downloadUrl)) {
-                val bCheckPermform : Boolean = PermissionManager.getInstance(activity).checkPermission(AppConfig.getPermWriteStorageKey(), false)
+                val hasPermission : Boolean = PermissionManager.getInstance(activity).checkPermission(AppConfig.getPermWriteStorageKey(), false)
 
-                if (bCheckPermform) {
+                if (hasPermission) {
                     val request = DownloadManager.Request(Uri.parse(downloadUrl))
                     request.setDescription(activity.getString(R.string.download_menu_desc_download))
                     request.allowScanningByMediaScanner()
