@@ -205,11 +205,11 @@ class ActMainSubWeb : BaseActivity(), ExternWebViewClient.PageCallback {
         setWebViewPausedState(this, isPaused)
     }
 
-    override fun runJavascript(i: Int, str: String) {
+    override fun runJavascript(code: Int, script: String) {
         val appConfig = AppConfig.accessor
 
         val broadcastIntent = Intent(appConfig.filterCallOuterKey)
-        broadcastIntent.putExtra(appConfig.broadcastParentKey, str)
+        broadcastIntent.putExtra(appConfig.broadcastParentKey, script)
         sendBroadcast(broadcastIntent)
     }
 
