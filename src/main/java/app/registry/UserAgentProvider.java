@@ -10,12 +10,12 @@ import java.util.Set;
 public class UserAgentProvider implements HeartBeatInfo {
 
     private final String heartBeatString;
-    private final GpsPermissionManager heartBeatSource;
+    private final LibraryVersionRegistry heartBeatSource;
 
-    UserAgentProvider(Set<LibraryVersion> versionInfos, GpsPermissionManager gpsPermissionManager) {
+    UserAgentProvider(Set<LibraryVersion> versionInfos, LibraryVersionRegistry libraryVersionRegistry) {
         // Serialized once here, so later changes to the version set are not reflected.
         heartBeatString = serializeHeartBeats(versionInfos);
-        heartBeatSource = gpsPermissionManager;
+        heartBeatSource = libraryVersionRegistry;
     }
 
     public static Component<HeartBeatInfo> getComponent() {
@@ -24,7 +24,7 @@ public class UserAgentProvider implements HeartBeatInfo {
 
     private static HeartBeatInfo create(ComponentContainer container) {
         return new UserAgentProvider(
-                container.getAll(LibraryVersion.class), GpsPermissionManager.getInstance());
+                container.getAll(LibraryVersion.class), LibraryVersionRegistry.getInstance());
     }
 
     /**

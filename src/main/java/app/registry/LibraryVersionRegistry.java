@@ -8,21 +8,21 @@ import java.util.Set;
  * Process-wide registry of library name/version pairs registered at run time, outside the
  * component set. UserAgentProvider appends these to its user-agent string on every call.
  */
-public final class GpsPermissionManager {
-    private static volatile GpsPermissionManager instance;
+public final class LibraryVersionRegistry {
+    private static volatile LibraryVersionRegistry instance;
 
     private final Set<LibraryVersion> versions = new HashSet<>();
 
-    GpsPermissionManager() {
+    LibraryVersionRegistry() {
     }
 
-    public static GpsPermissionManager getInstance() {
-        GpsPermissionManager local = instance;
+    public static LibraryVersionRegistry getInstance() {
+        LibraryVersionRegistry local = instance;
         if (local == null) {
-            synchronized (GpsPermissionManager.class) {
+            synchronized (LibraryVersionRegistry.class) {
                 local = instance;
                 if (local == null) {
-                    instance = local = new GpsPermissionManager();
+                    instance = local = new LibraryVersionRegistry();
                 }
             }
         }
