@@ -24,7 +24,7 @@ import app.util.AppLog
 import org.json.JSONObject
 import permission.PermissionManager
 import app.widget.PermissionRequester
-import app.widget.TransitionHelper
+import app.widget.MessageBar
 
 /**
  * Screen that manages push notification opt-in preferences.
@@ -652,7 +652,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
         } else if (msgId != null && msgId == cfg.getLevel5()) {
             applyNotiStatus()
         } else if (msgId != null && msgId == cfg.getLevel6()) {
-            TransitionHelper.make(
+            MessageBar.make(
                 noticeBinding.root,
                 msg?.obj as kotlin.String,
                 null
@@ -696,7 +696,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
                                 message,
                                 data
                             )
-                            TransitionHelper.make(
+                            MessageBar.make(
                                 noticeBinding.root,
                                 cLogic.buildMarketingMessage(this@ActNoti, isEnabled),
                                 null

@@ -67,7 +67,7 @@ import org.json.JSONObject
 import com.google.gson.Gson
 
 import android.hardware.display.DisplayManager
-import app.widget.TransitionHelper
+import app.widget.MessageBar
 
 
 class AppUtils {
@@ -306,7 +306,7 @@ class AppUtils {
         private fun Context.showSnackbar(msg: String) {
             if (this is Activity) {
                 val rootLayout = window.decorView.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
-                TransitionHelper.make(rootLayout, msg, null).show()
+                MessageBar.make(rootLayout, msg, null).show()
             }
         }
 

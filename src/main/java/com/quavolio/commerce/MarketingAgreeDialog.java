@@ -16,7 +16,7 @@ import api.client.ProductApi;
 import app.databinding.FooterPairBinding;
 
 import app.widget.PermissionRequester;
-import app.widget.TransitionHelper;
+import app.widget.MessageBar;
 
 /**
  * One-time marketing consent prompt. Back does nothing and touches outside do not close it, so
@@ -62,7 +62,7 @@ public final class MarketingAgreeDialog extends Dialog {
             // the system notification settings, and declining is a no-op.
             PermissionRequester.instance.request(this$0.context, new AgreeCallback(this$0), NoOpCallback.INSTANCE, false);
         }
-        TransitionHelper
+        MessageBar
                 .make(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, true), null)
                 .show();
         this$0.dismiss();
@@ -70,7 +70,7 @@ public final class MarketingAgreeDialog extends Dialog {
 
     private static void onDisagreeClicked(MarketingAgreeDialog this$0, FrameLayout flMainContainer, View it) {
         this$0.saveMarketingConsent(false);
-        TransitionHelper
+        MessageBar
                 .make(flMainContainer, this$0.settingsStore.buildMarketingMessage(this$0.context, false), null)
                 .show();
         this$0.dismiss();

@@ -15,7 +15,7 @@ import android.widget.Toast;
  * Material library is not used here). make() builds it and show() displays it for a few seconds.
  * When the view is not attached to a window, the message is shown as a Toast instead.
  */
-public final class TransitionHelper {
+public final class MessageBar {
     /** How long the message stays, the same as a long Snackbar. */
     private static final long DURATION_MS = 2750L;
 
@@ -23,7 +23,7 @@ public final class TransitionHelper {
     private final CharSequence message;
     private final View.OnClickListener action;
 
-    private TransitionHelper(View anchor, CharSequence message, View.OnClickListener action) {
+    private MessageBar(View anchor, CharSequence message, View.OnClickListener action) {
         this.anchor = anchor;
         this.message = message;
         this.action = action;
@@ -33,8 +33,8 @@ public final class TransitionHelper {
      * view only selects the window the message appears in. action may be null; otherwise it runs
      * when the message is tapped, and the message closes.
      */
-    public static TransitionHelper make(View view, CharSequence message, View.OnClickListener action) {
-        return new TransitionHelper(view, message, action);
+    public static MessageBar make(View view, CharSequence message, View.OnClickListener action) {
+        return new MessageBar(view, message, action);
     }
 
     public void show() {
