@@ -301,7 +301,7 @@ public final class ProductApi {
    * Uploads the file at src and returns the second '^'-separated field of the reply, or null on
    * any failure.
    */
-  public final String extractCaretField(String src) {
+  public final String uploadImage(String src) {
     Intrinsics.checkNotNullParameter(src, "src");
     String url = AppConfig.getSaveUploadFileUrl();
     AppLog.INSTANCE.logDebug("url : " + url);

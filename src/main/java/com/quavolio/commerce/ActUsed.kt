@@ -147,7 +147,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     private fun uploadImageInBackground(src: String) {
         Thread {
-            val result = ProductApi.instance.extractCaretField(src)
+            val result = ProductApi.instance.uploadImage(src)
             if (result != null) {
                 val successMessage = mHandler.obtainMessage()
                 successMessage.what = AppConfig.getStep6()
