@@ -103,7 +103,7 @@ class ActMain : ActMainBase() {
     }
 
     /**
-     * Each push listener passes a fixed name to the shared AppHelper handlers so their logs and
+     * Each push listener passes a fixed name to the shared AppUtils handlers so their logs and
      * results can be traced to the call that produced them.
      */
     private val setDeviceListener = object : NetworkUtility.ObjectListener {
