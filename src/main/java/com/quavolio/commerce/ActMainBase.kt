@@ -75,7 +75,7 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
     var elementValue = ""
 
     /** True while the navigation bar shows (AppUtils.listenSystemUiVisibility). */
-    var scanFlag = false
+    var navigationBarShown = false
 
     // Last state the main page's load events reported through setSplashState
     private var splashState = 0

@@ -328,7 +328,7 @@ class AppUtils {
         }
 
         /**
-         * Keeps ActMain.scanFlag true while the navigation bar is visible and false while it is
+         * Keeps ActMain.navigationBarShown true while the navigation bar is visible and false while it is
          * hidden.
          */
         fun listenSystemUiVisibility(activity: Activity) {
@@ -337,12 +337,12 @@ class AppUtils {
                 if ((visibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                     AppLog.INSTANCE.logInfo("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviShow")
                     if (activity is ActMain) {
-                        activity.scanFlag = true
+                        activity.navigationBarShown = true
                     }
                 } else {
                     AppLog.INSTANCE.logInfo("onSystemUiVisibilityChange onGlobalLayout hidden bootomSoftNaviHIDE")
                     if (activity is ActMain) {
-                        activity.scanFlag = false
+                        activity.navigationBarShown = false
                     }
                 }
             })
