@@ -417,12 +417,12 @@ class AppUtils {
          * with the essential message, 2 an optional update with the optional message, and 3 no
          * update.
          */
-        fun checkForceUpdate(versionInfo: String, applicationVersionTraceUtil: String): ForceUpdateCheckResult {
+        fun checkForceUpdate(versionInfo: String, appVersionName: String): ForceUpdateCheckResult {
             var status = 1
             var message: String
             val rVersionInfo = Gson().fromJson(versionInfo, ResForceUpdate::class.java)
 
-            val currentVersion = versionKey(applicationVersionTraceUtil)
+            val currentVersion = versionKey(appVersionName)
             val minVersion = versionKey(rVersionInfo.minVersion)
             val curVersion = versionKey(rVersionInfo.curVersion)
             val minMsg = rVersionInfo.essentialMessage
