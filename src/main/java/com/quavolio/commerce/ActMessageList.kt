@@ -68,7 +68,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     val in2dp = RectShape()
     val div2 = ShapeDrawable(in2dp)
     div2.intrinsicHeight = 2
-    div2.paint.color = AppUtils.getColor2(resources, R.color.col_ff191919)
+    div2.paint.color = AppUtils.getColor(resources, R.color.col_ff191919)
     val dividerItemDecoration =
       DividerItemDecoration(this, (actBinding.recyclerView.layoutManager as LinearLayoutManager).orientation)
     dividerItemDecoration.setDrawable(div2)
@@ -201,11 +201,11 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       mAdapter.notifyItemRangeChanged(0, pushList.size)
       actBinding.statusText.visibility = View.GONE
       actBinding.recyclerView.visibility = View.VISIBLE
-      actBinding.titleText.setTextColor(AppUtils.getColor2(resources, R.color.col_ffdecb9b))
+      actBinding.titleText.setTextColor(AppUtils.getColor(resources, R.color.col_ffdecb9b))
     } else {
       actBinding.statusText.visibility = View.VISIBLE
       actBinding.recyclerView.visibility = View.GONE
-      actBinding.titleText.setTextColor(AppUtils.getColor2(resources, R.color.col_ff191919))
+      actBinding.titleText.setTextColor(AppUtils.getColor(resources, R.color.col_ff191919))
     }
     actBinding.divider.visibility = View.GONE
   }

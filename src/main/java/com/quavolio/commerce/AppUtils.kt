@@ -472,7 +472,7 @@ class AppUtils {
             return version.trim().split(".").joinToString(".") { it.padStart(10, '0') }
         }
 
-        fun getColor2(resources: Resources, resId: Int): Int {
+        fun getColor(resources: Resources, resId: Int): Int {
             val color: Int
             color = resources.getColor(resId)
             return color
