@@ -15,8 +15,9 @@ public final class DataExitPopup {
     public String linkUrl;
     
     /**
-     * Getters hand an unset field to m_2.t instead of returning it; setters reject null through
-     * m_2.f.
+     * Getters hand an unset field to Intrinsics.throwUninitializedPropertyAccessException instead
+     * of returning it; setters reject null through
+     * Intrinsics.checkNotNullParameter.
      */
     public final String getImagePath() {
         String value = this.imagePath;

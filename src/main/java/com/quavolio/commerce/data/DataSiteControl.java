@@ -15,7 +15,8 @@ public final class DataSiteControl {
     public String Comment;
     
     /**
-     * Fields unset by the JSON go to m_2.t on read; setters accept only non-null values.
+     * Fields unset by the JSON go to Intrinsics.throwUninitializedPropertyAccessException on read;
+     * setters accept only non-null values.
      */
     public final String getControl() {
         String value = this.Control;

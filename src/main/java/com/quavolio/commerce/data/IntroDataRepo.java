@@ -27,7 +27,8 @@ public final class IntroDataRepo {
     public String to;
     
     /**
-     * All getters pass an unset field to m_2.t rather than returning null; check the JSON supplies
+     * All getters pass an unset field to Intrinsics.throwUninitializedPropertyAccessException
+     * rather than returning null; check the JSON supplies
      * the key first.
      */
     public final String getUrl() {
@@ -41,7 +42,7 @@ public final class IntroDataRepo {
     }
     
     /**
-     * All setters pass the value to m_2.f first, so null is not stored.
+     * All setters pass the value to Intrinsics.checkNotNullParameter first, so null is not stored.
      */
     public final void setUrl(String value) {
         Intrinsics.checkNotNullParameter(value, "<set-?>");

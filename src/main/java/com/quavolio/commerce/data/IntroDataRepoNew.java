@@ -32,7 +32,8 @@ public final class IntroDataRepoNew {
     }
     
     /**
-     * An absent "list" key goes to m_2.t; an empty list is returned as is.
+     * An absent "list" key goes to Intrinsics.throwUninitializedPropertyAccessException; an empty
+     * list is returned as is.
      */
     public final List<IntroDataRepo> getImageDataList() {
         List<IntroDataRepo> value = this.imageDataList;
