@@ -52,17 +52,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The 1 passed to b_2 is the schema version this callback creates and validates against.
+    // The 1 passed to RoomOpenHelper.Delegate is the schema version this callback creates and
+    // validates against.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       // Creates the schema and stores its identity hash.
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The id column is INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL. This must stay in step with
-        // the column check in g below, which expects id to be non-null, INTEGER and primary key
+        // the column check in onValidateSchema below, which expects id to be non-null, INTEGER and
+        // primary key
         // position 1.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `RecordSpeak` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recordSpeak` TEXT, `link` TEXT, `code` TEXT, `menu` TEXT, `date` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // The hash written here must equal the first hash passed to w_2 below. If they differ, the
+        // The hash written here must equal the first hash passed to RoomOpenHelper below; else the
         // stored identity check fails on open.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2bde01a3d9e83870b9623cea9d5fccef')");
       }
@@ -70,7 +72,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Drops the table and notifies the registered callbacks.
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        // Only RecordSpeak is dropped. room_master_table is left in place, and the callbacks in h
+        // Only RecordSpeak is dropped. room_master_table is left in place, and mCallbacks
         // run after the drop.
         _db.execSQL("DROP TABLE IF EXISTS `RecordSpeak`");
         if (AppDatabase_Impl.this.mCallbacks != null) {
@@ -83,7 +85,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        // h may be null when no callbacks were registered, so each loop over it is guarded.
+        // mCallbacks may be null when no callbacks were registered, so each loop over it is guarded.
         if (AppDatabase_Impl.this.mCallbacks != null) {
           int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -95,7 +97,8 @@ public final class AppDatabase_Impl extends AppDatabase {
       // Keeps the opened database and notifies the registered callbacks.
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The database must be stored in a before u runs and before the callbacks are told it is
+        // The database must be stored in mDatabase before internalInitInvalidationTracker runs and
+        // before the callbacks are told it is
         // open.
         AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
