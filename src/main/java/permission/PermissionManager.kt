@@ -398,7 +398,7 @@ class PermissionManager {
                 override fun onResult(isEnabled: Boolean) {
                     if (isEnabled) {
                         // The consent dialog is shown only when location is on, the host is
-                        // ActMain, and pushHelper has been created. Line 108 creates pushHelper
+                        // ActMain, and pushHelper exists; the top of checkPermission creates it
                         // earlier in this call.
                         if (mCon is ActMain && this@PermissionManager.getPushHelper() != null) {
                             this@PermissionManager.getPushHelper()!!.showLocationConsentDialog(mCon as ActMain, (mCon as ActMain).getLaunchIntent())
