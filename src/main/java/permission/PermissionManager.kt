@@ -336,7 +336,7 @@ class PermissionManager {
 
                 // The result is handled under barcodeRequestCode. That handler reads
                 // pendingIntentValue, so setIntentValue should be called before this check.
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode113())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getBarcodeRequestCode())
                 return false
             } else {
                 return true
@@ -509,7 +509,7 @@ class PermissionManager {
             // Reached on a denial, and also when the first permission is anything other than
             // READ_PHONE_STATE.
             getInstance(mCon).showMessage(mCon, R.string.perm_phone_state_denied_msg)
-        } else if (requestCode == AppConfig.getPermRequestCode113()) {
+        } else if (requestCode == AppConfig.getBarcodeRequestCode()) {
             if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.CAMERA) {
                 // grantResults[0] is read on the assumption that it matches permissions[0].
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -230,7 +230,7 @@ public final class AppConfig {
     private static final int permRequestCode104;
     private static final int permRequestCode111;
     private static final int permRequestCode112;
-    private static final int permRequestCode113;
+    private static final int barcodeRequestCode;
     private static final int permRequestCode114;
     private static final int permRequestCode115;
     private static final int permRequestCode116;
@@ -509,7 +509,7 @@ public final class AppConfig {
         permRequestCode104 = 104;
         permRequestCode111 = 111;
         permRequestCode112 = 112;
-        permRequestCode113 = 113;
+        barcodeRequestCode = 113;
         permRequestCode114 = 114;
         permRequestCode115 = 115;
         permRequestCode116 = 116;
@@ -1330,8 +1330,8 @@ public final class AppConfig {
         return permRequestCode104;
     }
 
-    public static final int getPermRequestCode113() {
-        return permRequestCode113;
+    public static final int getBarcodeRequestCode() {
+        return barcodeRequestCode;
     }
 
     public static final int getPermRequestCode114() {
@@ -2456,8 +2456,8 @@ public final class AppConfig {
             return AppConfig.getPermRequestCode104();
         }
 
-        public final int getPermRequestCode113() {
-            return AppConfig.getPermRequestCode113();
+        public final int getBarcodeRequestCode() {
+            return AppConfig.getBarcodeRequestCode();
         }
 
         public final int getPermRequestCode114() {
