@@ -201,7 +201,7 @@ class PermissionManager {
                 // The result is handled under fingerPushRequestCode, which starts push device
                 // setup once permission is granted.
                 if (isNeedRequestPermission) {
-                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode100())
+                    ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getFingerPushRequestCode())
                 }
             } else {
                 AppLog.INSTANCE.logInfo(logTag + " permission checkFor permission true / call setDeviceByFingerPush()!!!!")
@@ -459,7 +459,7 @@ class PermissionManager {
                 AppLog.INSTANCE.logInfo(logTag + " MY_PERMISSION_REQUEST_CAMERA_ChromeClient onRequestPermissionsResult 2")
                 isAllGranted = false
             }
-        } else if (requestCode == AppConfig.getPermRequestCode100()) {
+        } else if (requestCode == AppConfig.getFingerPushRequestCode()) {
             if (grantResults.size > 0) {
                 for (grantResult in grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {

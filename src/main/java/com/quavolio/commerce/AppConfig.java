@@ -223,7 +223,7 @@ public final class AppConfig {
     private static String extraValue;
     private static final String imagePrefix;
     private static final String imageExtension;
-    private static final int permRequestCode100;
+    private static final int fingerPushRequestCode;
     private static final int permRequestCode101;
     private static final int permRequestCode102;
     private static final int permRequestCode103;
@@ -502,7 +502,7 @@ public final class AppConfig {
         // Codes 100–104 and 111–117 are distinct from each other and from requestCodeA–C
         // (1000–1002) and pushRequestCode (1834). A duplicate value would make two requests
         // indistinguishable by their code.
-        permRequestCode100 = 100;
+        fingerPushRequestCode = 100;
         permRequestCode101 = 101;
         permRequestCode102 = 102;
         permRequestCode103 = 103;
@@ -1310,8 +1310,8 @@ public final class AppConfig {
         return imageExtension;
     }
 
-    public static final int getPermRequestCode100() {
-        return permRequestCode100;
+    public static final int getFingerPushRequestCode() {
+        return fingerPushRequestCode;
     }
 
     public static final int getPermRequestCode101() {
@@ -1636,7 +1636,7 @@ public final class AppConfig {
 
     /**
      * Request code for the storage permission asked before a download. Distinct from
-     * permRequestCode100–117, requestCodeA–C and pushRequestCode.
+     * fingerPushRequestCode–117, requestCodeA–C and pushRequestCode.
      */
     private static final int downloadRequestCode = 118;
 
@@ -2436,8 +2436,8 @@ public final class AppConfig {
             return AppConfig.getImageExtension();
         }
 
-        public final int getPermRequestCode100() {
-            return AppConfig.getPermRequestCode100();
+        public final int getFingerPushRequestCode() {
+            return AppConfig.getFingerPushRequestCode();
         }
 
         public final int getPermRequestCode101() {
