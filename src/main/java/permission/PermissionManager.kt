@@ -242,7 +242,7 @@ class PermissionManager {
 
             if (!needPermission) {
                 AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_WRITE_STORAGE 5 permission false > request permission")
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode101())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getStorageRequestCode())
             }
             // Returns true when granted. Returns false after a request has been sent, and the
             // result then arrives via storageRequestCode.
@@ -280,7 +280,7 @@ class PermissionManager {
 
             if (!needPermission) {
                 AppLog.INSTANCE.logInfo(logTag + " CHECK_PERMISSION_FILECHOOSER_CAMERA_STORAGE checkPermissionForCamera5 permission false > request permission")
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode101())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getStorageRequestCode())
             }
             // True only if every entry in permissions was already granted.
             return needPermission
@@ -439,7 +439,7 @@ class PermissionManager {
         }
         var isAllGranted = true
 
-        if (requestCode == AppConfig.getPermRequestCode101()) {
+        if (requestCode == AppConfig.getStorageRequestCode()) {
             // An empty grantResults counts as not granted. This can happen when the request is
             // interrupted.
             if (grantResults.size > 0) {

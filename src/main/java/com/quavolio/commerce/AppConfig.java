@@ -224,7 +224,7 @@ public final class AppConfig {
     private static final String imagePrefix;
     private static final String imageExtension;
     private static final int fingerPushRequestCode;
-    private static final int permRequestCode101;
+    private static final int storageRequestCode;
     private static final int permRequestCode102;
     private static final int permRequestCode103;
     private static final int permRequestCode104;
@@ -503,7 +503,7 @@ public final class AppConfig {
         // (1000–1002) and pushRequestCode (1834). A duplicate value would make two requests
         // indistinguishable by their code.
         fingerPushRequestCode = 100;
-        permRequestCode101 = 101;
+        storageRequestCode = 101;
         permRequestCode102 = 102;
         permRequestCode103 = 103;
         permRequestCode104 = 104;
@@ -1314,8 +1314,8 @@ public final class AppConfig {
         return fingerPushRequestCode;
     }
 
-    public static final int getPermRequestCode101() {
-        return permRequestCode101;
+    public static final int getStorageRequestCode() {
+        return storageRequestCode;
     }
 
     public static final int getPermRequestCode102() {
@@ -2440,8 +2440,8 @@ public final class AppConfig {
             return AppConfig.getFingerPushRequestCode();
         }
 
-        public final int getPermRequestCode101() {
-            return AppConfig.getPermRequestCode101();
+        public final int getStorageRequestCode() {
+            return AppConfig.getStorageRequestCode();
         }
 
         public final int getPermRequestCode102() {
