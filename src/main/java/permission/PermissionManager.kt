@@ -414,7 +414,7 @@ class PermissionManager {
                 ActivityCompat.shouldShowRequestPermissionRationale(mCon as Activity, permissions[0])
                 // The result is delivered under contactsRequestCode, and the picker opens there
                 // once permission is granted.
-                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getPermRequestCode117())
+                ActivityCompat.requestPermissions(mCon as Activity, permissions, AppConfig.getContactsRequestCode())
                 return false
             } else {
                 return true
@@ -586,7 +586,7 @@ class PermissionManager {
             } else {
                 AppLog.INSTANCE.logInfo(logTag + " onRequestPermissionsResult permission bbbbb 555")
             }
-        } else if (requestCode == AppConfig.getPermRequestCode117()) {
+        } else if (requestCode == AppConfig.getContactsRequestCode()) {
             if (permissions.isNotEmpty() && permissions[0] == Manifest.permission.READ_CONTACTS) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (mCon.javaClass.simpleName == "ActMain") {

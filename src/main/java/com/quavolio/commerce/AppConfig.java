@@ -234,7 +234,7 @@ public final class AppConfig {
     private static final int permRequestCode114;
     private static final int permRequestCode115;
     private static final int permRequestCode116;
-    private static final int permRequestCode117;
+    private static final int contactsRequestCode;
     private static final String permStartFingerPushKey;
     private static final String permWriteStorageKey;
     private static final String permFileChooserKey;
@@ -513,7 +513,7 @@ public final class AppConfig {
         permRequestCode114 = 114;
         permRequestCode115 = 115;
         permRequestCode116 = 116;
-        permRequestCode117 = 117;
+        contactsRequestCode = 117;
         permStartFingerPushKey = "chkPermissionForStartFINGERPUSH";
         permWriteStorageKey = "chkPermissionForWriteStorage";
         permFileChooserKey = "chkPermissionForFileChooser";
@@ -1346,8 +1346,8 @@ public final class AppConfig {
         return permRequestCode116;
     }
 
-    public static final int getPermRequestCode117() {
-        return permRequestCode117;
+    public static final int getContactsRequestCode() {
+        return contactsRequestCode;
     }
 
     public static final String getPermStartFingerPushKey() {
@@ -2472,8 +2472,8 @@ public final class AppConfig {
             return AppConfig.getPermRequestCode116();
         }
 
-        public final int getPermRequestCode117() {
-            return AppConfig.getPermRequestCode117();
+        public final int getContactsRequestCode() {
+            return AppConfig.getContactsRequestCode();
         }
 
         /**
