@@ -7,7 +7,7 @@ import com.google.firebase.components.Dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentProvider implements HeartBeatInfo {
+public class UserAgentProvider implements UserAgentPublisher {
 
     private final String heartBeatString;
     private final LibraryVersionRegistry heartBeatSource;
@@ -18,11 +18,11 @@ public class UserAgentProvider implements HeartBeatInfo {
         heartBeatSource = libraryVersionRegistry;
     }
 
-    public static Component<HeartBeatInfo> getComponent() {
-		return Component.builder(HeartBeatInfo.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> create(container)).build();
+    public static Component<UserAgentPublisher> getComponent() {
+		return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> create(container)).build();
     }
 
-    private static HeartBeatInfo create(ComponentContainer container) {
+    private static UserAgentPublisher create(ComponentContainer container) {
         return new UserAgentProvider(
                 container.getAll(LibraryVersion.class), LibraryVersionRegistry.getInstance());
     }

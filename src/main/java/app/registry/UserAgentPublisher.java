@@ -3,6 +3,6 @@ package app.registry;
 /**
  * Publishes the user-agent string built from the registered library name/version pairs.
  */
-public interface HeartBeatInfo {
+public interface UserAgentPublisher {
     String getUserAgent();
 }
