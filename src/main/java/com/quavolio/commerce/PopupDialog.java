@@ -39,7 +39,7 @@ public final class PopupDialog extends Dialog {
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, which is why
         // it comes first here.
         // Once the content is set a request throws, so a second showDialog skips it.
-        if (binding.getRoot().getParent() == null) this.requestWindowFeature(1);
+        if (binding.getRoot().getParent() == null) this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window window = this.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
