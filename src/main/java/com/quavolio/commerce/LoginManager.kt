@@ -239,11 +239,11 @@ class LoginManager(private val context: Context) {
 
                     //푸시설정은 활성화
                     Handler(Looper.getMainLooper()).postDelayed({
-                        val isPushug = prefs.getString(AppConfig.getMarketingNotiKey(), "")
+                        val marketingConsent = prefs.getString(AppConfig.getMarketingNotiKey(), "")
 
                         // An empty or missing push preference is read as never having been asked.
                         // In that case push is enabled and the marketing consent dialog is shown.
-                        if (isPushug == null || "" == isPushug) {
+                        if (marketingConsent == null || "" == marketingConsent) {
 
                             FingerPushManager.getInstance(context).setPushEnable(true, PushEnableListener())
 
