@@ -1636,7 +1636,7 @@ public final class AppConfig {
 
     /**
      * Request code for the storage permission asked before a download. Distinct from
-     * fingerPushRequestCode–117, requestCodeA–C and pushRequestCode.
+     * the permission request codes 100–117, requestCodeA–C and pushRequestCode.
      */
     private static final int downloadRequestCode = 118;
 
