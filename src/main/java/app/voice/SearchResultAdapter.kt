@@ -70,7 +70,7 @@ class SearchResultAdapter(
         holder: ResultHolder,
         @SuppressLint("RecyclerView") position: Int
     ) {
-        // Order matters: bind sets the item's number from k() + 1 and shows it, then the line
+        // Order matters: bind shows bindingAdapterPosition + 1 as the item's number, then the line
         // below stores the zero-based position on the item.
         holder.bind(items[position])
         lastPosition = position
@@ -100,7 +100,7 @@ class SearchResultAdapter(
 
         val url = items[position].Link
         // When AppConfig is initialized the link is used as given. Otherwise it first goes through
-        // g_2.A with "mpf" and "m".
+        // replace with "mpf" and "m".
         val viewUrl =
             if (AppConfig.getInitialized()) {
                 url
@@ -153,7 +153,7 @@ class SearchResultAdapter(
         dataSearch: DataSearchList,
         adapter: SearchResultAdapter
     ) {
-        // The link depends on two checks: g_2.J on directOrder with "mpf.", and whether AppConfig
+        // The link depends on two checks: contains("mpf.") on DirectOrder, and whether AppConfig
         // is initialized. A null directOrder leaves before either, as there is nothing to order.
         if (dataSearch.DirectOrder == null) return
         val order =
@@ -248,7 +248,7 @@ class SearchResultAdapter(
             }
 
             // Going through Float lets decimal strings parse. "12000.0" becomes 12000. Null, or
-            // g_2.V returning true, gives 0. A non-numeric string throws NumberFormatException.
+            // isBlank returning true, gives 0. A non-numeric string throws NumberFormatException.
             val price =
                 if (d.Price != null && !d.Price.isBlank()) {
                     d.Price.toFloat().toInt()
@@ -296,8 +296,8 @@ class SearchResultAdapter(
         }
 
         override fun onClick(v: View?) {
-            // Both buttons and the row share this listener. The item is looked up by k() at click
-            // time, not at bind time.
+            // The buttons and the row share this listener. bindingAdapterPosition picks the item at
+            // click time, not at bind time.
             when (v?.id) {
                 R.id.tv_cart -> addToCart(bindingAdapterPosition)
                 R.id.tv_order -> directOrder(bindingAdapterPosition)
