@@ -180,9 +180,10 @@ public final class VoiceNavigator {
         Intrinsics.checkNotNullParameter(intentScheme, "intentScheme");
         ActivityUtilKt.hideSoftKeyboard((Activity) context);
 
-        // 603979776 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TOP, and setFlags
+        // Together the two flags reuse an ActMain already in the task, and setFlags
         // replaces any existing flags.
-        Intent intent = new Intent(context, ActMain.class).setFlags(603979776);
+        Intent intent = new Intent(context, ActMain.class)
+                .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         Intent intent2 = intent.putExtra(AppConfig.getSearchTypeKey(), AppConfig.getActionSchemeExecute())
                 .putExtra(AppConfig.getWingMenuFunExecuteKey(), intentScheme);
         Intrinsics.checkNotNullExpressionValue(intent2, "Intent(context, ActMain:\u2026NC_EXECUTE, intentScheme)");
