@@ -52,7 +52,7 @@ class VoiceRecognizer(
 
     interface VoiceListener {
         fun onResult(text: String?, result: DataVoiceRecogResult?, isFinal: Boolean)
-        fun onError2(e: Exception, code: Int)
+        fun onError(e: Exception, code: Int)
         fun onClose(code: Int, reason: String, remote: Boolean)
     }
 
@@ -233,11 +233,11 @@ class VoiceRecognizer(
                                     stopRecording()
                                 } catch (e7: WebsocketNotConnectedException) {
                                     AppLog.INSTANCE.logInfo("energy WebsocketNotConnectedException:{" + e7.message)
-                                    mIVoiceRecognitionListener.onError2(e7, 1)
+                                    mIVoiceRecognitionListener.onError(e7, 1)
                                 } catch (e8: Exception) {
                                     AppLog.INSTANCE.logInfo("qq energy Exception:{" + e8.printStackTrace())
                                     e8.printStackTrace()
-                                    mIVoiceRecognitionListener.onError2(e8, 1)
+                                    mIVoiceRecognitionListener.onError(e8, 1)
                                 }
                             }
                             recordThread!!.start()
@@ -247,7 +247,7 @@ class VoiceRecognizer(
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                         stopRecording()
-                        mIVoiceRecognitionListener.onError2(e3, 1)
+                        mIVoiceRecognitionListener.onError(e3, 1)
                     } finally {
                         AppLog.INSTANCE.logDebug("Socket Closed")
                     }
@@ -290,7 +290,7 @@ class VoiceRecognizer(
                 override fun onError(ex: Exception) {
                     AppLog.INSTANCE.logDebug("AudioTaskMicSendError: $ex")
                     engineState = 2
-                    mIVoiceRecognitionListener.onError2(ex, 0)
+                    mIVoiceRecognitionListener.onError(ex, 0)
                 }
 
                 override fun onClose(code: Int, reason: String, remote: Boolean) {
@@ -313,7 +313,7 @@ class VoiceRecognizer(
             engineState = 2
             e.printStackTrace()
             AppLog.INSTANCE.logDebug("AudioTaskMicSend e.printStackTrace()$e")
-            mIVoiceRecognitionListener.onError2(e, 1)
+            mIVoiceRecognitionListener.onError(e, 1)
         }
     }
 

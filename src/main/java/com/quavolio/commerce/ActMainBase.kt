@@ -573,7 +573,7 @@ open class ActMainBase : BaseActivity(), KeyboardListener, IntroBannerManager.In
         }
     }
 
-    override fun onError2(e: Exception, code: Int) {
+    override fun onError(e: Exception, code: Int) {
         AppLog.INSTANCE.logError("voice error $code : $e")
         runOnUiThread { hideVoiceWidget() }
     }

@@ -172,7 +172,7 @@ class ActVoiceRecognition : TtsTopBarActivity(), VoiceRecognizer.VoiceListener {
         }
     }
 
-    override fun onError2(e: Exception, code: Int) {
+    override fun onError(e: Exception, code: Int) {
         AppLog.INSTANCE.logError("voice recognition error code:$code $e")
         runOnUiThread {
             if (!handled) {

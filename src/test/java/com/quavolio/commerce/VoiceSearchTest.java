@@ -350,7 +350,7 @@ public class VoiceSearchTest {
     VoiceRecognizer recognizer = new VoiceRecognizer(screen, screen.findViewById(R.id.voiceRecognitionWidget),
         new VoiceRecognizer.VoiceListener() {
           @Override public void onResult(String text, DataVoiceRecogResult result, boolean isFinal) { }
-          @Override public void onError2(Exception e, int code) { errors.add(e); }
+          @Override public void onError(Exception e, int code) { errors.add(e); }
           @Override public void onClose(int code, String reason, boolean remote) { closes.add(code); }
         });
     List<String> tokens = new CopyOnWriteArrayList<>();
