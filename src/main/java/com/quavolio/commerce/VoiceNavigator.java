@@ -32,12 +32,12 @@ public final class VoiceNavigator {
      * The url is URL-encoded again before it is put in the extra, so the receiver must decode it
      * once more.
      */
-    public static final void startMainWithEncodedUrl(Context context, String encodedUrl) {
+    public static final void startMainWithEncodedUrl(Context context, String url) {
         Intent intent = new Intent(context, ActMain.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(AppConfig.getSearchTypeKey(), AppConfig.getActionOpenUrl());
         try {
-            intent.putExtra(AppConfig.getWebviewUrlKey(), URLEncoder.encode(encodedUrl, "UTF-8"));
+            intent.putExtra(AppConfig.getWebviewUrlKey(), URLEncoder.encode(url, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported, so this branch is not expected to run; it is rethrown
             // unchecked.
@@ -132,12 +132,12 @@ public final class VoiceNavigator {
         }
     }
 
-    public static final void startVoiceRecognitionWithParams(Context context, String key, String extra, String name) {
+    public static final void startVoiceRecognitionWithParams(Context context, String searchType, String keyword, String link) {
         Intent intent = new Intent(context, ActVoiceRecognition.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(AppConfig.getSearchTypeKey(), key);
-        intent.putExtra(AppConfig.getKeywordKey(), extra);
-        intent.putExtra(AppConfig.getSearchLinkKey(), name);
+        intent.putExtra(AppConfig.getSearchTypeKey(), searchType);
+        intent.putExtra(AppConfig.getKeywordKey(), keyword);
+        intent.putExtra(AppConfig.getSearchLinkKey(), link);
 
         context.startActivity(intent);
         ((Activity) context).overridePendingTransition(R.anim.voice_enter, R.anim.voice_exit);
@@ -161,11 +161,11 @@ public final class VoiceNavigator {
     /**
      * A null argument leaves its extra out entirely instead of storing null.
      */
-    public static final void startVoiceRecognitionWithText(Context context, String recogText, String searchText) {
+    public static final void startVoiceRecognitionWithText(Context context, String searchType, String searchText) {
         Intent intent = new Intent(context, ActVoiceRecognition.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (recogText != null) {
-            intent.putExtra(AppConfig.getSearchTypeKey(), recogText);
+        if (searchType != null) {
+            intent.putExtra(AppConfig.getSearchTypeKey(), searchType);
         }
         if (searchText != null) {
             intent.putExtra(AppConfig.getKeywordKey(), searchText);
