@@ -95,11 +95,11 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
         viewHolder!!.getDateText()!!.text = ""
 
 
-        // 네 번째 그룹만 남은 시간을 표시
+        // 네 번째 그룹만 지난 시간을 표시
         if (groupPosition == 3) {
             val date = childList[groupPosition][childPosition].Date
             if (date != null) {
-                viewHolder!!.getDateText()!!.text = formatRemainingTime(date)
+                viewHolder!!.getDateText()!!.text = formatElapsedTime(date)
                 viewHolder!!.getDateText()!!.visibility = View.VISIBLE
             }
         }
@@ -300,15 +300,15 @@ class GuideExpandableAdapter(context: Context, private var groupList: ArrayList<
 
 
     // 밀리초 시각과 현재 시각의 차이를 "n분전", "n시간전", "어제", "n일전" 형태로 변환
-    fun formatRemainingTime(elapsedMillisecond: String): String {
+    fun formatElapsedTime(timeMillis: String): String {
 
         // A non-numeric date yields an empty string rather than an exception.
-        if (!this.isNumeric(elapsedMillisecond)) {
+        if (!this.isNumeric(timeMillis)) {
             return ""
         }
 
         val curTime = System.currentTimeMillis()
-        val endTime = elapsedMillisecond.toLongOrNull() ?: return ""
+        val endTime = timeMillis.toLongOrNull() ?: return ""
         // Computes the target time minus now, so a past time gives a negative value; each unit
         // below is taken as an absolute value. For example, 30 minutes ago gives -1800 seconds,
         // day 0, hour 0, min 30, shown as "30분전".
