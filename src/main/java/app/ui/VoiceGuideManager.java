@@ -399,14 +399,14 @@ public final class VoiceGuideManager {
     /**
      * 음성 명령 에러 처리 공통 핸들러.
      *
-     * @param valueCheck -10, -9, -5 등 에러 코드
+     * @param errorCode -10, -9, -5 등 에러 코드
      * @param addParam 추가 파라미터
      * @param errorLinkUrl 에러 발생 시 링크 URL
      * @param ttsText TTS 텍스트
      * @param option 사용되지 않음
      * @return 항상 true
      */
-    public boolean handleVoiceError(int valueCheck, String addParam, String errorLinkUrl, String ttsText, boolean option) {
+    public boolean handleVoiceError(int errorCode, String addParam, String errorLinkUrl, String ttsText, boolean option) {
         // Maps an error code to a message and a link. For -10, a logged-in user with a member
         // number gets the given link, or the adult auth URL plus addParam; anyone else gets the
         // login URL plus addParam. -9 leads to the logout URL. -5 uses the given link, if present,
@@ -418,7 +418,7 @@ public final class VoiceGuideManager {
         String linkUrl = null;
 
         boolean isEmptyMsg = ttsText.replace(" ", "").equals("");
-        switch (valueCheck) {
+        switch (errorCode) {
             case -10:
                 if (LoginManager.Companion.isLoggedIn() && LoginManager.Companion.getMemberNo() != null) {
                     if (isEmptyMsg) {
