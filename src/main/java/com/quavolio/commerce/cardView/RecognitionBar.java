@@ -91,11 +91,11 @@ public final class RecognitionBar extends View {
         this.heightVal = value;
     }
     
-    public final int getIndex$Yes24Commerce_2_9_25_215_release() {
+    public final int getIndex() {
         return this.index;
     }
     
-    public final void setIndex$Yes24Commerce_2_9_25_215_release(final int value) {
+    public final void setIndex(final int value) {
         this.index = value;
     }
     
