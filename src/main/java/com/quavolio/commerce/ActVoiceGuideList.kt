@@ -19,7 +19,7 @@ import api.client.JsBridge
 
 class ActVoiceGuideList : TtsTopBarActivity() {
 
-    private val voiceGuideListManage = VoiceGuideManager.Companion.getInstance(this)
+    private val voiceGuideManager = VoiceGuideManager.Companion.getInstance(this)
     private lateinit var voiceBinding: VoiceSearchListBinding
 
     lateinit var tvTitle: TextView
@@ -85,8 +85,8 @@ class ActVoiceGuideList : TtsTopBarActivity() {
                 1 -> JsBridge.companion.sendJavascriptBroadcast(listener, "javascript:setMcode(\"1203_002\")")
                 2 -> JsBridge.companion.sendJavascriptBroadcast(listener, "javascript:setMcode(\"1203_003\")")
             }
-            val category=  voiceGuideListManage.categoryNames[groupPosition]
-            val child=  voiceGuideListManage.guideLists[groupPosition][childPosition]
+            val category=  voiceGuideManager.categoryNames[groupPosition]
+            val child=  voiceGuideManager.guideLists[groupPosition][childPosition]
             // Children with code "001" start a new voice search. The others open a page in the
             // main screen.
             if (child.Code.equals("001")) {
@@ -122,7 +122,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
                 VoiceNavigator.startVoiceRecognitionWithParams(listener, AppConfig.getBaseUrl(), text, child.Link)
             } else {
-                var text = voiceGuideListManage.getVoiceText(child.MenuCode)
+                var text = voiceGuideManager.getVoiceText(child.MenuCode)
                 val url =  child.Link
 
                 // Entries that need login send a logged-out user to the login page, with the login
@@ -143,7 +143,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
                              v: View?, groupPosition: Int, id: Long): Boolean {
         // The adapter's fold flag is flipped on every tap. The list only scrolls when the group
         // was marked folded before this tap.
-        val docTitle = voiceGuideListManage.categoryNames!![groupPosition]
+        val docTitle = voiceGuideManager.categoryNames!![groupPosition]
         val isCollapsed = adapter.getGroupFolded()[groupPosition]
         adapter.getGroupFolded()[groupPosition] = !isCollapsed
 
@@ -240,7 +240,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
 
     fun setupExpandableList() {
 
-        var mExpandableAdapter = GuideExpandableAdapter(this, voiceGuideListManage.categoryNames, voiceGuideListManage.guideLists)
+        var mExpandableAdapter = GuideExpandableAdapter(this, voiceGuideManager.categoryNames, voiceGuideManager.guideLists)
 
         val headerView = layoutInflater.inflate(R.layout.voice_card_header, mListView, false) as ViewGroup
         val headerTitle = headerView.findViewById<TextView>(R.id.tv_top_title)!!
@@ -249,7 +249,7 @@ class ActVoiceGuideList : TtsTopBarActivity() {
         mListView.addHeaderView(headerView)
         mListView.setAdapter(mExpandableAdapter)
 
-        val groupCount = voiceGuideListManage.categoryNames.size
+        val groupCount = voiceGuideManager.categoryNames.size
 
         // Expand all groups
         for (groupPosition in 0 until groupCount) {
