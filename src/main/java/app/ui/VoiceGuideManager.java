@@ -221,7 +221,7 @@ public final class VoiceGuideManager {
     // 음성 히스토리 관련
     // ========================================================================
 
-    public void loadVoiceHistory(HistoryLoadListener mDataUserVoiceHistroyImpl) {
+    public void loadVoiceHistory(HistoryLoadListener listener) {
         // The existing list is cleared rather than replaced, so a reload does not duplicate
         // records and guideLists keeps pointing at the same list object.
         if (voiceHistory == null) {
@@ -263,7 +263,7 @@ public final class VoiceGuideManager {
                 }
             }
             // Called even when the database returned no records.
-            mDataUserVoiceHistroyImpl.onLoaded();
+            listener.onLoaded();
         }).start();
     }
 
