@@ -1,7 +1,9 @@
 package app.voice
 
 import android.content.Context
+import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
@@ -188,8 +190,8 @@ class VoiceRecognizer(
     fun connectWebSocket() {
         var samplingRate = 16000
         var minBufferSize = 0
-        val channel: Int = 16 // AudioFormat.CHANNEL_IN_MONO
-        val format: Int = 2 // AudioFormat.ENCODING_PCM_16BIT
+        val channel: Int = AudioFormat.CHANNEL_IN_MONO
+        val format: Int = AudioFormat.ENCODING_PCM_16BIT
 
         try {
             // WebSocket Client 생성
@@ -200,8 +202,7 @@ class VoiceRecognizer(
                         if (this@VoiceRecognizer.webSocket!!.getConnection() != null) {
                             AnalyticsLogger.getInstance(context).log(AnalyticsLogger.AudioRecogEvent.RAudioRecogStart)
                             minBufferSize = AudioRecord.getMinBufferSize(samplingRate, channel, format)
-                            // 6: MediaRecorder.AudioSource.VOICE_RECOGNITION
-                            recorder = AudioRecord(6, samplingRate, channel, format, minBufferSize)
+                            recorder = AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, samplingRate, channel, format, minBufferSize)
                             minBufferSize = calcBufferSize(samplingRate, 1)
                             recorder!!.startRecording() // Recording Start
                             smoothFactor = 0.15
