@@ -178,10 +178,10 @@ public class TtsTopBarActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Display cutout mode 2: never lay out into the cutout area
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            WindowCompat.setCutoutMode(lp, 2);
+            WindowCompat.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
         }
 
         // The handler is created only here, so getHandler throws if called before onCreate.
