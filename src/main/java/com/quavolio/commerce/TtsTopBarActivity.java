@@ -206,7 +206,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (editor != null) {
             return editor;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("editorShared");
+            Intrinsics.throwUninitializedPropertyAccessException("editor");
             return null;
         }
     }
@@ -242,7 +242,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (handler != null) {
             return handler;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("mHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("handler");
             return null;
         }
     }
@@ -258,7 +258,7 @@ public class TtsTopBarActivity extends BaseActivity {
         if (voiceRecognitionWidgetLayout != null) {
             return voiceRecognitionWidgetLayout;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("mVoiceRecognitionWidgetLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("voiceRecognitionWidgetLayout");
             return null;
         }
     }
