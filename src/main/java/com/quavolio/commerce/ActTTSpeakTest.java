@@ -39,10 +39,10 @@ public final class ActTTSpeakTest extends BaseActivity {
         Intrinsics.checkNotNull(editText);
         textView.setText("\uaebd\uc1e0\ub97c \uc81c\uc678\ud55c \uc774 \ubb38\uc790\uc5f4\uc744 \uadf8\ub300\ub85c \uc77d\uc744\uac81\ub2c8\ub2e4 => [" + ((Object) editText.getText()) + ']');
         // Every click speaks through the shared engine.
-        TtsEngine create = TtsEngine.Companion.getInstance(actTTSpeakTest);
+        TtsEngine engine = TtsEngine.Companion.getInstance(actTTSpeakTest);
         EditText editText2 = actTTSpeakTest.input;
         Intrinsics.checkNotNull(editText2);
-        create.speak(editText2.getText().toString());
+        engine.speak(editText2.getText().toString());
     }
 
     // Clicks on the input field are ignored
