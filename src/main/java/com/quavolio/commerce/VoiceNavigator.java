@@ -88,7 +88,6 @@ public final class VoiceNavigator {
 
         List tokens = StringsKt.split(raw, new String[]{"\\n"}, false, 0);
         int tokenSize = tokens != null ? tokens.size() : 0;
-        Intrinsics.checkNotNull(tokenSize);
 
         if (tokenSize > 1) {
             return tokens.get(0) + "\n" + tokens.get(1);
