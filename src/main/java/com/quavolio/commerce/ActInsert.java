@@ -30,7 +30,7 @@ public final class ActInsert extends BaseActivity implements View.OnClickListene
       AppLog.INSTANCE.logStartBanner();
       this.binding = ActInsertBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
-      this.binding.header.titleText.setText(2131820669);
+      this.binding.header.titleText.setText(R.string.insert_title);
       this.binding.detailButton.setOnClickListener(this);
       this.binding.usedButton.setOnClickListener(this);
       this.binding.homeButton.setOnClickListener(this);
@@ -48,7 +48,7 @@ public final class ActInsert extends BaseActivity implements View.OnClickListene
    public void onClick(View who) {
       // 603979776 = FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
       switch(who.getId()) {
-      case 2131296375: {
+      case R.id.insertDetailButton: {
          // The clear-top and single-top flags reuse an existing ActMain instead of stacking a new
          // one on top of it.
          Intent intent = (new Intent(this, ActMain.class)).setFlags(603979776);
@@ -60,14 +60,14 @@ public final class ActInsert extends BaseActivity implements View.OnClickListene
          this.startActivity(detailIntent);
          break;
       }
-      case 2131296378: {
+      case R.id.insertHomeButton: {
          Intent intent = (new Intent(this, ActMain.class)).setFlags(603979776);
          AppConfig.AppConfigImpl config = AppConfig.accessor;
          Intent homeIntent = intent.putExtra(config.getCallTypeKey(), config.getChoice4());
          this.startActivity(homeIntent);
          break;
       }
-      case 2131296379: {
+      case R.id.insertUsedButton: {
          // Opened via a custom scheme, so this only works if some activity handles that URI;
          // otherwise startActivity throws.
          Intent intent = (new Intent("android.intent.action.VIEW", Uri.parse("shopapp://used"))).setFlags(603979776);

@@ -24,14 +24,14 @@ public final class ActOpenSourceLicense extends BaseActivity {
       super.onCreate(savedInstanceState);
       AppLog.INSTANCE.logStartBanner();
       ActivityNav.overrideEnterTransition(this);
-      AppUtils.Companion.setStatusBarColor(this, 2131034942);
+      AppUtils.Companion.setStatusBarColor(this, R.color.status_bar_sub);
       this.binding = HeaderBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
       this.binding.footer.backButton.setOnClickListener(view -> onBackClick(this, view));
-      this.binding.footer.titleText.setText(this.getString(2131820917));
+      this.binding.footer.titleText.setText(this.getString(R.string.open_source_license_title));
       TextView licenseText = this.binding.titleText;
       // readStream closes this stream once it has been read.
-      InputStream stream = this.getResources().openRawResource(2131755014);
+      InputStream stream = this.getResources().openRawResource(R.raw.open_source_license);
       licenseText.setText(this.readStream(stream));
    }
 

@@ -121,7 +121,7 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.INSTANCE.logDebugLocation()
-        AppUtils.setStatusBarColor(this, 2131034942)
+        AppUtils.setStatusBarColor(this, R.color.status_bar_sub)
         AppLog.INSTANCE.logDebug("111")
         try {
             // 세로화면 고정
@@ -135,7 +135,7 @@ class ActSearchResult : BaseActivity(), View.OnClickListener, MessageListener {
         // If the extra is missing, toString() turns null into the literal string "null", which is
         // then used as the search keyword.
         searchKeyword = intent.getStringExtra(AppConfig.getKeywordKey()).toString()
-        searchBinding.footer.titleText.setText(2131820864)
+        searchBinding.footer.titleText.setText(R.string.search_result_title)
         searchBinding.footer.backButton.setOnClickListener(this)
         searchBinding.footer.scanButton.setOnClickListener(this)
         searchBinding.firstButton.setOnClickListener(this)
