@@ -43,7 +43,7 @@ class ZoomImageView(
      * False means a fit is still pending. onLayout performs it once, and every setImage call
      * clears the flag again.
      */
-    private var needsFit = false
+    private var isFitted = false
 
     /**
      * Cleared while pinching and set again whenever the scale snaps back to its minimum, so
@@ -394,10 +394,10 @@ class ZoomImageView(
         super.onLayout(changed, left, top, right, bottom)
         // Fits only on the first layout after an image is set, so later layouts do not undo a
         // zoom.
-        if (!needsFit) {
+        if (!isFitted) {
             // anything to fit?
             resetMatrix()
-            needsFit = true
+            isFitted = true
         }
     }
 
@@ -507,21 +507,21 @@ class ZoomImageView(
         super.setImageBitmap(bm)
         // Clears the flag so the next layout fits the new image again; resetMatrix runs now
         // because the view may already be laid out.
-        needsFit = false
+        isFitted = false
         resetMatrix()
     }
 
     override fun setImageDrawable(drawable: Drawable?) {
         AppLog.INSTANCE.logDebug("setImageDrawable")
         super.setImageDrawable(drawable)
-        needsFit = false
+        isFitted = false
         resetMatrix()
     }
 
     override fun setImageResource(resId: Int) {
         AppLog.INSTANCE.logDebug("setImageResource")
         super.setImageResource(resId)
-        needsFit = false
+        isFitted = false
         resetMatrix()
     }
 
