@@ -333,7 +333,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
     private fun bindClickListeners() {
         // The panel and secondButton go to onClick. The ten notice switches go to
         // myOnClickListener, which maps the view id to a notice code.
-        binding_panelAndAdvertise()
+        bindPanelAndAdvertise()
 
         // Attach the shared handler to each individual notification button
         noticeBinding.firstButton.setOnClickListener(myOnClickListener)
@@ -349,7 +349,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
     }
 
     // The panel and the advertising toggle are handled in onClick
-    private fun binding_panelAndAdvertise() {
+    private fun bindPanelAndAdvertise() {
         noticeBinding.panel.setOnClickListener(this)
         noticeBinding.secondButton.setOnClickListener(this)
     }
