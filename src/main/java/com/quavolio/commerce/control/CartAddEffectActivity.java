@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CartAddEffectActivity extends Activity {
     
-    private static final void onCreate$lambda$0(CartAddEffectActivity this$0) {
+    private static final void finishWithoutAnimation(CartAddEffectActivity this$0) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         
         this$0.finish();
@@ -53,7 +53,7 @@ public final class CartAddEffectActivity extends Activity {
         // Handler without a looper binds to the calling thread's looper, here the main thread in
         // onCreate.
         new Handler().postDelayed(() -> {
-            onCreate$lambda$0(this);
+            finishWithoutAnimation(this);
         }, 1000);
     }
 }
