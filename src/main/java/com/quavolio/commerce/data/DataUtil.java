@@ -14,9 +14,9 @@ public final class DataUtil {
     /**
      * Returns the default only for null; an empty string passes through unchanged.
      */
-    public final String changeString(String tempStringFromBool, String defaultStringType) {
+    public final String changeString(String tempString, String defaultStringType) {
         Intrinsics.checkNotNullParameter(defaultStringType, "defaultValue");
-        return tempStringFromBool == null ? defaultStringType : tempStringFromBool;
+        return tempString == null ? defaultStringType : tempString;
     }
 
     /**
