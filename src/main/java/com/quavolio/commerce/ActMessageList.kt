@@ -43,7 +43,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
   private lateinit var actBinding: CartListBinding
   private lateinit var mDialog: Dialog
 
-  private fun showProgressDialog2() {
+  private fun createProgressDialog() {
     val progressBar = ProgressBar(mCon)
     mDialog = Dialog(mCon, R.style.NewDialog)
     val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -361,7 +361,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     setupViews()
 
     // The dialog must exist before fetchPushList, which shows it through the lateinit mDialog.
-    showProgressDialog2()
+    createProgressDialog()
     fetchPushList()
   }
 
