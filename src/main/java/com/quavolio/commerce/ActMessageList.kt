@@ -65,8 +65,8 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
     mAdapter.setItems(pushList)
 
     // 구분선 넣기
-    val in2dp = RectShape()
-    val div2 = ShapeDrawable(in2dp)
+    val rectShape = RectShape()
+    val div2 = ShapeDrawable(rectShape)
     div2.intrinsicHeight = 2
     div2.paint.color = AppUtils.getColor(resources, R.color.col_ff191919)
     val dividerItemDecoration =
