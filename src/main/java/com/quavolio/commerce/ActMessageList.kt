@@ -425,7 +425,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       val imageView: ImageView = view.findViewById(R.id.iv_msg_img)!!
       val checkBox: CheckBox = view.findViewById(R.id.checkbox)!!
 
-      fun setChecked3(isChecked: Boolean) {
+      fun setChecked(isChecked: Boolean) {
         checkBox.isChecked = isChecked
       }
 
@@ -565,7 +565,7 @@ class ActMessageList : BaseActivity(), View.OnClickListener {
       } else {
         payloads.forEach {
           if (it is CheckPayload) {
-            holder.setChecked3(it.value)
+            holder.setChecked(it.value)
           } else if (it is ModePayload) {
             holder.setCheckBoxVisible(it.value)
           }
