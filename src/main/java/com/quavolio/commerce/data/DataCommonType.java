@@ -23,7 +23,7 @@ public final class DataCommonType {
         
         /**
          * Every key is required: a missing one makes getString/getBoolean throw JSONException. A
-         * null object throws from the m_2.c check after the args are set to null.
+         * null object throws from the Intrinsics.checkNotNull check after the args are set to null.
          */
         public final void CreateObject(JSONObject SpecialEntryObject) throws JSONException {
     
