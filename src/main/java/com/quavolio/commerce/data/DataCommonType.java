@@ -95,9 +95,9 @@ public final class DataCommonType {
             Intrinsics.checkNotNullExpressionValue(strArg2, "format(...)");
             
             /* Format*/
-            String TAG = strFlag + strMsg + strArg1 + strArg2;
-            Intrinsics.checkNotNullExpressionValue(TAG, "builder.toString()");
-            return TAG;
+            String text = strFlag + strMsg + strArg1 + strArg2;
+            Intrinsics.checkNotNullExpressionValue(text, "builder.toString()");
+            return text;
         }
         
     }
