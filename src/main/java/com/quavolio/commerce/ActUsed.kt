@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import api.client.ProductApi
 import api.client.ServerSetting
-import app.databinding.ProductDetailBinding2
+import app.databinding.ProductDetail2Binding
 import app.ui.MessageListener
 import app.ui.WeakHandler
 import com.quavolio.commerce.data.DataCommonType
@@ -50,7 +50,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
     lateinit var mHandler: WeakHandler
 
-    private lateinit var usedBinding: ProductDetailBinding2
+    private lateinit var usedBinding: ProductDetail2Binding
 
     private fun loadGoodsInBackground() {
         Thread {
@@ -354,7 +354,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
 
         AppLog.INSTANCE.logStartBanner()
         AppUtils.setStatusBarColor(this, R.color.colorActionBarPrimary)
-        usedBinding = ProductDetailBinding2.inflate(layoutInflater)
+        usedBinding = ProductDetail2Binding.inflate(layoutInflater)
 
         setContentView(usedBinding.getRootView())
 

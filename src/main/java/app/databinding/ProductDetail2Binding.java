@@ -20,7 +20,7 @@ import com.quavolio.commerce.control.ProductImage;
  * Holds the views of the product_detail_2 layout. Field names do not always match ids: firstButton
  * comes from detailFirstButton and secondButton from firstButton.
  */
-public final class ProductDetailBinding2 {
+public final class ProductDetail2Binding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,7 +78,7 @@ public final class ProductDetailBinding2 {
   @NonNull
   public final IncludedPanelBinding optionPanel;
 
-  private ProductDetailBinding2(@NonNull LinearLayout rootView, @NonNull Button firstButton,
+  private ProductDetail2Binding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
       @NonNull Button secondButton, @NonNull Button thirdButton, @NonNull Button fourthButton,
       @NonNull EditText firstEdit, @NonNull EditText secondEdit, @NonNull EditText thirdEdit,
       @NonNull LinearLayout layout, @NonNull ProductImage productImage,
@@ -113,12 +113,12 @@ public final class ProductDetailBinding2 {
   }
 
   @NonNull
-  public static ProductDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ProductDetail2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ProductDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ProductDetail2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params; attaching happens below.
     View root = inflater.inflate(R.layout.product_detail_2, parent, false);
@@ -130,7 +130,7 @@ public final class ProductDetailBinding2 {
   }
 
   @NonNull
-  public static ProductDetailBinding2 bind(@NonNull View rootView) {
+  public static ProductDetail2Binding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     // Nineteen views are required; the first one missing stops the block with id naming it, and
@@ -253,7 +253,7 @@ public final class ProductDetailBinding2 {
       IncludedPanelBinding binding_optionPanel = IncludedPanelBinding.bind(optionPanel);
 
       // The cast requires the layout root to be a LinearLayout.
-      return new ProductDetailBinding2((LinearLayout) rootView, firstButton, secondButton,
+      return new ProductDetail2Binding((LinearLayout) rootView, firstButton, secondButton,
           thirdButton, fourthButton, firstEdit, secondEdit, thirdEdit, layout, productImage,
           autoTextView, firstText, secondText, thirdText, fourthText, fifthText, sixthText,
           seventhText, binding_optionPanel);
