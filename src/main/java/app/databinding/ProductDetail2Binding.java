@@ -76,7 +76,7 @@ public final class ProductDetail2Binding {
   public final TextView seventhText;
 
   @NonNull
-  public final IncludedPanelBinding optionPanel;
+  public final ProductDetailPanelBinding optionPanel;
 
   private ProductDetail2Binding(@NonNull LinearLayout rootView, @NonNull Button firstButton,
       @NonNull Button secondButton, @NonNull Button thirdButton, @NonNull Button fourthButton,
@@ -85,7 +85,7 @@ public final class ProductDetail2Binding {
       @NonNull AutoResizeTextView autoTextView, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText,
       @NonNull TextView fifthText, @NonNull TextView sixthText, @NonNull TextView seventhText,
-      @NonNull IncludedPanelBinding optionPanel) {
+      @NonNull ProductDetailPanelBinding optionPanel) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -248,9 +248,9 @@ public final class ProductDetail2Binding {
       if (optionPanel == null) {
         break missingId;
       }
-      // The option panel is an included layout bound by IncludedPanelBinding, which checks its own
+      // The included option panel is bound by ProductDetailPanelBinding, which checks its own
       // children.
-      IncludedPanelBinding binding_optionPanel = IncludedPanelBinding.bind(optionPanel);
+      ProductDetailPanelBinding binding_optionPanel = ProductDetailPanelBinding.bind(optionPanel);
 
       // The cast requires the layout root to be a LinearLayout.
       return new ProductDetail2Binding((LinearLayout) rootView, firstButton, secondButton,

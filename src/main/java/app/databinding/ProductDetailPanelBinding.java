@@ -14,12 +14,12 @@ import com.quavolio.commerce.R;
  * View binding for the title panel included in product_detail_2 (layout product_detail_panel). Its
  * button has its own id, panelFirstButton, so it is never confused with the form's firstButton.
  */
-public final class IncludedPanelBinding {
+public final class ProductDetailPanelBinding {
   private final LinearLayout rootView;
 
   public final Button firstButton;
 
-  private IncludedPanelBinding(LinearLayout rootView, Button firstButton) {
+  private ProductDetailPanelBinding(LinearLayout rootView, Button firstButton) {
     this.rootView = rootView;
     this.firstButton = firstButton;
   }
@@ -28,7 +28,7 @@ public final class IncludedPanelBinding {
     return rootView;
   }
 
-  public static IncludedPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ProductDetailPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.product_detail_panel, parent, false);
     if (attachToParent) {
@@ -37,7 +37,7 @@ public final class IncludedPanelBinding {
     return bind(root);
   }
 
-  public static IncludedPanelBinding bind(View rootView) {
+  public static ProductDetailPanelBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.panelFirstButton;
@@ -46,7 +46,7 @@ public final class IncludedPanelBinding {
         break missingId;
       }
 
-      return new IncludedPanelBinding((LinearLayout) rootView, firstButton);
+      return new ProductDetailPanelBinding((LinearLayout) rootView, firstButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
