@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the product_detail layout. It holds four buttons, two images, four row
- * containers, a ProductImage, six texts and a ProductFooterBinding rather than the plain
+ * containers, a ProductImage, six texts and a ProductDetailFooterBinding rather than the plain
  * FooterBinding.
  */
 public final class ProductDetailBinding {
@@ -55,14 +55,14 @@ public final class ProductDetailBinding {
 
   public final TextView stockText;
 
-  public final ProductFooterBinding footer;
+  public final ProductDetailFooterBinding footer;
 
   private ProductDetailBinding(LinearLayout rootView, Button firstButton, Button secondButton,
       Button thirdButton, Button fourthButton, ImageView mainImage, ImageView thumbImage,
       LinearLayout topRow, LinearLayout middleRow, LinearLayout bottomRow, LinearLayout extraRow,
       ProductImage productImage, TextView titleText, TextView priceText, TextView discountText,
       TextView ratingText, TextView descriptionText, TextView stockText,
-      ProductFooterBinding footer) {
+      ProductDetailFooterBinding footer) {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
@@ -219,13 +219,13 @@ public final class ProductDetailBinding {
       }
 
       // The footer uses its own id and a different binding class from the other layouts.
-      // ProductFooterBinding.bind applies its own required-view checks.
+      // ProductDetailFooterBinding.bind applies its own required-view checks.
       id = R.id.productDetailFooter;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
-      ProductFooterBinding binding_footer = ProductFooterBinding.bind(footer);
+      ProductDetailFooterBinding binding_footer = ProductDetailFooterBinding.bind(footer);
 
       // The root must be a LinearLayout, or this cast throws.
       return new ProductDetailBinding((LinearLayout) rootView, firstButton, secondButton,

@@ -16,7 +16,7 @@ import com.quavolio.commerce.R;
  * View binding for the title bar of the ISBN-scan result (layout product_detail_footer): a back
  * button, the title text and a scan-again button.
  */
-public final class ProductFooterBinding {
+public final class ProductDetailFooterBinding {
   private final RelativeLayout rootView;
 
   public final Button scanButton;
@@ -25,8 +25,8 @@ public final class ProductFooterBinding {
 
   public final ImageView backButton;
 
-  private ProductFooterBinding(RelativeLayout rootView, Button scanButton, TextView titleText,
-      ImageView backButton) {
+  private ProductDetailFooterBinding(RelativeLayout rootView, Button scanButton,
+      TextView titleText, ImageView backButton) {
     this.rootView = rootView;
     this.scanButton = scanButton;
     this.titleText = titleText;
@@ -37,7 +37,7 @@ public final class ProductFooterBinding {
     return rootView;
   }
 
-  public static ProductFooterBinding inflate(LayoutInflater inflater, ViewGroup parent,
+  public static ProductDetailFooterBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.product_detail_footer, parent, false);
     if (attachToParent) {
@@ -46,7 +46,7 @@ public final class ProductFooterBinding {
     return bind(root);
   }
 
-  public static ProductFooterBinding bind(View rootView) {
+  public static ProductDetailFooterBinding bind(View rootView) {
     // Every child view is required; the first missing one is reported by its resource name.
     int id;
     missingId: {
@@ -68,7 +68,8 @@ public final class ProductFooterBinding {
         break missingId;
       }
 
-      return new ProductFooterBinding((RelativeLayout) rootView, scanButton, titleText, backButton);
+      return new ProductDetailFooterBinding((RelativeLayout) rootView, scanButton, titleText,
+          backButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
