@@ -4,7 +4,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,8 +74,6 @@ public final class DataCommonType {
          */
         @Override
         public String toString() {
-            
-            StringCompanionObject companion = StringCompanionObject.INSTANCE;
             
             /* Format constant */
             String strFlag = String.format("Flag = %b \n", Arrays.copyOf(new Object[]{this.flag}, 1));
