@@ -252,17 +252,17 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             type == "기타부교재" ||
             type == "문고판"
         ) {
-            AppConfig.getThumbnailSize()
+            AppConfig.getLongValidityDays()
         } else if (type == "외서" || type == "직수입양서" || type == "직수입일서") {
-            AppConfig.getThumbnailPadding()
+            AppConfig.getShortValidityDays()
         } else if (type == "CD".lowercase()) {
-            AppConfig.getThumbnailPadding()
+            AppConfig.getShortValidityDays()
         } else if (type == "LP".lowercase()) {
-            AppConfig.getThumbnailPadding()
+            AppConfig.getShortValidityDays()
         } else if (type == "Blu-ray".lowercase()) {
-            AppConfig.getThumbnailPadding()
+            AppConfig.getShortValidityDays()
         } else if (type == "DVD".lowercase()) {
-            AppConfig.getThumbnailPadding()
+            AppConfig.getShortValidityDays()
         } else {
             // Zero means the type has no validity period and skips the check below.
             0
@@ -274,15 +274,15 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
             AppLog.INSTANCE.logInfo("qq remainDate:$date")
             // A negative result means the validity period from the publish date has already passed
             // by that many days.
-            if (date < 0 && (notice == AppConfig.getThumbnailSize() || notice == AppConfig.getThumbnailPadding())) {
+            if (date < 0 && (notice == AppConfig.getLongValidityDays() || notice == AppConfig.getShortValidityDays())) {
                 // Build warning message
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.dlg_title_warning))
                 var message = ""
-                if (notice == AppConfig.getThumbnailSize()) {
+                if (notice == AppConfig.getLongValidityDays()) {
                     message = String.format(getString(R.string.msg_used_regist_date180_validCheck), remainDateText)
                 }
-                if (notice == AppConfig.getThumbnailPadding()) {
+                if (notice == AppConfig.getShortValidityDays()) {
                     message = String.format(getString(R.string.msg_used_regist_date30_validCheck), remainDateText)
                 }
                 builder.setMessage(message)

@@ -214,8 +214,8 @@ public final class AppConfig {
     private static final String accessoryGubunKey;
     private static final String accessoryKey;
     private static final int maxFileSizeBytes;
-    private static final int thumbnailSize;
-    private static final int thumbnailPadding;
+    private static final int longValidityDays;
+    private static final int shortValidityDays;
     private static final long shortDelayMs;
     private static final long longDelayMs;
     private static final long combinedDelayMs;
@@ -487,8 +487,8 @@ public final class AppConfig {
         accessoryKey = "accessory";
         // 5 × 1024 × 1024 = 5,242,880 bytes, which is 5 MiB. It fits easily in an int.
         maxFileSizeBytes = 5242880;
-        thumbnailSize = 180;
-        thumbnailPadding = 30;
+        longValidityDays = 180;
+        shortValidityDays = 30;
         shortDelayMs = 1500L;
         longDelayMs = 2500L;
         // Derived from the two delays above: 1500 + 2500 − 800 = 3200 ms. The static block assigns
@@ -1278,12 +1278,12 @@ public final class AppConfig {
         return maxFileSizeBytes;
     }
 
-    public static final int getThumbnailSize() {
-        return thumbnailSize;
+    public static final int getLongValidityDays() {
+        return longValidityDays;
     }
 
-    public static final int getThumbnailPadding() {
-        return thumbnailPadding;
+    public static final int getShortValidityDays() {
+        return shortValidityDays;
     }
 
     public static final long getShortDelayMs() {
@@ -2404,12 +2404,12 @@ public final class AppConfig {
             return AppConfig.getMaxFileSizeBytes();
         }
 
-        public final int getThumbnailSize() {
-            return AppConfig.getThumbnailSize();
+        public final int getLongValidityDays() {
+            return AppConfig.getLongValidityDays();
         }
 
-        public final int getThumbnailPadding() {
-            return AppConfig.getThumbnailPadding();
+        public final int getShortValidityDays() {
+            return AppConfig.getShortValidityDays();
         }
 
         public final long getShortDelayMs() {
