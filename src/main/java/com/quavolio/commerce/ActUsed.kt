@@ -245,7 +245,7 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         // Spaces are removed and the text lowercased so names like "Blu-ray" or "CD" match
         // regardless of spacing or case.
         val type = resourceName.replace(" ", "").lowercase()
-        val notice = if (type == "도서" ||
+        val validityDays = if (type == "도서" ||
             type == "만화" ||
             type == "잡지" ||
             type == "전집" ||
@@ -269,20 +269,20 @@ class ActUsed : BaseActivity(), View.OnClickListener, MessageListener {
         }
 
         // 기준 날짜 확인
-        if (notice > 0) {
-            val date = calcRemainDays(notice)
+        if (validityDays > 0) {
+            val date = calcRemainDays(validityDays)
             AppLog.INSTANCE.logInfo("qq remainDate:$date")
             // A negative result means the validity period from the publish date has already passed
             // by that many days.
-            if (date < 0 && (notice == AppConfig.getLongValidityDays() || notice == AppConfig.getShortValidityDays())) {
+            if (date < 0 && (validityDays == AppConfig.getLongValidityDays() || validityDays == AppConfig.getShortValidityDays())) {
                 // Build warning message
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(getString(R.string.dlg_title_warning))
                 var message = ""
-                if (notice == AppConfig.getLongValidityDays()) {
+                if (validityDays == AppConfig.getLongValidityDays()) {
                     message = String.format(getString(R.string.msg_used_regist_date180_validCheck), remainDateText)
                 }
-                if (notice == AppConfig.getShortValidityDays()) {
+                if (validityDays == AppConfig.getShortValidityDays()) {
                     message = String.format(getString(R.string.msg_used_regist_date30_validCheck), remainDateText)
                 }
                 builder.setMessage(message)
