@@ -386,7 +386,7 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
                 ProductApi.instance.setNotiUsed(cLogic.memberNoOrDefault, noticeCode)
             else msgReturn =
                 ProductApi.instance.unsetNotiUsed(cLogic.memberNoOrDefault, noticeCode)
-            // Success and failure both go through loadErrorMessage. On success the server's
+            // Success and failure both reach mHandler as a level-6 message. On success the server's
             // message is shown in the snackbar, and switch colours are refreshed either way.
             if (msgReturn == null) {
                 val loadErrorMessage: Message = Message()
@@ -396,10 +396,10 @@ class ActNoti : BaseActivity(), MessageListener, View.OnClickListener {
             } else {
                 // There is no rollback. The switch was already flipped locally, so a failed server
                 // call leaves the UI showing the new state.
-                val loadErrorMessage: Message = Message()
-                loadErrorMessage.what = AppConfig.getLevel6()
-                loadErrorMessage.obj = msgReturn.message
-                mHandler.sendMessage(loadErrorMessage)
+                val resultMessage: Message = Message()
+                resultMessage.what = AppConfig.getLevel6()
+                resultMessage.obj = msgReturn.message
+                mHandler.sendMessage(resultMessage)
             }
         })
         workerThread.start()
